@@ -1,0 +1,41 @@
+package app.chat.callbacks;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+
+import androidx.preference.Preference;
+
+import com.melridor.instachat.R;
+import com.melridor.instachat.SettingsActivity;
+
+import app.chatkit.ChatKitUtil;
+
+public class AboutClickListener implements Preference.OnPreferenceClickListener {
+
+    public final SettingsActivity.SettingsFragment fragment;
+
+    public AboutClickListener(SettingsActivity.SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        e.b.c.j_2.a_2 builder = new e.b.c.j_2.a_2(fragment.getActivity());
+
+        // Loads the bundled asset page about.html.
+        WebView wv = ChatKitUtil.openSourceWebView("file:///android_asset/about.html", fragment.getActivity());
+
+        // Assigned before a() builds the dialog below.
+        builder.a.r = wv;
+        builder.e(R.string.title_close, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.a().show();
+
+        // Returning true marks the click as handled.
+        return true;
+    }
+}

@@ -1,0 +1,65 @@
+package app.chat.inbox;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.melridor.instachat.App;
+import com.parse.ParseObject;
+
+import app.data.model.Post;
+import app.repository.MessageDeleteCallback;
+import app.repository.RepositoryCallback;
+import app.model.ChatMessage;
+
+public class DeleteMessageTask extends AsyncTask<Void, Void, Post> {
+
+	public final ChatRepository repository;
+	public final String messageId;
+	public final String parseObjectId;
+	public final RepositoryCallback callback;
+	public final String chatId;
+
+	public DeleteMessageTask(ChatRepository repository, String messageId, String parseObjectId, RepositoryCallback callback, String chatId) {
+		this.repository = repository;
+		this.messageId = messageId;
+		this.parseObjectId = parseObjectId;
+		this.callback = callback;
+		this.chatId = chatId;
+	}
+
+	@Override
+	protected Post doInBackground(Void... voids) {
+
+		// The local row is deleted first. The returned Post keeps its fields for the server delete
+		// and the broadcast.
+		Post message = repository.messageDao.getMessageById(Long.parseLong(messageId));
+		repository.messageDao.deleteMessage(message);
+
+		return message;
+	}
+
+	@Override
+	protected void onPostExecute(Post message) {
+
+		// delete message from the server
+		if (!TextUtils.isEmpty(message.title)) {
+			// title holds the Parse id stored by ChatIdSaveTask. An empty title means the post was
+			// never saved there, so no server delete is issued.
+			ParseObject.createWithoutData(ChatMessage.class, message.title)
+					.deleteInBackground(new MessageDeleteCallback(repository.parseApi, callback));
+		}
+
+		// broadcast deleted message
+		message.likes = 3; // deleted
+		// Receivers treat likes 3 as a deletion and remove their local copy, as SyncMessageTask
+		// shows.
+		String gson = App.gson.toJson(message);
+		ChatRepository.sendBroadcast(repository, gson, chatId);
+
+		// broadcast result
+		if (callback != null) {
+			// Success is reported without waiting for the server delete.
+			callback.onSuccess(null);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.chatkit;
+
+import a.a.a.d_2;
+import a.a.b.m_2;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.melridor.instachat.R;
+
+public final class RetryErrorHandler implements m_2 {
+    public final Context context;
+
+    public RetryErrorHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void a(Object value) {
+        // Any payload of another type fails here with a ClassCastException before the toast is
+        // shown.
+        value = (d_2) value;
+        Toast.makeText(this.context, R.string.err_retry, Toast.LENGTH_SHORT).show();
+    }}

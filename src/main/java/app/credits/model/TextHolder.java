@@ -1,0 +1,5 @@
+package app.credits.model;
+
+public class TextHolder {
+    public String value;
+}

@@ -1,0 +1,112 @@
+package app.credits.ui;
+
+import app.data.model.HistoryEntry;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melridor.instachat.R;
+
+import e.h.b.f_2;
+import e.o.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows credit history from CreditViewModel, merging entries with a null or empty category into
+ * one row.
+ */
+public class CreditHistoryFragment extends Fragment {
+
+    public CreditInteractionListener listener;
+    public ProgressBar progress;
+    public RecyclerView list;
+    public CreditHistoryAdapter adapter;
+
+    public CreditViewModel viewModel;
+    /**
+     * Final and handed to the adapter, so it must be refilled in place, never replaced.
+     */
+    public final List<HistoryEntry> records = new ArrayList<>();
+    public TextView emptyView;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Create ViewModel and add observers.
+        viewModel = f_2.L(getActivity(), null).a(CreditViewModel.class);
+        viewModel.history.e(this, new r_2() {
+            @Override
+            public void a(Object list) {
+                // Stays visible until the first history delivery.
+                progress.setVisibility(View.GONE);
+
+                records.clear();
+                // The first uncategorised entry carries the running sum, so its own value field is
+                // changed in place.
+                HistoryEntry today = null;
+                // Current value of the history, or null while it is not set yet.
+                Object data = viewModel.history.e_4;
+                // Entries without a category are summed into a single row.
+                for (HistoryEntry item : (List<HistoryEntry>) (data == LiveData.a ? null : data)) {
+                    if (!TextUtils.isEmpty(item.category))
+                        records.add(item);
+                    else
+                        if (null == today)
+                            today = item;
+                        else
+                            today.value += item.value;
+                }
+                // A sum of zero is dropped: values 5 and -5 give no row, while 5 and -2 give one
+                // row of 3.
+                if (null != today && today.value != 0) {
+                    records.add(today);
+                }
+                adapter.notifyDataSetChanged();
+                // The heading row is still shown when no entries remain.
+                emptyView.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof CreditInteractionListener) {
+            listener = (CreditInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement CreditInteractionListener");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_credit_list, container, false);
+        Context context = root.getContext();
+        emptyView = root.findViewById(android.R.id.empty);
+        list = root.findViewById(R.id.list);
+        progress = root.findViewById(R.id.progress);
+
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter = new CreditHistoryAdapter(getActivity(), records));
+        return root;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}

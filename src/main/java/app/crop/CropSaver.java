@@ -1,0 +1,114 @@
+package app.crop;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.melridor.instachat.R;
+import com.isseiaoki.simplecropview.CropImageView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CropSaver implements k.a.q.c {
+    public final CropFragment host;
+
+    public CropSaver(CropFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public Object b(Object o) {
+        Bitmap cropped = (Bitmap) o;
+        CropImageView cv = this.host.cropImageView;
+        Bitmap.CompressFormat compressFormat = host.compressFormat;
+        Context context = host.getContext();
+
+        long currentTimeMillis = System.currentTimeMillis();
+        // The title has second resolution, so two saves in the same second produce the same file
+        // name.
+        String title = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(currentTimeMillis));
+
+        // Output folder named after the app inside the external cache dir
+        File cacheDir = context.getExternalCacheDir();
+        File dir;
+        if (cacheDir.canWrite()) {
+            dir = new File(cacheDir, context.getString(R.string.app_name));
+        } else {
+            dir = null;
+        }
+        String dirPath;
+        if (dir != null) {
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            if (dir.canWrite()) {
+                dirPath = dir.getPath();
+            } else {
+                // An unusable directory leaves dirPath empty, so the path becomes "/" plus the
+                // file name at the filesystem root.
+                dirPath = "";
+            }
+        } else {
+            dirPath = "";
+        }
+
+        String extension;
+        // Only JPEG maps to "jpeg"; every other format gets "png", and the MIME type below follows
+        // the same rule.
+        switch (compressFormat) {
+            case JPEG:
+                extension = "jpeg";
+                break;
+            default:
+                extension = "png";
+                break;
+        }
+        // For example, title T with PNG gives "imgT.png".
+        String fileName = "img" + title + "." + extension;
+        String path = dirPath + "/" + fileName;
+        File file = new File(path);
+
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("_display_name", fileName);
+        String mimeSubtype = "png";
+        switch (compressFormat) {
+            case JPEG:
+                mimeSubtype = "jpeg";
+                break;
+            default:
+                break;
+        }
+        values.put("mime_type", "image/" + mimeSubtype);
+        values.put("_data", path);
+        // The MediaStore date columns hold seconds, so milliseconds are divided by 1000; for
+        // example 12345678 ms becomes 12345.
+        long seconds = currentTimeMillis / 1000L;
+        values.put("date_added", seconds);
+        values.put("date_modified", seconds);
+        // The bitmap is written after this insert, so _size is recorded only if a file already
+        // exists at this path.
+        if (file.exists()) {
+            values.put("_size", file.length());
+        }
+        // The row is inserted before any image data is written; its uri goes to the save task with
+        // cv and the bitmap.
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        String message = "SaveUri = " + uri;
+        if (a.k.a.m.a_2.a) {
+            Log.i("SimpleCropView", message);
+        }
+
+        // A null format leaves cv's current format unchanged.
+        if (compressFormat != null) {
+            cv.setCompressFormat(compressFormat);
+        }
+        a.k.a.f_2 saveTask = new a.k.a.f_2(cv, cropped, uri);
+        return new k.a.r.e.c.d_2<>(saveTask).c(new a.k.a.e_2(cv)).b(new a.k.a.d_2(cv));
+    }
+}

@@ -1,0 +1,143 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import app.common.HashUtil;
+import app.util.ChatUtils;
+import app.util.UserPrefs;
+
+import com.melridor.instachat.R;
+
+import e.b.c.j_2;
+import e.l.a.c;
+
+public class PasscodeDialog extends c {
+
+    public interface PasscodeDialogListener {
+        void onPasscodeResult(boolean unlocked);
+    }
+
+    public EditText passcodeInput;
+
+    public int mode;
+    public String passcodeHash;
+    public PasscodeDialogListener listener;
+
+    // -------- Overrides
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UserPrefs userPrefs = ChatUtils.getUserPrefs();
+        passcodeHash = userPrefs.preferences.getString("passcode_hash", null);
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        mode = getArguments().getInt("mode");
+
+        int title = TextUtils.isEmpty(passcodeHash) ? R.string.set_passcode : R.string.title_unlock;
+
+        j_2.a_2 builder = new j_2.a_2(getActivity());
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_passcode, null);
+
+        passcodeInput = view.findViewById(R.id.input_et);
+
+        builder.g(title);
+        builder.a.r = view;
+        builder.e(R.string.ok, null);
+        builder.c(R.string.cancel, (dialog, which) -> dialog.cancel());
+
+        j_2 dialog = builder.a();
+
+        dialog.setOnShowListener(new PasscodeShowListener(this, dialog));
+
+        return dialog;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof PasscodeDialogListener) {
+            listener = (PasscodeDialogListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnPasscodeDialogListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    // -------- Inner Classes
+
+    public class PasscodeShowListener implements DialogInterface.OnShowListener {
+        public final PasscodeDialog dialog;
+        public final j_2 alertDialog;
+
+        public PasscodeShowListener(PasscodeDialog dialog, j_2 alertDialog) {
+            this.dialog = dialog;
+            this.alertDialog = alertDialog;
+        }
+
+        @Override
+        public void onShow(DialogInterface dialogInterface) {
+            alertDialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PasscodeSubmitListener(this));
+        }
+
+        public class PasscodeSubmitListener implements View.OnClickListener {
+            public final PasscodeShowListener showListener;
+
+            public PasscodeSubmitListener(PasscodeShowListener showListener) {
+                this.showListener = showListener;
+            }
+
+            @Override
+            public void onClick(View view) {
+                String typed = showListener.dialog.passcodeInput.getText().toString();
+
+                if (TextUtils.isEmpty(typed)) {
+                    showListener.dialog.passcodeInput.setError(dialog.getString(R.string.invalid_passcode));
+                } else {
+                    String codeString = HashUtil.md5Hash(typed);
+
+                    // Set passcode
+                    if (TextUtils.isEmpty(showListener.dialog.passcodeHash)) {
+                        ChatUtils.getUserPrefs().preferences.edit().putString("passcode_hash", codeString).apply();
+                        showListener.alertDialog.dismiss();
+
+                        if (showListener.dialog.listener != null) {
+                            showListener.dialog.listener.onPasscodeResult(true);
+                        }
+
+                        return;
+                    }
+
+                    // Check against the stored passcode; outside mode 1 a match lets the user set a new one
+                    boolean equals = TextUtils.equals(codeString, showListener.dialog.passcodeHash);
+                    if (showListener.dialog.mode != 1 && equals) {
+                        showListener.alertDialog.setTitle(R.string.set_passcode);
+                        showListener.dialog.passcodeInput.setText(null);
+                        showListener.dialog.passcodeInput.setError(null);
+                        showListener.dialog.passcodeHash = null;
+                    } else {
+                        showListener.alertDialog.dismiss();
+
+                        if (showListener.dialog.listener != null) {
+                            showListener.dialog.listener.onPasscodeResult(equals);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.dialog;
+
+import app.chat.inbox.MessageStore;
+import app.chatkit.ChatKitUtil;
+import app.data.model.HistoryEntry;
+import app.util.ChatUtils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.MultiAutoCompleteTextView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewSwitcher;
+
+import com.melridor.instachat.App;
+import com.melridor.instachat.R;
+import com.google.android.material.tabs.TabLayout;
+
+import e.b.c.j_2;
+import e.l.a.c;
+
+import java.util.Date;
+import java.util.List;
+
+public class SearchDialog extends c {
+
+    public interface SearchDialogListener {
+        void onSearch(String searchKey, String query);
+    }
+
+    public MultiAutoCompleteTextView interestsInput;
+    public TextView hintView;
+    public EditText nameInput;
+    public TabLayout tabLayout;
+    public ViewSwitcher switcher;
+
+    public SearchDialogListener listener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        j_2.a_2 builder = new j_2.a_2(getActivity());
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_search, null);
+
+        tabLayout = view.findViewById(R.id.tab_layout);
+        switcher = view.findViewById(R.id.container);
+        interestsInput = view.findViewById(R.id.interests_et);
+        nameInput = view.findViewById(R.id.name_et);
+        hintView = view.findViewById(R.id.hint_tv);
+
+        TabLayout.c tabListener = new TabLayout.c() {
+            @Override
+            public void a(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.f_2 tab) {
+                switcher.setDisplayedChild(tab.d);
+            }
+        };
+        if (!tabLayout.O.contains(tabListener)) {
+            tabLayout.O.add(tabListener);
+        }
+
+        ChatUtils.startSync(result -> {
+            if (result == null) {
+                return;
+            }
+
+            List<String> interestsList = (List<String>) result;
+            interestsInput.setEnabled(true);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, interestsList);
+            interestsInput.setAdapter(adapter);
+            interestsInput.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
+        });
+
+        double quota = ChatUtils.getUserPrefs().getSearchQuota();
+
+        boolean paid = ChatUtils.getMillisFraction(quota) > 0;
+        if (!paid)  {
+            hintView.setText(R.string.msg_no_search_quota);
+            hintView.setVisibility(View.VISIBLE);
+        }
+
+        builder.a.r = view;
+        builder.e(R.string.title_search, (dialogInterface, i) -> {
+                    if (App.rating <= 0) {
+                        ChatKitUtil.showNoCreditsDialog(getActivity());
+                        return;
+                    }
+                    if (listener != null)  {
+
+                        double searchQuota = ChatUtils.getUserPrefs().getSearchQuota();
+                        int allowed = App.appContext.getResources().getInteger(R.integer.free_search_quota);
+                        // Past the threshold the free quota starts over at its full size
+                        int freeSearches = ChatUtils.getMillisFraction(
+                                ChatUtils.quotaThreshold() > searchQuota ? ChatUtils.toQuota(allowed) : searchQuota);
+                        boolean paidSearch = freeSearches == 0;
+                        if (!paidSearch) {
+                            ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(freeSearches - 1));
+                        } else {
+                            int debitAmt = getResources().getInteger(R.integer.debit_user_search);
+                            MessageStore.Holder.INSTANCE.clearAll(new HistoryEntry("User Search", "user_search", -debitAmt, new Date()));
+                            Toast.makeText(getActivity(), getString(R.string.msg_use_credits, debitAmt), Toast.LENGTH_LONG).show();
+                        }
+
+                        listener.onSearch(switcher.getDisplayedChild() == 0 ? "name" : "interests",
+                                (switcher.getDisplayedChild() == 0 ? nameInput.getText() : interestsInput.getText()).toString());
+                    }
+                });
+        builder.c(R.string.cancel, (dialog, position) -> dialog.cancel());
+
+        return builder.a();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof SearchDialogListener) {
+            listener = (SearchDialogListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnSearchDialogListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+}

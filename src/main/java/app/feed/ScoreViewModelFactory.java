@@ -1,0 +1,27 @@
+package app.feed;
+
+import com.parse.QueryCriteria;
+
+import e.o.x;
+import e.o.y;
+
+import java.util.ArrayList;
+
+public class ScoreViewModelFactory implements y.b {
+
+    public QueryCriteria criteria;
+    public ArrayList<String> ids;
+
+    public ScoreViewModelFactory(ArrayList<String> userIds, QueryCriteria criteria) {
+        this.ids = userIds;
+        this.criteria = criteria;
+    }
+
+    // Creates the score view model for the requested class.
+    @Override
+    public <T extends x> T a(Class<T> modelClass) {
+        // modelClass is ignored and a ScoreViewModel is always built, so the unchecked cast only
+        // holds when that class is requested.
+        return (T) new ScoreViewModel(ids, criteria);
+    }
+}

@@ -1,0 +1,15 @@
+package app.flap.actions;
+
+/**
+ * Runnable posted to the UI thread by ExitButton; the host is not kept and run has no effect.
+ */
+public class GameOverAction implements Runnable {
+
+    public GameOverAction(GameHost host) {
+    }
+
+    @Override
+    public void run() {
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.flap.pipes;
+
+import s.a.c.h.d_2;
+import s.a.f.c.j.e_2;
+
+/**
+ * Pipes to display the top and bottom pipe sprites.
+ * 
+ */
+public class PipePair extends s.a.c.h.e.a_2 {
+
+  public float height;
+
+  public float birdY;
+  public final s.a.b.c.e.a_2 pipeBody;
+  public float gapTop;
+
+  // pipe sprites
+  public d_2 topPipe;
+  public d_2 bottomPipe;
+
+  /**
+   * Construct a pipe pair object.
+   * 
+   * @param texture Texture
+   * @param vertexManager VertexManager
+   * @param height Max height
+   * @param offset Vertical shift of the gap
+   */
+  public PipePair(e_2 texture, s.a.f.e.e_2 vertexManager, float height, float offset) {
+    super(texture.a, 2, vertexManager);
+
+    this.height = height;
+    this.birdY = texture.c();
+    // The pool passes offsets of -100 to 100 in steps of 50, so the gap top always lands between
+    // 50 and 250.
+    this.gapTop = offset + 150f;
+
+    pipeBody = new s.a.b.c.e.a_2(this);
+    // The list is created only if absent, so one that already exists is kept.
+    if (u == null) {
+      u = new s.a.b.c.d_2(4);
+    }
+    u.add(this.pipeBody);
+
+    // configure virtual body
+    pipeBody.k = -150;
+    pipeBody.l = 0;
+
+    // Initialize top pipe
+    float dh = this.gapTop;
+    // Top source height shrinks as the gap moves down: a gap top of 150 gives 318 - 150 + 175 =
+    // 343.
+    float srcHeight = 318f - dh + 175;
+    texture.c[0].e(srcHeight);
+    texture.c[0].d(dh);
+
+    topPipe = new d_2(0, 0, texture, vertexManager);
+    topPipe.X = 0;
+    topPipe.T = dh;
+    topPipe.c0();
+
+    // Initialize bottom pipe
+    float bottomY = this.gapTop + 100; // 100 is the bird gap
+    // The bottom pipe fills from the gap bottom to height; for example, height 400 and gap top 150
+    // give 400 - 250 = 150.
+    dh = this.height - bottomY;
+    texture.c[1].e(175f);
+    texture.c[1].d(dh);
+
+    bottomPipe = new d_2(0, bottomY, texture, vertexManager);
+    bottomPipe.X = 1;
+    bottomPipe.T = dh;
+    bottomPipe.c0();
+
+    M(352, 0);
+  }
+
+  /**
+   * PipePool.e calls this on a pair; the 352 here must stay equal to the constructor's M(352, 0)
+   * argument.
+   */
+  @Override
+  public void i() {
+    super.i();
+    this.w = 352;
+    this.H = true;
+    this.I = true;
+  }
+
+}

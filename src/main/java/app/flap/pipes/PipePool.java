@@ -1,0 +1,56 @@
+package app.flap.pipes;
+
+import s.a.f.c.j.e_2;
+
+/**
+ * Pipe pool to recycle `PipePair` objects.
+ * 
+ */
+public class PipePool extends s.a.h.d.b.a_2 {
+  
+  public e_2 level;
+  public s.a.f.e.e_2 layer;
+  public float gapCenter;
+  public int spawnCount;
+
+  /**
+   * Construct a PipePool object.
+   * 
+   * @param level Pipe texture
+   * @param layer Vertex buffer manager
+   * @param gapCenter Height passed to each pipe pair
+   */
+  public PipePool(e_2 level, s.a.f.e.e_2 layer, float gapCenter) {
+    super();
+    this.level = level;
+    this.layer = layer;
+    this.gapCenter = gapCenter;
+  }
+
+  @Override
+  public Object c() {
+    // Each pair gets one offset from -100, -50, 0, 50 or 100 at creation and keeps it while it is
+    // pooled.
+    return new PipePair(level.m(), layer, gapCenter, (s.a.h.j.a_2.a.nextInt(5) - 2) * 50);
+  }
+
+  @Override
+  public void e(Object pipePair) {
+    ((PipePair) pipePair).i();
+  }
+
+  @Override
+  public void f(Object pipePair) {
+    // Empty
+  }
+
+  /**
+   * Counts every request, including the first pair, so GameScene can use spawnCount as its score.
+   */
+  @Override
+  public synchronized PipePair b() {
+    spawnCount++;
+    return (PipePair) super.b();
+  }
+
+}

@@ -1,0 +1,52 @@
+package app.flap.scene;
+
+import app.game.GameAssets;
+import app.game.SceneSwitcher;
+
+import com.melridor.flapflap.GameActivity;
+
+/**
+ * Base game scene.
+ * 
+ */
+public abstract class AbstractGameScene extends s.a.c.f.e_2 {
+
+  public GameAssets game;
+  public GameActivity activity;
+  public SceneSwitcher sceneManager;
+  public s.a.b.a_2 engine;
+  public s.a.f.e.e_2 resources;
+  public s.a.b.b.a_2 hudLayer;
+
+  /**
+   * GameAssets.instance and SceneSwitcher.instance must already be set. initScene runs from here,
+   * before any subclass field initializers or subclass constructor body.
+   */
+  public AbstractGameScene() {
+    this.game = GameAssets.instance;
+    this.activity = this.game.activity;
+    this.engine = this.activity.k;
+    this.resources = this.engine.t;
+    this.hudLayer = this.engine.r;
+    this.sceneManager = SceneSwitcher.instance;
+    this.initScene();
+  }
+
+  /**
+   * Initializes a particular scene.
+   */
+  public abstract void initScene();
+
+  /**
+   * Returns the number of lives for a particular level.
+   * 
+   * @return No. of lives
+   */
+  public abstract int getLives();
+
+  /**
+   * Called when the game is over.
+   */
+  public abstract void onGameOver();
+
+}

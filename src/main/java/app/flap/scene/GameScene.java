@@ -1,0 +1,464 @@
+package app.flap.scene;
+
+import android.hardware.SensorManager;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
+
+import app.game.ScoreStore;
+import app.flap.pipes.PipePair;
+import app.flap.pipes.PipePool;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Main game scene.
+ * 
+ */
+public class GameScene extends AbstractGameScene implements s.a.c.f.c {
+
+  // menu scene
+  public s.a.c.f.a_2 menuScene;
+  public s.a.c.f.a_2 pauseScene;
+  public s.a.c.i.a_2 scoreLabel;
+  public s.a.c.i.a_2 menuScoreLabel;
+  public s.a.c.i.a_2 menuBestLabel;
+  public s.a.c.h.d_2 playButton;
+
+  // pipes
+  public PipePair pipeGroup;
+
+  public s.a.d.a.a.c physicsWorld;
+  public s.a.c.h.a_2 bird;
+  public s.a.c.f.f.a_2 groundBody;
+
+  public boolean gameOver;
+  public PipePool pipePool;
+
+  public float offscreenMargin;
+  public int displayedScore;
+  public int highScore;
+
+  public GameScene() {
+    // Empty
+  }
+
+  @Override
+  public void initScene() {
+    this.engine.B.add(new s.a.c.j.b());
+    W = this;
+
+    this.offscreenMargin = this.game.pipeTexture.c();
+
+    // Gravity points along +y because screen y grows downward, with the floor at 480 and the top
+    // bound at 0.
+    this.physicsWorld = new s.a.d.a.a.c(new a.d.a.a.a_2(0, SensorManager.GRAVITY_EARTH), false);
+    SceneBridge bridge = new SceneBridge(this);
+    this.physicsWorld.l.d = bridge;
+
+    // Load the last score
+    this.highScore = ScoreStore.getLastScore(null, this.activity);
+
+    // ---------------------------------------------
+    // VARIABLES
+    // ---------------------------------------------
+
+    s.a.f.e.e_2 textureManager = this.resources;
+
+    final float camHeight = 480;
+    final float camWidth = 320;
+
+    // ---------------------------------------------
+    // "floor"
+    // ---------------------------------------------
+    final s.a.c.e.a_2 floor =
+        new s.a.c.e.a_2(0, camHeight - this.game.groundTexture.b(), camWidth, this.game.groundTexture
+            .b(), textureManager);
+    floor.X(s.a.h.g.a_2.i);
+
+    // ---------------------------------------------
+    // E N T I T I E S
+    // ---------------------------------------------
+
+    // thin bound along the top edge
+    final s.a.c.e.a_2 hazard = new s.a.c.e.a_2(0, 0, camWidth, 1, textureManager);
+    hazard.X(s.a.h.g.a_2.i);
+
+    final a.d.a.b.a.d_2 floorFixtureDef = new a.d.a.b.a.d_2();
+    floorFixtureDef.d = 0f;
+    floorFixtureDef.c = 0f;
+    floorFixtureDef.b = 0;
+    floorFixtureDef.e = false;
+
+    Body floorRectbody =
+        n.a.a.a_2.g(this.physicsWorld, floor, a.d.a.b.a.a_2.StaticBody,
+            floorFixtureDef);
+    // Tag that tells the floor apart from the bird, which is tagged "bird".
+    floorRectbody.e = "ground";
+
+    Body hazardRectbody = n.a.a.a_2.g(this.physicsWorld, hazard, a.d.a.b.a.a_2.StaticBody, floorFixtureDef);
+
+    this.groundBody = new s.a.c.f.f.a_2(0, 0, 0, 10);
+
+    // Add base ground
+    s.a.c.f.f.c.a_2 baseFloor =
+        new s.a.c.f.f.c.a_2(-5, new s.a.c.h.c(0,
+            camHeight - this.game.backgroundTexture.b(), this.game.backgroundTexture, textureManager));
+    this.groundBody.l.add(baseFloor);
+    // Each list add is paired with this increment; keep the two together.
+    this.groundBody.m++;
+
+    s.a.c.f.f.c.a_2 ceiling =
+        new s.a.c.f.f.c.a_2(-10, new s.a.c.h.c(0,
+            camHeight - this.game.groundTexture.b(), this.game.groundTexture, textureManager));
+    this.groundBody.l.add(ceiling);
+    this.groundBody.m++;
+
+    // reference
+    Y = this.groundBody;
+
+    // ---------------------------------------------
+    // B I R D
+    // ---------------------------------------------
+
+    final s.a.c.h.a_2 winged =
+        new s.a.c.h.a_2(
+            (camWidth - this.game.birdTexture.c()) / 2 - 50,
+            (camHeight - this.game.birdTexture.b()) / 2 - 30,
+            this.game.birdTexture, textureManager);
+    winged.q = 10;
+
+    // loop over all frames, 200 ms each
+    s.a.c.h.b animation = winged.e0;
+    int frameCount = winged.e0();
+    long[] frameDurations = new long[frameCount];
+    Arrays.fill(frameDurations, 200L);
+    int lastFrame = frameCount - 1;
+    int animatedFrames = lastFrame + 1;
+    // frameCount always equals animatedFrames here, so this check never throws.
+    if (frameCount != animatedFrames) {
+      throw new IllegalArgumentException("pFrameDurations does not equal pFrameCount!");
+    }
+    animation.c = frameDurations;
+    animation.a = animatedFrames;
+    animation.b = null;
+    animation.d = 0;
+    animation.e = -1;
+    if (animation.f == null || animatedFrames > animation.f.length) {
+      animation.f = new long[animatedFrames];
+    }
+    long[] frameEnds = animation.f;
+    // End times are cumulative nanoseconds: 200 ms frames end at 200000000, 400000000 and so on.
+    frameEnds[0] = frameDurations[0] * 1000000L;
+    for (int frame = 1; frame < frameCount; frame++) {
+      frameEnds[frame] = frameDurations[frame] * 1000000L + frameEnds[frame - 1];
+    }
+    // Total length is the last end time; three frames give 600 ms.
+    animation.g = frameEnds[animation.a - 1];
+    // An empty animation fails earlier with an index error; a single frame throws here.
+    if (1 > lastFrame) {
+      throw new IllegalArgumentException("An animation needs at least two tiles to animate between.");
+    }
+    winged.a0 = false;
+    winged.f0 = null;
+    winged.d0 = winged.e0.e;
+    winged.c0 = 0L;
+    winged.Z = true;
+
+    // dynamic circle body; positions and radius in meters of 32 pixels
+    winged.V();
+    final float[] sceneCenter = s.a.c.a_2.k;
+    final float centerX = sceneCenter[0];
+    final float centerY = sceneCenter[1];
+    final float radius = winged.W() * 0.5f;
+    final float rotation = winged.y;
+    World world = this.physicsWorld.l;
+    // 0.017453292 is pi/180, converting degrees to radians, so 90 degrees becomes about 1.5708;
+    // type 2 is a dynamic body.
+    long bodyAddress = world.jniCreateBody(world.a_5, 2, centerX / 32.0F, centerY / 32.0F, rotation * 0.017453292F,
+        0.0F, 0.0F, 0.0F, 0.0F, 0.0F, true, true, false, false, true, 1.0F);
+    Body wingedRectbody = new Body(world, bodyAddress);
+    world.b_3.e(wingedRectbody.a, wingedRectbody);
+    Shape circle = new CircleShape();
+    circle.jniSetRadius(circle.a, radius / 32.0F);
+    // Friction 0, restitution 0, density 1, not a sensor, category 1, mask -1 so it collides with
+    // every category, group 0.
+    long fixtureAddress = wingedRectbody.jniCreateFixture(wingedRectbody.a, circle.a, 0.0F, 0.0F, 1.0F, false,
+        (short) 1, (short) -1, (short) 0);
+    Fixture fixture = new Fixture(wingedRectbody, fixtureAddress);
+    wingedRectbody.c.c.e(fixtureAddress, fixture);
+    wingedRectbody.d.add(fixture);
+    // Box2D copies the shape into the fixture, so the native circle can be freed right after.
+    circle.jniDispose(circle.a);
+    wingedRectbody.e = "bird";
+    winged.N = wingedRectbody;
+
+    this.bird = winged;
+
+    // ---------------------------------------------
+    // P I P E S
+    // ---------------------------------------------
+
+    pipePool = new PipePool(this.game.pipeTexture, textureManager, floor.x);
+    pipePool.a(10);
+
+    // This first request already counts, so spawnCount starts at 1 while the label shows 0.
+    this.pipeGroup = pipePool.b();
+    // ---------------------------------------------
+    // A D D I N G
+    // ---------------------------------------------
+    C(floor);
+    C(hazard);
+    C(this.pipeGroup);
+    C(winged);
+
+    final s.a.d.a.a.a_2 touchJoint =
+        new s.a.d.a.a.a_2(winged, wingedRectbody, true, false);
+
+    this.physicsWorld.j.add(touchJoint);
+
+    final s.a.b.c.c updateHandler = new s.a.b.c.c() {
+
+      @Override
+      public void f0(float pSecondsElapsed) {
+
+        // tilt the bird down a little on every update, up to 5 degrees
+        if (winged.y < 5f)
+          winged.D(winged.y + .5f);
+
+        if (!gameOver) {
+
+          PipePair pipeRef = pipeGroup;
+          boolean c = false;
+          if (winged.S + winged.w > pipeRef.w) {
+            c = (winged.x < pipeRef.topPipe.T || winged.x + winged.T > pipeRef.bottomPipe.x)
+                && winged.w < pipeRef.w + pipeRef.birdY;
+          }
+          // A hit ends the round only once, then returns early, which skips recycling, scoring and
+          // the physics step for that frame.
+          if (c) {
+            gameOver = true;
+            s.a.a.e.a_2 hitSound = game.hitSound;
+            hitSound.b();
+            hitSound.b();
+            float volume = hitSound.a.b * 1.0F;
+            hitSound.d = hitSound.d().play(hitSound.c, volume, volume, 1, 0, 1.0F);
+            winged.Z = false;
+            winged.X = 0;
+            s.a.b.c.e.a_2 normPipe = pipeGroup.pipeBody;
+            ArrayList list = pipeGroup.u;
+            // Undoes the add made in the PipePair constructor.
+            if (list != null) list.remove(normPipe);
+            groundBody.o = 0;
+            return;
+          }
+        }
+        // A pair past -offscreenMargin is detached, returned to the pool and replaced; this also
+        // runs after game over.
+        if (pipeGroup.w < (-offscreenMargin)) {
+          PipePair pipe = pipeGroup;
+          ArrayList list = GameScene.this.s_3;
+          if (list != null) {
+            if (list.remove(pipe)) {
+              // The back reference is cleared only when the pair was really attached.
+              pipe.r = null;
+            }
+          }
+          pipePool.g(pipeGroup);
+          synchronized(pipePool) {
+            // Uses the same monitor that the synchronized b() holds while the pool's a list is
+            // shuffled.
+            Collections.shuffle(pipePool.a);
+          }
+          pipeGroup = pipePool.b();
+          C(pipeGroup);
+
+          if (GameScene.this.s_3 != null) {
+            if (s.a.c.c.a == null) {
+              s.a.c.c.a = new s.a.c.c();
+            }
+            s.a.c.c.a.a(GameScene.this.s_3);
+          }
+        }
+        // The label text changes only when the score changes, not on every frame.
+        if (displayedScore != pipePool.spawnCount) {
+          if (winged.w > pipeGroup.w + offscreenMargin) {
+            displayedScore = pipePool.spawnCount;
+            scoreLabel.Z(String.valueOf(displayedScore));
+          }
+        }
+
+        // Physics steps last and is skipped on the frame of a hit.
+        physicsWorld.f0(pSecondsElapsed);
+      }
+
+    };
+    if (this.u == null) {
+      this.u = new s.a.b.c.d_2(4);
+    }
+    this.u.add(updateHandler);
+
+    // ---------------------------------------------
+    // M E N U
+    // ---------------------------------------------
+
+    final float playButtonWidth = this.game.titleTexture.c();
+    final float scoreWidth = this.game.scorePanelTexture.c();
+
+    final float playButtonHeight = this.game.titleTexture.b();
+    final float scoreHeight = this.game.scorePanelTexture.b();
+
+    final float buttonY = 100;
+    // Layout runs down from y = 100 as title, panel, then buttons; a title b() of 50 puts the
+    // panel at 150 and the scores at 190.
+    final float scoreY = playButtonHeight + buttonY;
+    final float scoreColumnY = scoreY + 40;
+    final float buttonRowY = scoreHeight + scoreY;
+
+    final float x1 = (camWidth - playButtonWidth) / 2;
+    final float x2 = (camWidth - scoreWidth) / 2;
+    final float x3 = x2 + 46;
+    final float x4 = x2 + 165;
+
+    final float y2 = scoreY;
+
+    s.a.b.b.a_2 hud = this.hudLayer;
+
+    // ---------------------------------------------
+    // M E N U - S C E N E
+    // ---------------------------------------------
+
+    this.menuScene = new s.a.c.f.a_2(hud);
+
+    final s.a.c.h.d_2 mainMenuTitle =
+        new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
+    mainMenuTitle.X = 1;
+    menuScene.C(mainMenuTitle);
+
+    final s.a.c.a_2 scoreSprite =
+        new s.a.c.h.c(x2, y2, this.game.scorePanelTexture, textureManager);
+    scoreSprite.S(0.75f);
+    menuScene.C(scoreSprite);
+
+    playButton =
+        new s.a.c.h.d_2(x3, scoreY + 46, this.game.medalTexture, textureManager);
+    playButton.X = 0;
+    playButton.S(0.75f);
+    menuScene.C(playButton);
+
+    menuScoreLabel = new s.a.c.i.a_2(x4, scoreColumnY, this.game.scoreFont, "0123456789",
+        new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
+    menuScoreLabel.Z("0");
+    menuScene.C(menuScoreLabel);
+
+    menuBestLabel = new s.a.c.i.a_2(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
+        new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
+    menuBestLabel.Z(String.valueOf(highScore));
+    menuScene.C(menuBestLabel);
+
+    ExitButton exitButton = new ExitButton(this, x2, buttonRowY,
+        this.game.buttonTexture, textureManager);
+    exitButton.X = 0;
+    exitButton.S(0.75f);
+    // Each button is added both to U and as a child; keep both calls.
+    menuScene.U.add(exitButton);
+    menuScene.C(exitButton);
+
+    // 160 is the horizontal centre of the 320-wide camera, unlike exitButton's computed x2.
+    LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, textureManager);
+    rankButton.X = 1;
+    rankButton.S(0.75f);
+    menuScene.U.add(rankButton);
+    menuScene.C(rankButton);
+    menuScene.Z = false;
+
+    // ---------------------------------------------
+    // P A U S E - S C E N E
+    // ---------------------------------------------
+
+    final float x7 = (camWidth - this.game.pauseTexture.c()) / 2;
+
+    this.pauseScene = new s.a.c.f.a_2(hud);
+
+    final s.a.c.h.d_2 pauseGameText =
+        new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
+    pauseGameText.X = 0;
+    pauseScene.C(pauseGameText);
+    pauseScene.C(new s.a.c.h.c(x7, y2, this.game.pauseTexture, textureManager));
+    pauseScene.Z = false;
+    // Every touch is reported as handled; only touches for which a() is true clear Q and show the
+    // score.
+    pauseScene.W = new s.a.c.f.c() {
+      @Override
+      public boolean u(s.a.c.f.e_2 target, s.a.e.a.a_2 touchEvent) {
+        if (touchEvent.a()) {
+          GameScene.this.Q = null;
+          scoreLabel.n_3 = true;
+        }
+        return true;
+      }
+    };
+    b0(pauseScene, false, true, true);
+
+    // ---------------------------------------------
+    // S C O R E - H U D
+    // ---------------------------------------------
+
+    final s.a.b.b.b.a_2 scoreHUD = new s.a.b.b.b.a_2();
+
+    this.scoreLabel =
+        new s.a.c.i.a_2(160, 50, this.game.hudFont, "0123456789",
+            new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
+    this.scoreLabel.Z("0");
+    // Set after Z("0") so the centring uses that text.
+    this.scoreLabel.w = (camWidth - scoreLabel.S) / 2;
+    this.scoreLabel.H = true;
+    this.scoreLabel.I = true;
+    // Hidden until a touch on the pause scene sets it back to true.
+    this.scoreLabel.n_3 = false;
+    scoreHUD.C(scoreLabel);
+
+    hud.o = scoreHUD;
+    scoreHUD.d0 = hud;
+
+  }
+
+  @Override
+  public void onGameOver() {
+    this.sceneManager.switchScene(2);
+  }
+
+  @Override
+  public int getLives() {
+    return 3;
+  }
+
+  /**
+   * Ignored before the world exists and after game over. A flap tilts the bird to -15 and sets its
+   * velocity straight up at 5 m/s, about 160 px/s at 32 px per meter, discarding any earlier fall
+   * speed.
+   */
+  @Override
+  public boolean u(s.a.c.f.e_2 scene, s.a.e.a.a_2 event) {
+    if (this.physicsWorld != null && !this.gameOver) {
+      if (event.e == 0) {
+        this.bird.D(-15f);
+        Body b = (Body) this.bird.N;
+        a.d.a.a.a_2 velocity = s.a.d.a.a.d.a_2.a.b();
+        velocity.a = 0;
+        velocity.b = -5;
+        b.jniSetLinearVelocity(b.a, velocity.a, velocity.b);
+        // The vector came from a shared pool and goes back to it once it has been used.
+        s.a.d.a.a.d.a_2.a.g(velocity);
+        return true;
+      }
+    }
+    return false;
+  }
+  
+}

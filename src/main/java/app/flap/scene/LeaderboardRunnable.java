@@ -1,0 +1,30 @@
+package app.flap.scene;
+
+import android.content.Intent;
+
+import app.flap.actions.MenuAction;
+
+import com.melridor.flapflap.GameActivity;
+
+/**
+ * Broadcasts the request to show the leaderboard.
+ */
+public class LeaderboardRunnable implements Runnable {
+
+    public final LeaderboardButton button;
+
+    public LeaderboardRunnable(LeaderboardButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void run() {
+        GameActivity activity = this.button.gameScene.activity;
+        // Receivers must listen for this exact action string.
+        e.q.a.a_2.a(activity).c(new Intent("show_leaderboard"));
+        GameActivity uiActivity = this.button.gameScene.activity;
+        // This already runs on the UI thread, so runOnUiThread runs MenuAction at once.
+        uiActivity.runOnUiThread(new MenuAction(uiActivity));
+    }
+
+}

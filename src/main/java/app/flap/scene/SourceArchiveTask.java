@@ -1,0 +1,28 @@
+package app.flap.scene;
+
+import android.content.Context;
+
+import app.prefs.AssetCopyTask;
+
+/**
+ * Starts the background task for the source archive.
+ *
+ */
+public class SourceArchiveTask implements Runnable {
+
+    public final MainMenuScreen resources;
+    public final Context context;
+
+    public SourceArchiveTask(MainMenuScreen resources, Context context) {
+        this.resources = resources;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // Every run creates a new AssetCopyTask for "src.zip"; resources is not used.
+        AssetCopyTask copyTask = new AssetCopyTask(this.context);
+        copyTask.execute("src.zip");
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.game;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+
+import app.log.text.StringHelper;
+import com.melridor.flapflap.GameActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import engine.core.audio.music.MusicRegistry;
+import engine.core.audio.music.MusicTrack;
+import engine.core.audio.sound.SoundClip;
+import engine.core.audio.sound.SoundRegistry;
+import engine.core.graphics.font.FontRegistry;
+import engine.core.graphics.font.GameFont;
+import engine.core.graphics.font.OutlinedFont;
+import engine.core.graphics.texture.TextureHandle;
+import engine.core.graphics.texture.atlas.bitmap.BitmapAtlas;
+import engine.core.graphics.texture.atlas.bitmap.file.FileBitmapSource;
+import engine.core.graphics.texture.atlas.source.AtlasSource;
+import engine.core.graphics.texture.region.BasicRegion;
+import engine.core.graphics.texture.region.Region;
+import engine.core.graphics.texture.region.TiledRegion;
+
+/*
+ * Loads and holds references to bitmaps, fonts, sound, music
+ */
+
+public class GameAssets {
+	
+	/**
+	 * Shared instance; its fields are filled in by the loaders' callers.
+	 */
+	public static final GameAssets instance = new GameAssets();
+	
+	public GameActivity activity;
+	
+	public MusicTrack  music;
+	public SoundClip  soundEffect;
+	
+	public GameFont titleFont;
+	public GameFont scoreFont;
+	public GameFont buttonFont;
+	public GameFont hintFont;
+	public GameFont labelFont;
+
+	public BitmapAtlas menuTexture;
+	public BitmapAtlas gameTexture;
+	
+	public Region menuSprite;
+	public Region gameSprite;
+	public Region skySprite;
+	public Region backgroundSprite;
+	public Region cloudSprite;
+	
+	public TiledRegion birdSprites;
+	public TiledRegion digitSprites;
+	public TiledRegion pipeSprites;
+	public TiledRegion tilesSprite;
+	public TiledRegion medalSprites;
+	
+	public BitmapAtlas backgroundTexture;
+	public BitmapAtlas groundTexture;
+	
+	/**
+	 * Every loader reads from the app's internal files directory, with key appended directly to
+	 * filename: "a.ogg" + "1" gives "a.ogg1".
+	 */
+	public static MusicTrack loadMusic(String filename, MusicRegistry musicGroup, Context context, String key) throws IOException {
+		
+    	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
+    	
+    	MediaPlayer mediaPlayer = new MediaPlayer();
+    	mediaPlayer.setDataSource(new FileInputStream(file).getFD());
+		// prepare() is synchronous and throws IOException if the file cannot be played; that
+		// exception propagates to the caller.
+		mediaPlayer.prepare();
+		
+    	MusicTrack music = new MusicTrack(musicGroup, mediaPlayer);
+    	// Registering the track with the group lets group-wide operations reach it.
+    	musicGroup.tracks.add(music);
+		
+		return music;
+	}
+	
+	public static SoundClip loadSoundEffect(String filename, SoundRegistry soundGroup, Context context, String key){
+		File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
+		final String filePath = file.getAbsolutePath() ;
+
+		SoundClip sound;
+		// Locking on the group keeps the load and both collection updates together, so clips and
+		// clipsById stay consistent under concurrent loads.
+		synchronized(soundGroup){
+			// SoundPool.load returns an id at once while loading continues asynchronously, so the
+			// clip may not be playable yet.
+			int id = soundGroup.soundPool.load(filePath, 1);
+			sound = new SoundClip(soundGroup, id);
+			soundGroup.clips.add(sound);
+			soundGroup.clipsById.put(sound.soundId, sound);
+		}
+		return sound;
+	} 
+	
+	public static OutlinedFont loadFont(String filename, FontRegistry manager, Context context, TextureHandle options, 
+			String key, float size, boolean override, int color, float shadowRadius, int scale) {
+		
+		Typeface typeface = Typeface.createFromFile(new File(context.getFilesDir(), StringHelper.concat(filename, key)));
+		return new OutlinedFont(manager, options, typeface, size, override, color, shadowRadius, scale);
+	}
+	
+	/**
+	 * The region uses the image's natural size at (x, y). The caller must keep regions inside the
+	 * atlas and not overlapping.
+	 */
+	public static BasicRegion loadSprite(String filename, BitmapAtlas texture, Context context, String key, int x, int y) {
+		
+		File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
+		AtlasSource textureInfo = FileBitmapSource.create(file);
+		
+		int width = textureInfo.width;
+		int height = textureInfo.height;
+		
+		BasicRegion sprite = new BasicRegion(texture, x, y, width, height, 1.0f, false);
+		
+		// The source is added at the same (x, y) the region was given.
+		texture.addSource(textureInfo, x, y);
+		
+		return sprite;
+	}
+
+    public static TiledRegion loadTiledSprite(String filename, BitmapAtlas texture, Context context, String key, int startX, int startY, int tilesX, int tilesY) {
+        
+    	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
+    	AtlasSource textureInfo = FileBitmapSource.create(file);
+    	
+        int spriteWidth = textureInfo.width;
+        int spriteHeight = textureInfo.height;
+        
+        // Tiles are stored row by row: index = ty * tilesX + tx.
+        Region[] tiles = new Region[tilesX * tilesY];
+        
+        // Integer division: a 100 px wide image with 3 columns gives 33 px tiles, leaving 1 px
+        // unused. Zero columns or rows throws ArithmeticException.
+        int tileWidth = spriteWidth / tilesX;
+        int tileHeight = spriteHeight / tilesY;
+        
+        for(int tx = 0; tx < tilesX; tx++) {
+            for(int ty = 0; ty < tilesY; ty++) {
+                // With tilesX = 3, tile (1, 1) is at index 4, at offset (startX + tileWidth,
+                // startY + tileHeight).
+                tiles[ty * tilesX + tx] = new BasicRegion(texture, startX + (tx * tileWidth), startY + (ty * tileHeight), tileWidth, tileHeight, 1.0f, false);
+            }
+        }
+        
+        TiledRegion tiledSprite = new TiledRegion(texture, false, tiles);
+        
+        texture.addSource(textureInfo, startX, startY);
+        
+        return tiledSprite;
+    }
+}

@@ -1,0 +1,51 @@
+package app.game;
+
+import app.flap.scene.AbstractGameScene;
+import app.flap.scene.AboutScreen;
+import app.flap.scene.GameScene;
+import app.flap.scene.MainMenuScreen;
+
+import compat.enums.support.ImageCache;
+
+/**
+ * Singleton that holds a reference to the current scene
+ * Receiver of scene switch requests
+ */
+public class SceneSwitcher {
+	
+	public static final SceneSwitcher instance = new SceneSwitcher();
+	
+	public AbstractGameScene menuScene;
+	public AbstractGameScene gameScene;
+	public AbstractGameScene gameOverScene;
+	public AbstractGameScene currentScene;
+	
+	/**
+	 * Requires GameAssets.instance.activity to be set. The engine's scene is replaced before
+	 * currentScene is updated.
+	 */
+	public final void setScene(AbstractGameScene scene) {
+	    GameAssets.instance.activity.engine.scene = scene;
+	    currentScene = scene;
+	    scene.getLives();
+	}
+	
+	public void switchScene(int sceneId) {
+		// Each switch builds a new scene instance; ids that map to no case leave the current scene
+		// unchanged.
+		switch(ImageCache.ordinal(sceneId)) {
+		case 0:
+			menuScene = new AboutScreen();
+			setScene(menuScene);
+			break;
+		case 1:
+			gameScene = new MainMenuScreen();
+			setScene(gameScene);
+			break;
+		case 2:
+			gameOverScene = new GameScene();
+			setScene(gameOverScene);
+			break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.player.ui;
+
+/**
+ * Declares no members, so implementers add no methods.
+ */
+public interface PlayerState {
+}

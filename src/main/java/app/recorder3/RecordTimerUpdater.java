@@ -1,0 +1,39 @@
+package app.recorder3;
+
+import android.media.MediaRecorder;
+
+import app.recorder2.RecorderHolder;
+
+import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
+
+/**
+ * Each tick advances at most one of the two counters, chosen by the checks below, and shows it.
+ */
+public class RecordTimerUpdater implements Runnable {
+    public final AudioRecorderActivity activity;
+
+    public RecordTimerUpdater(AudioRecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.v) {
+            activity.t++;
+            activity.A.setText(TimeUtils.formatTime(activity.t));
+            MediaRecorder recorder = RecorderHolder.getInstance().recorder;
+            // With no recorder the amplitude is 0. Example: 600 / 0.6 = 1000, and log10 of that is
+            // 3, giving 60.
+            double amplitude = recorder != null ? recorder.getMaxAmplitude() : 0;
+            // Level in decibels, truncated to whole units
+            int decibels = (int) (Math.log10(amplitude / 0.6) * 20.0);
+            // Zero amplitude makes log10 negative infinity, and the int cast turns that into
+            // Integer.MIN_VALUE.
+            float maxAmplitude = activity.v ? decibels : 0;
+            activity.q.b(maxAmplitude);
+        } else if (AudioRecorderActivity.u(activity)) {
+            activity.u++;
+            activity.A.setText(TimeUtils.formatTime(activity.u));
+        }
+    };
+}

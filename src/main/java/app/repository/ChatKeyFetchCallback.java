@@ -1,0 +1,34 @@
+package app.repository;
+
+/**
+ * Fetches the key with true first. On a null result or an error it retries once with false.
+ */
+public class ChatKeyFetchCallback extends RepositoryCallback {
+
+    private final String chatId;
+    private final String keyId;
+    final ValueCallback callback;
+
+    ChatKeyFetchCallback(BaseChatActivity context, String chatId, String keyId, ValueCallback callback) {
+        this.chatId = chatId;
+        this.keyId = keyId;
+        this.callback = callback;
+    }
+
+    public void onSuccess(Object o) {
+        if (o == null) {
+            ChatRepository.InstanceHolder.instance.fetchKey2(false, chatId, keyId, new ChatKeyFetchFallbackA(this));
+        } else {
+            if (callback != null) {
+                callback.onResult(o);
+            }
+        }
+    }
+
+    /**
+     * The error itself is never passed on.
+     */
+    public void onError(Exception e) {
+        ChatRepository.InstanceHolder.instance.fetchKey2(false, chatId, keyId, new ChatKeyFetchFallbackB(this));
+    }
+}

@@ -1,0 +1,21 @@
+package app.repository;
+
+public class ChatKeyFetchFallbackB extends RepositoryCallback {
+
+    private final ChatKeyFetchCallback outer;
+
+    ChatKeyFetchFallbackB(ChatKeyFetchCallback outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * A null retry result is dropped, and the caller is never notified.
+     */
+    public void onSuccess(Object key) {
+        if (key != null) {
+            if (outer.callback != null) {
+                outer.callback.onResult(key);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.repository;
+
+import android.util.Log;
+
+import app.model.Chat2;
+import app.model.ChatMessage;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+
+/**
+ * Updates the fetched chat's message count and last message, then passes it on to be saved.
+ */
+class ChatUpdateCallback implements GetCallback {
+
+    final ChatRepository repository;
+    final String chatId;
+    final String lastId;
+    final int count;
+    final ChatMessage message;
+    final RepositoryCallback callback;
+
+    ChatUpdateCallback(ChatRepository repository, String chatId, String lastId, int count, ChatMessage message, RepositoryCallback callback) {
+        this.repository = repository;
+        this.chatId = chatId;
+        this.lastId = lastId;
+        this.count = count;
+        this.message = message;
+        this.callback = callback;
+    }
+
+    @Override
+    public void done(Object o, Throwable e) {
+        // Updates the fetched chat's count and last message, then passes it to updateChat.
+        Chat2 chat = (Chat2) o;
+        ParseException exception = (ParseException) e;
+        if (exception == null) {
+
+            // lastId is recorded before saving, so the entry is already updated even if updateChat
+            // later fails.
+            repository.chatHashes.put(chatId, lastId);
+
+            chat.put("count", count);
+
+            // With no message, the stored lastMessage is removed rather than left in place.
+            if (message != null) {
+                chat.put("lastMessage", ChatMessage.toJson(message));
+            } else {
+                chat.remove("lastMessage");
+            }
+
+            repository.updateChat(chat, callback);
+        } else {
+            Log.w("ChatRepository", "Error updating chat message", exception);
+            if (callback != null) {
+                callback.onError(exception);
+            }
+        }
+    }
+}

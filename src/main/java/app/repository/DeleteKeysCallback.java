@@ -1,0 +1,34 @@
+package app.repository;
+
+import android.util.Log;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+public class DeleteKeysCallback implements FindCallback {
+	public final ChatRepository chatRepository;
+	public final RepositoryCallback callback;
+
+	public DeleteKeysCallback(ChatRepository chatRepository, RepositoryCallback callback) {
+		this.chatRepository = chatRepository;
+		this.callback = callback;
+	}
+
+	@Override
+	public void done(Object result, Throwable tr) {
+		List list = (List) result;
+		ParseException e = (ParseException) tr;
+
+		if (e == null) {
+			ParseObject.deleteAllInBackground(list, new KeysDeletedCallback(chatRepository, callback, list));
+		} else {
+			Log.w("ChatRepository", "Error deleting keys", e);
+			if (callback != null) {
+				callback.onError(e);
+			}
+		}
+	}
+}

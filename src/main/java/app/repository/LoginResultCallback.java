@@ -1,0 +1,30 @@
+package app.repository;
+
+import android.util.Log;
+
+import com.parse.LogInCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+public class LoginResultCallback implements LogInCallback {
+	public final RepositoryCallback callback;
+
+	public LoginResultCallback(AuthRepository authRepository, RepositoryCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void done(Object result, Throwable e) {
+		ParseUser user = (ParseUser) result;
+		if (user != null) {
+			if (callback != null) {
+				callback.onSuccess(user.getObjectId());
+			}
+		} else {
+			Log.w("AuthRepository", "Failed login : ", (ParseException) e);
+			if (callback != null) {
+				callback.onError((ParseException) e);
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package app.repository;
+
+import android.util.Log;
+
+import app.model.Score;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+public class ScoreRepository extends LiveQueryBase {
+
+    final static String TAG = "GameRepository";
+
+    public ScoreRepository(ScoreListCallback scoreListCallback) {
+    }
+
+    public static ScoreRepository getInstance() {
+        return ScoreRepositoryHolder.instance;
+    }
+
+    public void addScore(Score score, final RepositoryCallback callback) {
+        // The ACL must be set before the save call so that it is stored with the score on this
+        // save.
+        score.setACL(createPublicAcl());
+
+        // save the score in a background thread
+        score.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(ParseException error) {
+                if (error == null) {
+                    if (callback != null) callback.onSuccess(null);
+                } else {
+                    Log.w(TAG, "Error adding score", error);
+                    if (callback != null) callback.onError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * The holder creates the shared instance on first access, and class initialisation runs once.
+     */
+    public static class ScoreRepositoryHolder {
+        public static final ScoreRepository instance = new ScoreRepository(null);
+    }
+}

@@ -1,0 +1,53 @@
+package app.repository;
+
+import android.util.Log;
+
+import app.model.UserProfile;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Caches every fetched user, passing flag through, and returns the full list without filtering.
+ */
+class UserListCallback implements FindCallback {
+    private final UserRepository repository;
+    private final boolean flag;
+    private final RepositoryCallback callback;
+
+    UserListCallback(UserRepository repository, boolean flag, RepositoryCallback callback) {
+        this.repository = repository;
+        this.flag = flag;
+        this.callback = callback;
+    }
+
+    @Override
+    public void done(Object o, Throwable e) {
+        List<UserProfile> userProfiles = (List<UserProfile>) o;
+        ParseException exception = (ParseException) e;
+        if (exception == null) {
+
+            for (UserProfile user : userProfiles) {
+                UserRepository.cacheUser(repository, user, flag);
+            }
+
+            if (callback != null) {
+                callback.onSuccess(userProfiles);
+            }
+
+        } else {
+            // A cache miss is reported as onSuccess(null) rather than as an error.
+            if (exception.getCode() == ParseException.CACHE_MISS) {
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+            } else {
+                Log.d("UserRepository", "Error getting documents: ", exception);
+                if (callback != null) {
+                    callback.onError(exception);
+                }
+            }
+        }
+    }
+}

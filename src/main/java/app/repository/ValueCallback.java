@@ -1,0 +1,8 @@
+package app.repository;
+
+/**
+ * Receives a fetched value. The fetch callbacks here call it only with non-null results.
+ */
+public interface ValueCallback {
+    public void onResult(Object result);
+}

@@ -1,0 +1,4 @@
+package app.xmpp;
+
+public interface ServiceHost {
+}

@@ -1,0 +1,43 @@
+package com.melridor.flapflap;
+
+import app.game.GameAssets;
+import app.game.SceneSwitcher;
+import app.game.base.BaseGameActivity;
+import app.flap.scene.AbstractGameScene;
+
+import s.a.b.b.a_2;
+
+public class GameActivity extends BaseGameActivity {
+    public static final int defaultValue = 0;
+    public a_2 gameView;
+    public GameAssets engine;
+    public SceneSwitcher sceneSwitcher;
+
+
+    @Override
+    public void onBackPressed() {
+        // Back ends the current scene's game instead of leaving. The activity closes only when no
+        // scene is current.
+        AbstractGameScene currentScene = sceneSwitcher.currentScene;
+        if (currentScene != null) {
+            currentScene.onGameOver();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        s.a.a.d.a_2 music = engine.music;
+        if (music != null && music.d()) {
+            music.b();
+            music.c.pause();
+        }
+        super.onPause();
+    }
+}

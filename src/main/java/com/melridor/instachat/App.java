@@ -1,0 +1,220 @@
+package com.melridor.instachat;
+
+import a.a.a.n_2;
+import a.a.a.p_2;
+import a.a.b.e_2;
+import a.a.b.q_2;
+import a.j.e.k_2;
+import a.j.e.l_2;
+
+import app.chat.inbox.DateTypeAdapter;
+import app.chat.inbox.MessageStore;
+import app.util.AppPrefs;
+import app.util.ChatUtils;
+import app.game.ScoreStore;
+import app.repository.AuthRepository;
+import app.repository.RepositoryCallback;
+import app.repository.ScoreRepository;
+import app.repository.UserRepository;
+import app.model.Score;
+import app.model.UserProfile;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.melridor.chatkit.ChatKit;
+import com.melridor.instachat.service.XmppService;
+import com.parse.ParseUser;
+
+import e.b.c.m_2;
+import e.o.g_2;
+import e.o.j_2;
+import e.o.r_2;
+import e.o.s_2;
+import e.o.t_2;
+import e.q.a.a_2;
+import e.s.f_2;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class App extends f_2 implements j_2 {
+    public static int rating;
+    public static Context appContext;
+    public static SharedPreferences prefs;
+    public static k_2 gson;
+
+    /**
+     * The shared gson is built in the constructor, so it exists before onCreate runs.
+     * DateTypeAdapter is registered for Date.
+     */
+    public App() {
+        l_2 builder = new l_2();
+        builder.b(Date.class, new DateTypeAdapter());
+        gson = builder.a();
+    }
+
+    /**
+     * The first call stores firstTime and returns false. Later calls return true once more than
+     * 3,600,000 ms (one hour) has passed. prefs must already be set by onCreate.
+     */
+    public static boolean isOlderThanOneHour() {
+        long now = System.currentTimeMillis();
+        long firstTime = prefs.getLong("firstTime", 0);
+        if (firstTime == 0) {
+            firstTime = System.currentTimeMillis();
+            prefs.edit().putLong("firstTime", firstTime).apply();
+        }
+        return now - firstTime > 60 * 60 * 1000;
+    }
+
+    public BroadcastReceiver scoreReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("show_leaderboard".equals(intent.getAction())) {
+                Intent i = new Intent(appContext, LeaderboardActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(i);
+            } else if ("save_score".equals(intent.getAction())) {
+                if (!ChatUtils.isNetworkConnected(appContext)) {
+                    Toast.makeText(appContext, getString(R.string.err_save_score, getString(R.string.err_network)), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // -1 marks a missing extra, so a score of exactly -1 is also dropped.
+                final int score = intent.getIntExtra("score", -1);
+                if (score == -1) {
+                    return;
+                }
+                final Map<String, UserProfile> users = UserRepository.getInstance().getUsers();
+
+                ParseUser currentUser = ParseUser.getCurrentUser();
+                // With nobody logged in, the profile lookup key is null.
+                Score scoreModel = new Score(score, users.get(currentUser != null ? currentUser.getObjectId() : null));
+                ScoreRepository.getInstance().addScore(scoreModel, new RepositoryCallback() {
+                    @Override
+                    public void onError(Exception e) {
+                        Toast.makeText(appContext, getString(R.string.err_save_score, getString(R.string.err_unknown)), Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }
+    };
+
+    /**
+     * Mirrors onAppForegrounded: the service is stopped and the receiver unregistered, so every
+     * start has a matching stop.
+     */
+    @s_2(g_2.a_2.ON_STOP)
+    public void onAppBackgrounded() {
+        stopService(new Intent(this, XmppService.class));
+        a_2
+                .a(this).d(scoreReceiver);
+    }
+
+    @s_2(g_2.a_2.ON_START)
+    public void onAppForegrounded() {
+        startService(new Intent(this, XmppService.class));
+
+        // Register the receiver
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("show_leaderboard");
+        filter.addAction("save_score");
+        a_2
+                .a(this).b(scoreReceiver, filter);
+
+        // Ratings are sent at most once per 86,400,000 ms (24 hours) and only when online. The
+        // timestamp is saved only on success, so a failed send is retried on the next start.
+        double now = System.currentTimeMillis();
+        double ratingsUpdated = ChatUtils.getAppPrefs().getRatingsUpdated();
+        if (now > ratingsUpdated + 24 * 60 * 60 * 1000 && ChatUtils.isNetworkConnected(appContext)) {
+            HashMap<String, String> params = new HashMap<String, String>();
+            // Scores come from the game's own preference file. A missing value is sent as "0".
+            params.put("maxScore", String.valueOf(appContext.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("maxScore", 0)));
+            params.put("lastScore", String.valueOf(appContext.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("lastScore", 0)));
+            String lastScoreDate = ScoreStore.getLastScoreDate(appContext);
+
+            params.put("lastScoreDate", lastScoreDate);
+            UserRepository.getInstance().updateRatings(params, new RepositoryCallback() {
+                @Override
+                public void onSuccess(Object object) {
+                    ChatUtils.getAppPrefs().sharedPreferences.edit().putLong("ratings_updated", System.currentTimeMillis()).apply();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        prefs = e.u.j_2.a(this);
+
+        t_2.a().getLifecycle().a(this);
+
+        ChatKit.init(this, true, true);
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            m_2.v(true);
+        }
+
+        AuthRepository.Holder.INSTANCE.getServerTime(System.currentTimeMillis(), new RepositoryCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    AppPrefs prefs = ChatUtils.getAppPrefs();
+                    // The result is parsed through its string form, and a non-numeric value throws
+                    // NumberFormatException. commit() writes before returning.
+                    int diff = Integer.parseInt(String.valueOf(result));
+                    prefs.sharedPreferences.edit().putInt("time_diff", diff).commit();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Log.e("App", e.getMessage(), e);
+            }
+        });
+
+        // Default configuration of the download library, with its logging switched off
+        Context applicationContext = getApplicationContext();
+        n_2 networkType = n_2.GLOBAL_OFF;
+        q_2 logger = a.a.a.z.b.g;
+        a.a.b.j_2 fileServerDownloader = a.a.a.z.b.f;
+        String tempDir = a.j.b.e.a_2.z(applicationContext);
+        a.a.b.b storageResolver = new a.a.b.b(applicationContext, tempDir);
+        p_2 prioritySort = a.a.a.z.b.c_3;
+        a.a.a.m_2 downloader = new a.a.a.m_2(e_2.a_2.SEQUENTIAL);
+        if (logger instanceof a.a.b.h_2) {
+            logger.setEnabled(false);
+            a.a.b.h_2 fetchLogger = (a.a.b.h_2) logger;
+            // Only the default tag "fetch2" is renamed to the namespace passed below; any other
+            // tag is kept. Logging is disabled on both branches.
+            if ("fetch2".equals(fetchLogger.b)) {
+                fetchLogger.b = "LibGlobalFetchLib";
+            }
+        } else {
+            logger.setEnabled(false);
+        }
+        a.a.a.f_2 config = new a.a.a.f_2(applicationContext, "LibGlobalFetchLib", 1, 2000L, false, downloader, networkType,
+                logger, true, true, fileServerDownloader, false, true, storageResolver, null, null, null, prioritySort, null,
+                300000L, true, -1, true, null, null);
+        a.a.a.e_2.a_5.b(config);
+
+        MessageStore.getInstance().getMessages().f(new r_2() {
+            @Override
+            public void a(Object value) {
+                // A null value leaves the previous rating unchanged.
+                if (value != null) {
+                    rating = (int) value;
+                }
+            }
+        });
+    }
+}

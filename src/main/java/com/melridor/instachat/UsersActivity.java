@@ -1,0 +1,779 @@
+package com.melridor.instachat;
+
+import app.repository.AppUtils;
+import app.repository.RepositoryCallback;
+import app.repository.UnblockUserCallback;
+import app.repository.UserFindCallback;
+import app.repository.UserRepository;
+import app.repository.ValueCallback;
+import app.model.UserProfile;
+import app.chat.callbacks.FruitPickListener;
+import app.chat.ui.SelectUserListener;
+import app.chat.callbacks.UserSelectListener;
+import app.chat.ui.UsersAcceptDisclaimerListener;
+import app.chat.callbacks.UsersAgeRangeListener;
+import app.chat.ui.UsersApplyLocationListener;
+import app.chat.callbacks.UsersCancelDialogListener;
+import app.chat.callbacks.UsersChipAddListener;
+import app.chat.callbacks.UsersChipRemoveListener;
+import app.chat.callbacks.UsersClearAgeFilterListener;
+import app.chat.ui.UsersClearLocationListener;
+import app.chat.ui.UsersClearQueryListener;
+import app.chat.callbacks.UsersDismissDialogListener;
+import app.chat.ui.UsersProfileSetupListener;
+import app.chat.callbacks.UsersResetClickListener;
+import app.chatkit.ChatKitUtil;
+import app.chat.inbox.MessageStore;
+import app.data.model.HistoryEntry;
+import app.data.model.UserInfo;
+import app.data.model.UserSearchCriteria;
+import app.credits.model.CsvRecord;
+import app.dialog.ProfileDialog;
+import app.dialog.SearchDialog;
+import app.setup.AssetDownloadTask;
+import app.util.ChatUtils;
+import app.util.ThemeStyles;
+import app.util.UserPrefs;
+
+import a.j.b.d.f.a.a1;
+import a.j.b.d.f.a.b1;
+import a.j.b.d.f.a.c1;
+import a.j.b.d.f.a.c2;
+import a.j.b.d.f.a.k2;
+import a.j.b.d.f.a.m8;
+import a.j.b.d.f.a.w4;
+import a.j.b.d.f.a.x4;
+import a.j.b.d.f.a.z0;
+import a.j.b.e.q.i_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LevelListDrawable;
+import android.graphics.drawable.ScaleDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import com.melridor.chatkit.ChatKit;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.parse.ParseQuery;
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.sample.common.data.model.Dialog;
+import com.stfalcon.chatkit.sample.common.data.model.Message;
+import com.stfalcon.chatkit.sample.common.data.model.User;
+import com.stfalcon.chatkit.sample.features.demo.custom.holder.CustomHolderDialogsActivity;
+
+import e.b.c.j_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+public class UsersActivity extends CustomHolderDialogsActivity
+        implements SearchDialog.SearchDialogListener, ProfileDialog.ProfileDialogListener {
+
+    public BottomNavigationView bottomNavigation;
+    /**
+     * Static, so it survives recreate() and new instances of this activity. It holds the time of
+     * the last network load that returned at least one user, and onInit compares it with a 30 s
+     * window.
+     */
+    public static long lastUsersLoad;
+    public UserSearchCriteria criteria;
+    public Snackbar snackbar;
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request 101 is handled here. Result 2 rebuilds the activity, result 1 logs out, and
+        // any other result is ignored.
+        if (requestCode == 101) {
+            if (resultCode == 2) {
+                recreate();
+            } else if (resultCode == 1) {
+                logout();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme has to be set before super.onCreate, because views inflated afterwards take
+        // their attributes from it.
+        setTheme(ThemeStyles.getThemeResId());
+        super.onCreate(savedInstanceState);
+
+        View dialogsList = findViewById(R.id.dialogsList);
+        ((View) dialogsList.getParent()).setBackground(ChatKitUtil.resolveDrawable(this, R.attr.appBackground));
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        ChatKitUtil.setupNavigation(this, bottomNavigation, R.id.action_home);
+
+        // initialize the Mobile Ads SDK.
+        a.j.b.d.a.w.c initListener = new a.j.b.d.a.w.c() {
+            @Override
+            public void a(a.j.b.d.a.w.b status) {
+            }
+        };
+        c1 settingManager = c1.a();
+        // The flag is checked and set under the same lock, so only the first caller runs the try
+        // block. Later callers only add their listener to the list or take the other branch.
+        synchronized (settingManager.c) {
+            if (settingManager.e) {
+                c1.a().b_3.add(initListener);
+            } else if (settingManager.f) {
+                settingManager.c();
+            } else {
+                settingManager.e = true;
+                c1.a().b_3.add(initListener);
+                try {
+                    if (w4.a == null) {
+                        w4.a = new w4();
+                    }
+                    w4.a.a(this, null);
+                    settingManager.d(this);
+                    settingManager.d.e0(new b1(settingManager));
+                    settingManager.d.Y(new x4());
+                    settingManager.d.b();
+                    settingManager.d.F0(null, new a.j.b.d.d.b<>(null));
+                    k2.a(this);
+                    c2<Boolean> initFlag = k2.e;
+                    if (!a.j.b.d.f.a.a_2.a.d.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
+                        a.h.a.f_2.K0("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        settingManager.h = new a1(settingManager);
+                        m8.a_5.post(new z0(settingManager, initListener));
+                    }
+                } catch (RemoteException e) {
+                    a.h.a.f_2.W0("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+        // The disclaimer dialog is shown on every start until it is accepted, so declining only
+        // postpones it.
+        if (!ChatUtils.isDisclaimerAccepted()) {
+            // show about disclaimer, must accept it
+            ValueCallback acceptListener = new ValueCallback() {
+                @Override
+                public void onResult(Object result) {
+                    // Each "bonus" option not yet granted produces one history entry, and its id
+                    // is then recorded as "bonus.<id>" so a later acceptance does not grant it
+                    // again.
+                    for (CsvRecord opt : AppUtils.getCreditOptions()) {
+                        if ("bonus".equals(opt.type) && !AppUtils.isBonusCredit(opt)) {
+                            int cool = opt.credits;
+                            MessageStore minFruitValue = MessageStore.InstanceHolder.INSTANCE;
+                            HistoryEntry newBuilder = new HistoryEntry(cool, "bonus", opt.description, new Date());
+                            minFruitValue.clearAll(newBuilder);
+                            if ("bonus".equals(opt.type)) {
+                                AppUtils.getCreditsPrefs(App.appContext).edit()
+                                        .putBoolean("bonus." + opt.id, true).apply();
+                            }
+                        }
+                    }
+                    // commit() writes synchronously, so the accepted flag is stored before this
+                    // callback returns. The credit flags above use apply() instead.
+                    ChatUtils.getUserPrefs().prefs.edit().putBoolean("disclaimer", true).commit();
+                }
+            };
+            j_2.a_2 builder = new j_2.a_2(this);
+            WebView webView = ChatKitUtil.openSourceWebView("file:///android_asset/about.html", this);
+            builder.a.r = webView;
+            builder.e(R.string.title_accept, new UsersAcceptDisclaimerListener(this, acceptListener));
+            UserSelectListener declineListener = new UserSelectListener(this);
+            AlertController.b params = builder.a;
+            params.k = params.a.getText(R.string.title_decline);
+            builder.a.l = declineListener;
+            builder.a().show();
+        }
+        // THREAD_POOL_EXECUTOR lets the download run alongside other AsyncTasks instead of waiting
+        // on the default serial executor.
+        if (!ChatUtils.isSetupDone()) {
+            AssetDownloadTask assetDownloadTask = new AssetDownloadTask();
+            Void[] ySign = new Void[0];
+            assetDownloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ySign);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        boolean hasQuery = getCriteria().hasQuery();
+        boolean hasFilters = getCriteria().hasConditions();
+        getMenuInflater().inflate(R.menu.users, menu);
+        // The tint differs only when a query is set, so the icon shows that a search is active.
+        menu.findItem(R.id.action_search).setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_search_24, hasQuery ? -256 : -1));
+        menu.findItem(R.id.action_filter).setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_filter_alt_24, hasFilters ? -256 : -1))
+                .setShowAsAction(hasFilters ? 2 : 0);
+        return true;
+    }
+
+    @Override
+    public void onInit(User u) {
+        ChatKit.InstanceHolder.INSTANCE.setUserId(u.getId());
+        AppUtils.sendConnectBroadcast(getApplicationContext());
+
+        // The local cache is used only within 30 s of the last successful network load. For
+        // example, a load 20000 ms after it reads the cache, and one after 31000 ms goes to the
+        // network.
+        boolean useCache = (System.currentTimeMillis() - lastUsersLoad) <= 30000L;
+        ValueCallback coolValue = new ValueCallback() {
+            @Override
+            public void onResult(Object result) {
+                loadDialogs(useCache, u, true);
+            }
+        };
+        // The fruit picker appears at most once per 24 h (86400000 ms), and only after the
+        // disclaimer is accepted. A missing "fruit_updated" reads as 0, so the first eligible
+        // start always asks.
+        if (ChatUtils.isDisclaimerAccepted() && (System.currentTimeMillis() - ChatUtils.getUserPrefs().prefs.getLong("fruit_updated", 0L) > 86400000L)) {
+            j_2.a_2 builder = new j_2.a_2(this);
+            builder.g(R.string.pick_fruit);
+            FruitPickListener fruitPickListener = new FruitPickListener(this, coolValue);
+            AlertController.b params = builder.a;
+            params.o = params.a.getResources().getTextArray(R.array.pref_fruit_list_titles);
+            builder.a.q = fruitPickListener;
+            builder.a().show();
+            // Loading is left to the picker's listener, which holds the callback. The direct call
+            // below runs only when no picker is shown.
+            return;
+        }
+        coolValue.onResult(null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int actionSearchCopyFruitPrice = item.getItemId();
+        if (actionSearchCopyFruitPrice == R.id.action_search) {
+            new SearchDialog().h(getSupportFragmentManager(), "dialog_search");
+            return true;
+        } else if (actionSearchCopyFruitPrice == R.id.filter_age) {
+            showAgeFilter(item);
+            return true;
+        } else if (actionSearchCopyFruitPrice == R.id.filter_location) {
+            showLocationFilter(item);
+            return true;
+        } else if (actionSearchCopyFruitPrice == R.id.filter_online) {
+            item.setChecked(!item.isChecked());
+            getCriteria().onlineOnly = item.isChecked();
+            applyCriteria();
+            return true;
+        } else {
+            // Each sort choice sets both field and direction: last active, cool, trusty and sporty
+            // sort descending, and age sorts ascending. order_asc and order_desc change only the
+            // direction and keep the field.
+            switch (actionSearchCopyFruitPrice) {
+                case R.id.sort_last_active:
+                    item.setChecked(true);
+                    getCriteria().sortField = "updatedAt";
+                    UserSearchCriteria r = getCriteria();
+                    //noinspection ConstantConditions
+                    r.ascending = false;
+                    applyCriteria();
+                    return true;
+                case R.id.sort_age:
+                    item.setChecked(true);
+                    getCriteria().sortField = "age";
+                    getCriteria().ascending = true;
+                    applyCriteria();
+                    return true;
+                case R.id.sort_cool:
+                    item.setChecked(true);
+                    getCriteria().sortField = "cool";
+                    getCriteria().ascending = false;
+                    applyCriteria();
+                    return true;
+                case R.id.sort_trusty:
+                    item.setChecked(true);
+                    getCriteria().sortField = "trusty";
+                    getCriteria().ascending = false;
+                    applyCriteria();
+                    return true;
+                case R.id.sort_sporty:
+                    item.setChecked(true);
+                    getCriteria().sortField = "sporty";
+                    getCriteria().ascending = false;
+                    applyCriteria();
+                    return true;
+                case R.id.order_asc:
+                    item.setChecked(true);
+                    getCriteria().ascending = true;
+                    applyCriteria();
+                    return true;
+                case R.id.order_desc:
+                    item.setChecked(true);
+                    getCriteria().ascending = false;
+                    applyCriteria();
+                    return true;
+                default:
+                    return super.onOptionsItemSelected(item);
+            }
+        }
+    }
+
+    private void showAgeFilter(final MenuItem item) {
+        j_2.a_2 builder = new j_2.a_2(this);
+        int[] ageFrom = getCriteria().ageRange;
+        if (ageFrom == null) {
+            // 18 to 36 is only the preselected range when no age filter is stored. It is not saved
+            // until Apply is pressed.
+            ageFrom = new int[]{18, 36};
+        }
+
+        s.b.a.a.a_2<Integer> seekBar = new s.b.a.a.a_2<>(this);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        seekBar.setLayoutParams(params);
+        seekBar.setTextAboveThumbsColor(Color.BLACK);
+        String[] ages = ChatKitUtil.ageOptions();
+        // The bounds come from the first and last entries, so ageOptions() must be numeric strings
+        // in ascending order. A non-number throws NumberFormatException.
+        Integer minAge = Integer.parseInt(ages[0]);
+        Integer maxAge = Integer.parseInt(ages[ages.length - 1]);
+        seekBar.u = minAge;
+        seekBar.v = maxAge;
+        seekBar.g();
+        seekBar.setSelectedMinValue(ageFrom[0]);
+        seekBar.setSelectedMaxValue(ageFrom[1]);
+        FrameLayout params2 = new FrameLayout(this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params2.setLayoutParams(layoutParams);
+        int activityVerticalMargin = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
+        params2.setPadding(0, activityVerticalMargin, 0, activityVerticalMargin);
+        params2.addView(seekBar);
+        builder.g(R.string.age_title);
+        builder.a.r = params2;
+        builder.e(R.string.apply, new UsersAgeRangeListener(this, item, seekBar));
+        builder.c(R.string.clear, new UsersClearAgeFilterListener(this, item));
+        builder.a().show();
+    }
+
+    private void showLocationFilter(final MenuItem item) {
+        j_2.a_2 builder = new j_2.a_2(this);
+
+        // build a chip for each selected location
+        View inflate = getLayoutInflater().inflate(R.layout.layout_autocomplete, null);
+        ChipGroup chipGroup = inflate.findViewById(R.id.chipGroup);
+        AutoCompleteTextView view = inflate.findViewById(R.id.autocompleteEdit);
+        Set<String> locations = getCriteria().locations;
+        if (locations != null) {
+            for (String str : locations) {
+                a.j.b.e.i.a_2 chip = new a.j.b.e.i.a_2(this);
+                chip.setCloseIconVisible(true);
+                chip.setText(str);
+                chip.setOnCloseIconClickListener(new UsersChipRemoveListener(this, str, chipGroup));//listener for each chip
+                chipGroup.addView(chip);
+            }
+        }
+        view.setHint("Countries...");
+        view.setOnItemClickListener(new UsersChipAddListener(this, view, chipGroup));
+        view.setEnabled(true);
+        String[] countryNames = ChatKitUtil.getCountryNames();
+        view.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, countryNames));
+        builder.g(R.string.location_title);
+        builder.a.r = inflate;
+        builder.e(R.string.apply, new UsersApplyLocationListener(this, item));
+        builder.c(R.string.clear, new UsersClearLocationListener(this, item));
+        builder.a().show();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean onlineOnly = getCriteria().onlineOnly;
+        MenuItem online = menu.findItem(R.id.filter_online);
+        online.setChecked(onlineOnly);
+
+        // age title
+        int[] ages = getCriteria().ageRange;
+        MenuItem age = menu.findItem(R.id.filter_age);
+        // An age range is shown only when it has exactly two entries, [from, to]. Anything else
+        // counts as no age filter.
+        if (ages != null && ages.length == 2) {
+            age.setTitle(getString(R.string.title_age_range, ages[0], ages[1]));
+            age.setChecked(true);
+        } else {
+            age.setTitle(getString(R.string.age_title));
+            age.setChecked(false);
+        }
+
+        // location title
+        Set<String> locations = getCriteria().locations;
+        MenuItem location = menu.findItem(R.id.filter_location);
+        if (locations != null && !locations.isEmpty()) {
+            // Several locations show their count and a single one shows its name. For example
+            // {"France","Spain"} gives "2", and {"France"} gives "France".
+            location.setTitle(getString(R.string.title_locations, locations.size() > 1 ? String.valueOf(locations.size()) : TextUtils.join("", locations)));
+            location.setChecked(true);
+        } else {
+            location.setTitle(getString(R.string.location_title));
+            location.setChecked(false);
+        }
+
+        // An unrecognised sort field leaves every sort item unchecked.
+        String orderBy = getCriteria().sortField;
+        if ("updatedAt".equals(orderBy)) {
+            menu.findItem(R.id.sort_last_active).setChecked(true);
+        } else if ("age".equals(orderBy)) {
+            menu.findItem(R.id.sort_age).setChecked(true);
+        } else if ("cool".equals(orderBy)) {
+            menu.findItem(R.id.sort_cool).setChecked(true);
+        } else if ("trusty".equals(orderBy)) {
+            menu.findItem(R.id.sort_trusty).setChecked(true);
+        } else if ("sporty".equals(orderBy)) {
+            menu.findItem(R.id.sort_sporty).setChecked(true);
+        }
+        if (getCriteria().ascending) {
+            menu.findItem(R.id.order_asc).setChecked(true);
+        } else {
+            menu.findItem(R.id.order_desc).setChecked(true);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    public final void applyCriteria() {
+        // Criteria are saved as JSON under "user_criteria" only once they have been loaded or
+        // created. The reload below always goes to the network.
+        if (criteria != null) {
+            UserPrefs userPrefs = ChatUtils.getUserPrefs();
+            String json = App.gson.j(criteria);
+            userPrefs.prefs.edit().putString("user_criteria", json).apply();
+        }
+        loadDialogs(false, getCurrentUser(), false);
+        // Rebuilds the menu so the icon tints and filter titles match the new criteria.
+        invalidateOptionsMenu();
+    }
+
+    public final void loadDialogs(final boolean loadFromCache, final User currentUser, final boolean addAndShow) {
+        // A call made while a load is in progress is ignored, not queued. A null user also loads
+        // nothing.
+        if (!isProgress() && currentUser != null) {
+            showProgress();
+            UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
+            String currentUserId = currentUser.getId();
+            UserSearchCriteria r = getCriteria();
+            RepositoryCallback pip2PBadgeValue = new RepositoryCallback() {
+                @Override
+                public void onError(Exception e) {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    hideProgress();
+                }
+
+                @Override
+                public void onSuccess(Object obj) {
+                    if (!isFinishing()) {
+                        if (obj == null) {
+                            return;
+                        }
+                        List<UserProfile> users = (List<UserProfile>) obj;
+                        // Cache reads and empty results leave lastUsersLoad unchanged, so they
+                        // never extend the 30 s cache window.
+                        if (!loadFromCache && !users.isEmpty()) {
+                            lastUsersLoad = System.currentTimeMillis();
+                        }
+
+                        Set<String> earnBonusText = ChatUtils.getUserPrefs().getBlockedUsers();
+                        Drawable orBlockedText = ChatKitUtil.getCompatDrawable(getApplicationContext(), R.drawable.ic_block_24);
+                        // The stored fruit number is used as the drawable level. The same number
+                        // is compared below with each profile's avatar value to pick the fruit
+                        // badge.
+                        int fruit = Integer.parseInt(App.prefs.getString("chatkit.fruit", "0"));
+                        LevelListDrawable fruitPhotoURI = (LevelListDrawable) ChatKitUtil.getCompatDrawable(UsersActivity.this, R.drawable.fruits);
+                        fruitPhotoURI.setLevel(fruit);
+                        Drawable bgDrawable = new ScaleDrawable(fruitPhotoURI, 17, 0.3F, 0.3F);
+                        // A negative inset draws the badge 10 px beyond its bounds on every side.
+                        int orangeFruitInset = -10;
+                        InsetDrawable orangeFruitAmountIntrinsicWidth = new InsetDrawable(bgDrawable, orangeFruitInset);
+
+                        ArrayList<Dialog> dialogs = new ArrayList<>();
+                        int none = UserProfile.NONE;
+                        List<User> users6 = new ArrayList();
+                        for (UserProfile p : users) {
+                            // users6 keeps the order of users, so index nPos below pairs each User
+                            // with its own UserProfile.
+                            users6.add(UserProfile.toUser(p));
+                        }
+                        ArrayList<User> arrayList = (ArrayList) users6;
+
+                        int nPos = -1;
+                        for (User user : arrayList) {
+                            nPos++;
+
+                            ArrayList<User> users2 = new ArrayList<>();
+                            // The other user must come first, because filterDialogs reads
+                            // getUsers().get(0) for online status.
+                            users2.add(user);
+                            users2.add(currentUser);
+
+                            UserProfile userProfile2 = (UserProfile) users.get(nPos);
+                            Date orangePipText = userProfile2.getUpdatedAt();
+                            // A profile with no update time is dated with the server date, so the
+                            // dialog always has a date.
+                            if (orangePipText == null) {
+                                orangePipText = ChatUtils.getServerDate();
+                            }
+                            String userId = user.getId();
+                            Type profileType = new a.j.e.f0.a_2<UserInfo>() {
+                            }.b;
+                            // The bio is parsed as JSON UserInfo. A null result gives no fruit
+                            // badge.
+                            UserInfo minFruit = (UserInfo) App.gson.e(userProfile2.getBio(), profileType);
+                            boolean contains = earnBonusText.contains(userId);
+                            Dialog checkout = new Dialog(userId, user.getName(), user.getAvatar(), users2,
+                                    new Message(null, new User(userId, null, null, false), ChatKitUtil.buildSubtitle(userProfile2, minFruit), orangePipText), 0);
+                            Drawable bgDrawableIntrinsicWidth = null;
+                            // The blocked badge takes precedence over the fruit badge, and anyone
+                            // else gets no badge.
+                            Drawable fruitWidth = contains ? orBlockedText : minFruit != null && String.valueOf(fruit).equals(minFruit.avatar) ? orangeFruitAmountIntrinsicWidth : bgDrawableIntrinsicWidth;
+                            checkout.setBadge(fruitWidth);
+
+                            // Users with an empty name are left out of the list altogether.
+                            if (!TextUtils.isEmpty(user.getName())) {
+                                dialogs.add(checkout);
+                            }
+                        }
+
+                        filterDialogs(dialogs);
+
+                        hideProgress();
+                        if (addAndShow) {
+                            initAdapter(dialogs);
+                        } else if (dialogsAdapter != null) {
+                            dialogsAdapter.setItems(dialogs);
+                            refresh();
+                        }
+
+                        boolean hasQuery = getCriteria().hasQuery();
+                        boolean hasFilters = getCriteria().hasConditions();
+                        if (hasQuery || hasFilters) {
+                            if (snackbar == null) {
+                                // The snackbar is created once and reused for later loads.
+                                snackbar = Snackbar.j(findViewById(R.id.dialogsList), "", Snackbar.LENGTH_SHORT);
+                                ((SnackbarContentLayout) snackbar.f.getChildAt(0))
+                                        .getActionView().setTextColor(Color.YELLOW);
+                            }
+                            if (hasFilters) {
+                                snackbar.l("Filters applied.");
+                                snackbar.h = Snackbar.LENGTH_LONG;
+                                snackbar.k(R.string.reset, new UsersResetClickListener(UsersActivity.this));
+                            }
+                            // This runs after the filter branch, so when both are set the query
+                            // message, indefinite duration and Clear action win.
+                            if (hasQuery) {
+                                snackbar.l("Query applied.");
+                                snackbar.h = Snackbar.LENGTH_INDEFINITE;
+                                snackbar.k(R.string.clear, new UsersClearQueryListener(UsersActivity.this));
+                            }
+                            // It is shown only if it is not already visible, so repeated loads do
+                            // not show it again.
+                            if (!snackbar.e()) {
+                                snackbar.m();
+                            }
+                        }
+                    }
+                }
+            };
+
+            ParseQuery query = ParseQuery.getQuery(UserProfile.class);
+            // The status ordering is set before the criteria are applied to the query. At most 100
+            // profiles are fetched.
+            query.orderByDescending("status");
+            query.setLimit(100);
+            // CACHE_ONLY reads only the local cache. NETWORK_ELSE_CACHE falls back to the cache
+            // when the network request fails.
+            query.setCachePolicy(loadFromCache ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
+            if (r != null) {
+                r.apply(query);
+            }
+            query.findInBackground(new UserFindCallback(repository, currentUserId, loadFromCache, pip2PBadgeValue));
+        }
+    }
+
+    // guests without photo and message are kept only while they are online
+    private void filterDialogs(List<Dialog> dialogs) {
+        String guestName;
+        List<Dialog> guestUsers = new ArrayList<>();
+        {
+            guestName = getString(R.string.guest);
+        }
+        for (Dialog dialog : dialogs) {
+            // A guest is a dialog with no photo, the localized guest name, and empty last-message
+            // text. All three must hold.
+            if (TextUtils.isEmpty(dialog.getDialogPhoto()) &&
+                    guestName.equals(dialog.getDialogName()) &&
+                    TextUtils.isEmpty(dialog.getLastMessage().getText())) {
+                guestUsers.add(dialog);
+            }
+        }
+        // Guests are taken out and online ones are appended again, so online guests end up after
+        // every other user and offline guests are dropped.
+        dialogs.removeAll(guestUsers);
+
+        for (Dialog guestUser : guestUsers) {
+            if (guestUser.getUsers().get(0).isOnline()) {
+                dialogs.add(guestUser);
+            }
+        }
+    }
+
+    public final UserSearchCriteria getCriteria() {
+        if (criteria == null) {
+            // Loaded lazily from prefs. A missing entry parses from "{}", so the fields keep their
+            // defaults. The object is cached, so later edits change this same instance until
+            // applyCriteria saves it.
+            criteria = (UserSearchCriteria) App.gson.e(ChatUtils.getUserPrefs().prefs.getString("user_criteria", "{}"),
+                    new a.j.e.f0.a_2<UserSearchCriteria>() {
+                    }.b);
+        }
+        return criteria;
+    }
+
+    @Override
+    public boolean isDashboard() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (snackbar != null) {
+            i_2 manager = i_2.b();
+            i_2.b callback = snackbar.j;
+            boolean onBackPressed;
+            synchronized (manager.b) {
+                onBackPressed = manager.c(callback);
+            }
+            // When the check is true, back is consumed by the snackbar and the activity stays
+            // open.
+            if (onBackPressed) {
+                snackbar.c(3);
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean isResults() {
+        // True while a search query or any filter condition is set.
+        return getCriteria().hasQuery() || getCriteria().hasConditions();
+    }
+
+    @Override
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public final void showProfile(Dialog dialog) {
+        // The last message's user id is the dialog's user id, as set in loadDialogs.
+        ProfileDialog forProfile = ProfileDialog.newInstance(dialog.getLastMessage().getUser().getId(), true, false);
+        forProfile.h(getSupportFragmentManager(), "dialog_profile");
+    }
+
+    @Override
+    public void onDialogViewClick(View view, Dialog dialog) {
+        int checkoutId = view.getId();
+        // Only taps on the avatar open the profile, and other views in the row are ignored.
+        if (checkoutId != R.id.dialogAvatar) {
+            return;
+        }
+        showProfile(dialog);
+    }
+
+    @Override
+    public void onDialogLongClick(Dialog dialog) {
+        showProfile(dialog);
+    }
+
+    @Override
+    public void onDialogClick(final Dialog dialog) {
+        final String id = dialog.getId();
+
+        // Check profile, ask to fix if incomplete
+        ValueCallback update = new ValueCallback() {
+            @Override
+            public void onResult(Object msg) {
+                bottomNavigation.setSelectedItemId(R.id.action_settings);
+            }
+        };
+        SharedPreferences prefs2 = App.prefs;
+
+        String guestPrice = prefs2.getString("chatkit.photo", null);
+        String guest = prefs2.getString("chatkit.name", null);
+        String guestFruit = prefs2.getString("chatkit.age", null);
+        CharSequence guestPipToCentString = prefs2.getString("chatkit.location", null);
+        // The profile counts as complete only when photo, name, age and location are all
+        // non-empty. The nested ternary is a plain AND of the four.
+        boolean guestFruitPrice = !TextUtils.isEmpty(guestPrice) ? !TextUtils.isEmpty(guest) ? !TextUtils.isEmpty(guestFruit) ? !TextUtils.isEmpty(guestPipToCentString) : false : false : false;
+        if (!guestFruitPrice) {
+            j_2.a_2 builder = new j_2.a_2(this);
+            builder.g(R.string.profile_incomplete);
+            builder.b(R.string.msg_profile_setup);
+            builder.e(R.string.ok, new UsersProfileSetupListener(this, update));
+            builder.c(R.string.cancel, new UsersCancelDialogListener(this));
+            builder.a().show();
+            return;
+        }
+
+        // Check blocked
+        if (ChatUtils.getUserPrefs().getBlockedUsers().contains(id)) {
+            ValueCallback netPrice = new ValueCallback() {
+                @Override
+                public void onResult(Object msg) {
+                    // The block is cleared locally and the badge is removed before the chat opens,
+                    // so the list is already updated when the user returns.
+                    ChatUtils.getUserPrefs().setUserBlocked(id, false);
+                    dialog.setBadge(null);
+                    dialogsAdapter.notifyItemChanged(dialog.position);
+                    UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
+                    String unblockStr = id;
+                    String fruitPrice = getCurrentUser().getId();
+                    repository.fetchUser(false, unblockStr, new UnblockUserCallback(repository, fruitPrice, null));
+
+                    UsersActivity.this.startActivity(new Intent(UsersActivity.this, MessagesActivity.class).putExtra("userId", id));
+                }
+            };
+            j_2.a_2 builder = new j_2.a_2(this);
+            builder.g(R.string.title_unblock);
+            builder.b(R.string.unblock_confirm);
+            builder.e(R.string.ok, new SelectUserListener(this, netPrice));
+            builder.c(R.string.cancel, new UsersDismissDialogListener(this));
+            builder.a().show();
+            return;
+        }
+
+        // all ok
+        startActivity(new Intent(this, MessagesActivity.class).putExtra("userId", id));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Marks home as selected again after returning from another screen.
+        bottomNavigation.getMenu().findItem(R.id.action_home).setChecked(true);
+    }
+
+    @Override
+    public void onSearch(String filterKey, String filterValue) {
+        UserSearchCriteria userSearchTop = getCriteria();
+        userSearchTop.filterKey = filterKey;
+        userSearchTop.filterValue = filterValue;
+        // The search is stored in the criteria and saved, and it triggers a fresh network load.
+        applyCriteria(); // start fetch
+    }
+}
