@@ -40,7 +40,7 @@ public class LongMap<V> {
 	 * @param initialCapacity If not a power of two, it is increased to the next nearest power of two. */
 	public LongMap (int initialCapacity) {
 		if (initialCapacity < 0) throw new IllegalArgumentException("initialCapacity must be >= 0: " + initialCapacity);
-		if (capacity > 1 << 30) {
+		if (initialCapacity > 1 << 30) {
 			throw new IllegalArgumentException("initialCapacity is too large: " + initialCapacity);
 		}
 		// Makes sure the shared random generator is initialized.

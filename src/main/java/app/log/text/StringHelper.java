@@ -1,12 +1,8 @@
 package app.log.text;
 
-import a.h.a.f_2;
-
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
@@ -19,15 +15,6 @@ public class StringHelper {
      */
     public static float scaleOffset(float v, float min, float scale, float offset) {
         return ((v - min) * scale) + offset;
-    }
-
-    /**
-     * The exception is returned, not thrown, and carries neither msg nor tr; only the f_2.O0 call
-     * receives them.
-     */
-    public static RemoteException logRemoteException(String msg, Throwable tr) {
-        f_2.O0(msg, tr);
-        return new RemoteException();
     }
 
     public static StringBuilder newBuilder(String value) {
@@ -78,11 +65,6 @@ public class StringHelper {
                 .append(value2)
                 .append(value3);
         Log.w(tag, builder.toString());
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
     }
 
     /**
