@@ -14,6 +14,28 @@ for p in aapt android-framework-res unzip; do dpkg -s "$p" >/dev/null 2>&1 || ne
 if [ -n "$need" ]; then apt-get update -qq; apt-get install -y -qq $need >/dev/null; fi
 
 # --- Parse backend (parse-server on PostgreSQL) --------------------------------------------------
+# PostgreSQL (Debian) on 127.0.0.1:5432 with role/database "parse"; parse-server (npm, stubs/parse/)
+# on http://127.0.0.1:1337/parse/, app id "instachat", master key "instachat-master", LiveQuery on
+# the same port. Its files and log are in stubs/run/.
+need=""
+for p in postgresql curl; do dpkg -s "$p" >/dev/null 2>&1 || need="$need $p"; done
+command -v node >/dev/null || need="$need nodejs npm"
+if [ -n "$need" ]; then apt-get update -qq; apt-get install -y -qq $need >/dev/null; fi
+if ! pg_lsclusters -h | grep -q online; then
+  pgver=$(ls /usr/lib/postgresql | sort -n | tail -1)
+  pg_lsclusters -h | grep -q "^$pgver main " || pg_createcluster "$pgver" main >/dev/null
+  pg_ctlcluster "$pgver" main start
+fi
+pgsql() { runuser -u postgres -- psql -qtAc "$1"; }
+[ "$(pgsql "SELECT 1 FROM pg_roles WHERE rolname='parse'")" = 1 ] || pgsql "CREATE ROLE parse LOGIN PASSWORD 'parse'"
+[ "$(pgsql "SELECT 1 FROM pg_database WHERE datname='parse'")" = 1 ] || runuser -u postgres -- createdb -O parse parse
+[ -d node_modules/parse-server ] || npm ci --no-audit --no-fund --loglevel=error
+parse_up() { curl -sf -H 'X-Parse-Application-Id: instachat' http://127.0.0.1:1337/parse/health >/dev/null; }
+if ! parse_up; then
+  (cd "$RUN" && nohup node "$STUBS/parse/index.js" >"$RUN/parse.log" 2>&1 &)
+  for i in $(seq 120); do parse_up && break; sleep 1; done
+  parse_up || { tail -20 "$RUN/parse.log"; echo "parse-server did not start" >&2; exit 1; }
+fi
 
 # --- XMPP (prosody) ------------------------------------------------------------------------------
 

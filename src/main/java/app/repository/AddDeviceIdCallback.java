@@ -29,9 +29,9 @@ public class AddDeviceIdCallback extends RepositoryCallback {
 		ParseQuery query = ParseQuery.getQuery(Spam.class);
 		query.whereEqualTo("createdBy", userId);
 		query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
-		query.getFirstInBackground(new GetCallback() {
+		query.getFirstInBackground(new GetCallback<Spam>() {
 			@Override
-			public void done(Object object, Throwable tr) {
+			public void done(Spam object, ParseException tr) {
 				Spam spam = (Spam) object;
 				ParseException e = (ParseException) tr;
 
@@ -41,7 +41,7 @@ public class AddDeviceIdCallback extends RepositoryCallback {
 				} else {
 					Spam newSpam = new Spam(Arrays.asList(profile.getDeviceId()), userId);
 					newSpam.setACL(new ParseACL(ParseUser.getCurrentUser()));
-					newSpam.saveInBackground(new AddSpamCallback(userRepository, callback));
+					newSpam.saveInBackground(new SaveSpamCallback(userRepository, callback));
 				}
 			}
 		});

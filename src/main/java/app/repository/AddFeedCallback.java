@@ -17,7 +17,7 @@ public class AddFeedCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable t) {
+	public void done(ParseException t) {
 		ParseException e = (ParseException) t;
 		if (e == null) {
 			if (callback != null) {

@@ -13,7 +13,7 @@ public class AddReportCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(Throwable t) {
+	public void done(ParseException t) {
 		ParseException e = (ParseException) t;
 		if (e == null) {
 			if (callback != null) {

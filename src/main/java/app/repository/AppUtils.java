@@ -222,9 +222,9 @@ public final class AppUtils {
             }
             ChatMessage message = new ChatMessage();
             message.id = post.postId;
-            // A null body leaves "text" unset instead of storing null.
-            if (post.body != null) {
-                message.put("text", post.body);
+            // A null text leaves "text" unset instead of storing null.
+            if (post.author != null) {
+                message.put("text", post.author);
             }
             Summary attachment = post.summary;
             message.setAttachment(attachment == null ? null : new Attachment(attachment.title, attachment.body, attachment.tag,

@@ -13,7 +13,7 @@ import com.parse.livequery.SubscriptionHandling;
  * Runs once a live-query message's attachment has been fetched, so the event is passed on only
  * after the attachment is loaded. If the fetch fails, onError is called and the event is dropped.
  */
-public class AttachmentFetchCallback implements GetCallback {
+public class AttachmentFetchCallback implements GetCallback<ParseObject> {
     public final ChatEventHandler eventHandler;
     public final SubscriptionHandling.Event event;
     public final ChatMessage message;

@@ -29,9 +29,9 @@ public class AuthRepository {
 			map.put("localTime", localTime);
 		}
 
-		ParseCloud.callFunctionInBackground("getServerTime", map, new FunctionCallback() {
+		ParseCloud.callFunctionInBackground("getServerTime", map, new FunctionCallback<Object>() {
 			@Override
-			public void done(Object result, Throwable e) {
+			public void done(Object result, ParseException e) {
 				if (e != null) {
 					Log.w("AuthRepository", "Failed function call getServerTime : ", (ParseException) e);
 					if (callback != null) {

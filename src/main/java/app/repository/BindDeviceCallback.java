@@ -32,9 +32,9 @@ public class BindDeviceCallback extends RepositoryCallback {
 		ParseQuery query = ParseQuery.getQuery(Report.class);
 		query.whereEqualTo("deviceId", profile.getDeviceId());
 		query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
-		query.getFirstInBackground(new GetCallback() {
+		query.getFirstInBackground(new GetCallback<Report>() {
 			@Override
-			public void done(Object object, Throwable tr) {
+			public void done(Report object, ParseException tr) {
 				Report report = (Report) object;
 				ParseException e = (ParseException) tr;
 				if (e == null) {

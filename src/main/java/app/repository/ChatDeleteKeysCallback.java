@@ -20,7 +20,7 @@ class ChatDeleteKeysCallback implements DeleteCallback {
         this.keys = keys;
     }
 
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
             if (callback != null) {
@@ -32,7 +32,7 @@ class ChatDeleteKeysCallback implements DeleteCallback {
             // When the bulk delete fails, each key is deleted again one at a time without a
             // callback. The caller still receives the original error.
             for(Key key : (List<Key>)keys) {
-                ParseObject.createWithoutData(Key.class, key.getObjectId()).deleteInBackground(new KeyDeleteCallback(repository, null));
+                ParseObject.createWithoutData(Key.class, key.getObjectId()).deleteInBackground(new DeleteKeyCallback(repository, null));
             }
 
             if (callback != null) {

@@ -8,7 +8,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-public class ChatFindCallback implements FindCallback {
+public class ChatFindCallback implements FindCallback<ParseObject> {
 
     private final RepositoryCallback callback;
 
@@ -21,7 +21,7 @@ public class ChatFindCallback implements FindCallback {
      * onError.
      */
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<ParseObject> o, ParseException e) {
         List<ParseObject> list = (List<ParseObject>) o;
         ParseException exception = (ParseException) e;
         if (exception == null) {

@@ -34,7 +34,7 @@ public class ChatRepository extends LiveQueryBase {
     public SubscriptionHandling<ChatMessage> subscription;
     public ParseQuery<ChatMessage> messageQuery;
 
-    public ChatRepository(ChatRepositoryOptions options) {
+    public ChatRepository(ChatFindCallback options) {
     }
 
     public static void dispatchEvent(ChatRepository chatRepository, SubscriptionHandling.Event event, ChatMessage message, RepositoryCallback callback) {
@@ -74,7 +74,7 @@ public class ChatRepository extends LiveQueryBase {
                     // When the last message has an attachment, the callback isn't called here and
                     // completion is left to GetAttachmentCallback.
                     if (chat.getLastMessage() != null && chat.getLastMessage().getAttachment() != null) {
-                        chat.getLastMessage().getAttachment().fetchIfNeededInBackground(new GetAttachmentCallback(this, chat));
+                        chat.getLastMessage().getAttachment().fetchIfNeededInBackground(new GetAttachmentCallback(callback, chat));
                     } else {
                         if (callback != null) callback.onSuccess(chat);
                     }

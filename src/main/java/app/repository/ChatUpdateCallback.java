@@ -10,7 +10,7 @@ import com.parse.ParseException;
 /**
  * Updates the fetched chat's message count and last message, then passes it on to be saved.
  */
-class ChatUpdateCallback implements GetCallback {
+public class ChatUpdateCallback implements GetCallback<Chat2> {
 
     final ChatRepository repository;
     final String chatId;
@@ -19,7 +19,7 @@ class ChatUpdateCallback implements GetCallback {
     final ChatMessage message;
     final RepositoryCallback callback;
 
-    ChatUpdateCallback(ChatRepository repository, String chatId, String lastId, int count, ChatMessage message, RepositoryCallback callback) {
+    public ChatUpdateCallback(ChatRepository repository, String chatId, String lastId, int count, ChatMessage message, RepositoryCallback callback) {
         this.repository = repository;
         this.chatId = chatId;
         this.lastId = lastId;
@@ -29,7 +29,7 @@ class ChatUpdateCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(Chat2 o, ParseException e) {
         // Updates the fetched chat's count and last message, then passes it to updateChat.
         Chat2 chat = (Chat2) o;
         ParseException exception = (ParseException) e;

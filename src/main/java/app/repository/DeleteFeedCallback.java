@@ -5,10 +5,10 @@ import android.util.Log;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class DeleteFeedCallback implements FunctionCallback {
+public class DeleteFeedCallback implements FunctionCallback<Object> {
     private final RepositoryCallback callback;
 
-    DeleteFeedCallback(FeedRepository repository, RepositoryCallback callback) {
+    public DeleteFeedCallback(FeedRepository repository, RepositoryCallback callback) {
         this.callback = callback;
     }
 
@@ -16,7 +16,7 @@ class DeleteFeedCallback implements FunctionCallback {
      * Relays the deleteFeed cloud function. Failures are logged and sent to onError, and results
      * go to onSuccess unchanged.
      */
-    public void done(Object result, Throwable e) {
+    public void done(Object result, ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception != null) {
             Log.w("FeedRepository", "Failed function call deleteFeed : ", exception);

@@ -22,7 +22,7 @@ public class DeleteFeedsCallback implements DeleteCallback {
 	}
 
 	@Override
-	public void done(Throwable t) {
+	public void done(ParseException t) {
 		ParseException e = (ParseException) t;
 		if (e == null) {
 			if (callback != null) {
@@ -33,7 +33,7 @@ public class DeleteFeedsCallback implements DeleteCallback {
 			// Bulk delete failed: retry each feed on its own
 			for (Object f : feeds) {
 				Feed ff = (Feed) f;
-				ParseObject.createWithoutData(Feed.class, ff.getObjectId()).deleteInBackground(new DeleteFeedCallback(feedRepository, null));
+				ParseObject.createWithoutData(Feed.class, ff.getObjectId()).deleteInBackground(new FeedDeleteCallback(feedRepository, null));
 			}
 			if (callback != null) {
 				callback.onError(e);

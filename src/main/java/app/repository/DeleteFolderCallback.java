@@ -9,7 +9,7 @@ import com.parse.ParseException;
  * Passes on the result of the deleteFolder cloud function. The raw response goes to onSuccess
  * unchanged, and errors go to onError.
  */
-public class DeleteFolderCallback implements FunctionCallback {
+public class DeleteFolderCallback implements FunctionCallback<Object> {
     public final RepositoryCallback callback;
 
     public DeleteFolderCallback(FileRepository fileRepository, RepositoryCallback callback) {

@@ -16,7 +16,7 @@ public class DeleteKeyCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
             if (callback != null) {

@@ -2,13 +2,14 @@ package app.repository;
 
 import android.util.Log;
 
+import app.model.Key;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import java.util.List;
 
-public class DeleteKeysCallback implements FindCallback {
+public class DeleteKeysCallback implements FindCallback<Key> {
 	public final ChatRepository chatRepository;
 	public final RepositoryCallback callback;
 
@@ -18,12 +19,12 @@ public class DeleteKeysCallback implements FindCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable tr) {
+	public void done(List<Key> result, ParseException tr) {
 		List list = (List) result;
 		ParseException e = (ParseException) tr;
 
 		if (e == null) {
-			ParseObject.deleteAllInBackground(list, new KeysDeletedCallback(chatRepository, callback, list));
+			ParseObject.deleteAllInBackground(list, new ChatDeleteKeysCallback(chatRepository, callback, list));
 		} else {
 			Log.w("ChatRepository", "Error deleting keys", e);
 			if (callback != null) {

@@ -17,7 +17,7 @@ public class DeleteUserCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
             if (parent.callback != null) {

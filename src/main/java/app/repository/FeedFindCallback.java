@@ -8,24 +8,24 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class FeedFindCallback implements FindCallback {
+public class FeedFindCallback implements FindCallback<ParseObject> {
     private final FeedRepository repository;
     private final RepositoryCallback callback;
 
-    FeedFindCallback(FeedRepository repository, RepositoryCallback callback) {
+    public FeedFindCallback(FeedRepository repository, RepositoryCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<ParseObject> o, ParseException e) {
         List<ParseObject> feeds = (List<ParseObject>) o;
         ParseException exception = (ParseException) e;
         if (exception == null) {
 
             // The found feeds are deleted in one batch. The caller is answered by
             // FeedListDeleteCallback, not here.
-            ParseObject.deleteAllInBackground(feeds, new FeedListDeleteCallback(repository, callback, feeds));
+            ParseObject.deleteAllInBackground(feeds, new DeleteFeedsCallback(repository, callback, feeds));
 
         } else {
             Log.w("FeedRepository", "Error deleting feeds", exception);

@@ -24,7 +24,7 @@ public class FileUploadCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
 

@@ -11,7 +11,7 @@ import app.model.Key;
  * First step of a key delete. It fetches the key, then deletes it through
  * DeleteKeyAfterFetchCallback.
  */
-public class GetKeyForDeleteCallback implements GetCallback {
+public class GetKeyForDeleteCallback implements GetCallback<Key> {
     public final RepositoryCallback callback;
 
     public    GetKeyForDeleteCallback(ChatRepository chatRepository, RepositoryCallback callback) {
@@ -19,7 +19,7 @@ public class GetKeyForDeleteCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(Key object, ParseException e) {
         Key key = (Key) object;
         ParseException error = (ParseException) e;
         if (error == null) {

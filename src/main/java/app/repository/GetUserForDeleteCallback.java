@@ -11,7 +11,7 @@ import app.model.UserProfile;
  * First step of a user delete. It fetches the user, then deletes it. The final outcome is reported
  * by DeleteUserCallback.
  */
-public class GetUserForDeleteCallback implements GetCallback {
+public class GetUserForDeleteCallback implements GetCallback<UserProfile> {
     public final RepositoryCallback callback;
 
     public GetUserForDeleteCallback(UserRepository userRepository, RepositoryCallback callback) {
@@ -19,7 +19,7 @@ public class GetUserForDeleteCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object object, Throwable e) {
+    public void done(UserProfile object, ParseException e) {
         UserProfile user = (UserProfile) object;
         ParseException error = (ParseException) e;
         if (error == null) {

@@ -8,7 +8,7 @@ import com.parse.ParseObject;
 
 import java.util.Arrays;
 
-public class LeaveChatCallback implements com.parse.GetCallback {
+public class LeaveChatCallback implements com.parse.GetCallback<ParseObject> {
     public final String userId;
     public final ChatRepository chatRepository;
     public final RepositoryCallback callback;

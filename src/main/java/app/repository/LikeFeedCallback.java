@@ -5,7 +5,7 @@ import android.util.Log;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-public class LikeFeedCallback implements FunctionCallback {
+public class LikeFeedCallback implements FunctionCallback<Object> {
 	public final RepositoryCallback callback;
 
 	public LikeFeedCallback(FeedRepository feedRepository, RepositoryCallback callback) {
@@ -13,7 +13,7 @@ public class LikeFeedCallback implements FunctionCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable tr) {
+	public void done(Object result, ParseException tr) {
 		ParseException e = (ParseException) tr;
 		if (e != null) {
 			Log.w("FeedRepository", "Failed function call likeFeed : ", e);

@@ -14,7 +14,7 @@ public class LoginCallback implements LogInCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable tr) {
+	public void done(ParseUser result, ParseException tr) {
 		ParseUser user = (ParseUser) result;
 		ParseException e = (ParseException) tr;
 

@@ -14,7 +14,7 @@ public class LoginResultCallback implements LogInCallback {
 	}
 
 	@Override
-	public void done(Object result, Throwable e) {
+	public void done(ParseUser result, ParseException e) {
 		ParseUser user = (ParseUser) result;
 		if (user != null) {
 			if (callback != null) {

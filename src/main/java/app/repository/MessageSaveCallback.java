@@ -11,12 +11,12 @@ public class MessageSaveCallback implements SaveCallback {
     private final RepositoryCallback callback;
     private final ChatMessage message;
 
-    MessageSaveCallback(ChatRepository repository, RepositoryCallback callback, ChatMessage message) {
+    public MessageSaveCallback(ChatRepository repository, RepositoryCallback callback, ChatMessage message) {
         this.callback = callback;
         this.message = message;
     }
 
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
             if (callback != null) {

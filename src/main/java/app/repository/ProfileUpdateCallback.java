@@ -10,7 +10,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-class ProfileUpdateCallback implements GetCallback {
+public class ProfileUpdateCallback implements GetCallback<UserProfile> {
     private final UserRepository repository;
     final UserProfile user;
     final RepositoryCallback callback;
@@ -26,7 +26,7 @@ class ProfileUpdateCallback implements GetCallback {
      * straight to the callback.
      */
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(UserProfile o, ParseException e) {
         UserProfile profile = (UserProfile) o;
         ParseException exception = (ParseException) e;
         if (exception == null) {

@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the query result by stripping chatId from "userIds" on each returned chat. Saves are
  * started through updateChat without waiting for them, so onSuccess fires before they finish.
  */
-public class RemoveUserFromChatsCallback implements FindCallback {
+public class RemoveUserFromChatsCallback implements FindCallback<Chat2> {
     public final String chatId;
     public final ChatRepository chatRepository;
     public final RepositoryCallback callback;
@@ -26,7 +26,7 @@ public class RemoveUserFromChatsCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object document, Throwable e) {
+    public void done(List<Chat2> document, ParseException e) {
         List<Chat2> list = (List<Chat2>) document;
         ParseException error = (ParseException) e;
         if (error == null) {

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
-class RepostFeedCallback implements FunctionCallback {
+public class RepostFeedCallback implements FunctionCallback<Object> {
 
     private final RepositoryCallback callback;
 
-    RepostFeedCallback(FeedRepository repository, RepositoryCallback callback) {
+    public RepostFeedCallback(FeedRepository repository, RepositoryCallback callback) {
         this.callback = callback;
     }
 
@@ -17,7 +17,7 @@ class RepostFeedCallback implements FunctionCallback {
      * Relays the repostFeed cloud function. Failures are logged and sent to onError, and results
      * go to onSuccess unchanged.
      */
-    public void done(Object result, Throwable e) {
+    public void done(Object result, ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception != null) {
             Log.w("FeedRepository", "Failed function call repostFeed : ", exception);

@@ -21,7 +21,7 @@ public class SaveChatCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException error = (ParseException) e;
         if (error == null) {
             if (callback != null) {

@@ -24,7 +24,7 @@ public class SaveKeyCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException error = (ParseException) e;
         if (error == null) {
             // cache it

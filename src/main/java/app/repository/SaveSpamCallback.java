@@ -16,7 +16,7 @@ public class SaveSpamCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException error = (ParseException) e;
         if (error == null) {
             if (callback != null) {

@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScoreListCallback implements FindCallback {
+public class ScoreListCallback implements FindCallback<ParseObject> {
     public final RepositoryCallback callback;
 
     public ScoreListCallback(ScoreRepository scoreRepository, RepositoryCallback callback) {

@@ -8,7 +8,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-public class ScoresQueryCallback implements FindCallback {
+public class ScoresQueryCallback implements FindCallback<ParseObject> {
     public final ScoreRepository scoreRepository;
     public final RepositoryCallback callback;
 

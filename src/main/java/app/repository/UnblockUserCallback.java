@@ -29,9 +29,9 @@ public class UnblockUserCallback extends RepositoryCallback {
 		ParseQuery query = ParseQuery.getQuery(Spam.class);
 		query.whereEqualTo("createdBy", userId);
 		query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
-		query.getFirstInBackground(new GetCallback() {
+		query.getFirstInBackground(new GetCallback<Spam>() {
 			@Override
-			public void done(Object object, Throwable tr) {
+			public void done(Spam object, ParseException tr) {
 				Spam spam = (Spam) object;
 				ParseException e = (ParseException) tr;
 

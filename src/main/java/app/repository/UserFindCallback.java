@@ -13,13 +13,13 @@ import java.util.List;
  * Handles a user search. It returns every match except the user with userId and caches all
  * matches.
  */
-class UserFindCallback implements FindCallback {
+public class UserFindCallback implements FindCallback<UserProfile> {
     private final UserRepository repository;
     private final String userId;
     private final boolean ignoreCurrent;
     private final RepositoryCallback callback;
 
-    UserFindCallback(UserRepository repository, String userId, boolean ignoreCurrent, RepositoryCallback callback) {
+    public UserFindCallback(UserRepository repository, String userId, boolean ignoreCurrent, RepositoryCallback callback) {
         this.repository = repository;
         this.userId = userId;
         this.ignoreCurrent = ignoreCurrent;
@@ -27,7 +27,7 @@ class UserFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<UserProfile> o, ParseException e) {
         List<UserProfile> userProfiles = (List<UserProfile>) o;
         ParseException exception = (ParseException) e;
         if (exception == null) {

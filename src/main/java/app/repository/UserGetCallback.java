@@ -6,7 +6,7 @@ import app.model.UserProfile;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 
-class UserGetCallback implements GetCallback {
+class UserGetCallback implements GetCallback<UserProfile> {
     final UserRepository repository;
     final UserProfile user;
     final RepositoryCallback callback;
@@ -22,7 +22,7 @@ class UserGetCallback implements GetCallback {
      * UserUpdateSaveCallback.
      */
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(UserProfile o, ParseException e) {
         UserProfile profile = (UserProfile) o;
         ParseException exception = (ParseException) e;
         if (exception == null) {

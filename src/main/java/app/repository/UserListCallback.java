@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * Caches every fetched user, passing flag through, and returns the full list without filtering.
  */
-class UserListCallback implements FindCallback {
+public class UserListCallback implements FindCallback<UserProfile> {
     private final UserRepository repository;
     private final boolean flag;
     private final RepositoryCallback callback;
 
-    UserListCallback(UserRepository repository, boolean flag, RepositoryCallback callback) {
+    public UserListCallback(UserRepository repository, boolean flag, RepositoryCallback callback) {
         this.repository = repository;
         this.flag = flag;
         this.callback = callback;
     }
 
     @Override
-    public void done(Object o, Throwable e) {
+    public void done(List<UserProfile> o, ParseException e) {
         List<UserProfile> userProfiles = (List<UserProfile>) o;
         ParseException exception = (ParseException) e;
         if (exception == null) {

@@ -35,10 +35,10 @@ public class UserRepository extends LiveQueryBase {
      * Caches the user by uid; stamps the fetch time unless the lookup was cache-only.
      */
     public static void cacheUser(UserRepository repository, UserProfile user, boolean... cacheOnly) {
-        // fetchedAt is stamped only when the flag is passed and is false. Omitting the flag, as
-        // saveUser does, caches the user without changing fetchedAt.
+        // lastActive is stamped only when the flag is passed and is false. Omitting the flag, as
+        // saveUser does, caches the user without changing lastActive.
         if (cacheOnly.length > 0 && !cacheOnly[0]) {
-            user.fetchedAt = System.currentTimeMillis();
+            user.lastActive = System.currentTimeMillis();
         }
         repository.usersByUid.put(user.getUid(), user);
     }
@@ -58,9 +58,9 @@ public class UserRepository extends LiveQueryBase {
         // A cache-only lookup never goes to the network. Otherwise the network is tried first and
         // the cache is used as a fallback.
         query.setCachePolicy(cacheOnly ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
-        query.getFirstInBackground(new GetCallback() {
+        query.getFirstInBackground(new GetCallback<UserProfile>() {
             @Override
-            public void done(Object object, Throwable e) {
+            public void done(UserProfile object, ParseException e) {
                 UserProfile user = (UserProfile) object;
                 ParseException error = (ParseException) e;
                 if (error == null) {
@@ -94,22 +94,21 @@ public class UserRepository extends LiveQueryBase {
         // The user may come from the local cache. The updated copy is then saved back through
         // saveUser.
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
-        query.getFirstInBackground(new GetCallback() {
+        query.getFirstInBackground(new GetCallback<UserProfile>() {
             @Override
-            public void done(Object document, Throwable e) {
+            public void done(UserProfile document, ParseException e) {
                 UserProfile user = (UserProfile) document;
                 ParseException error = (ParseException) e;
                 if (error == null) {
                     // update the token
                     user.put("fcmToken", token);
-                    // Saving through saveUser recaches the user on success. It passes no callback,
-                    // so the save outcome is only logged.
-                    saveUser(user, null);
+                    // Saving through saveUser recaches the user on success and reports to the
+                    // callback.
+                    saveUser(user, callback);
                 } else {
                     Log.w("UserRepository", "Error updating token", error);
-                    RepositoryCallback noCallback = null;
-                    if (noCallback != null) {
-                        noCallback.onError(error);
+                    if (callback != null) {
+                        callback.onError(error);
                     }
                 }
             }
@@ -119,9 +118,9 @@ public class UserRepository extends LiveQueryBase {
     public void updateRatings(Map<String, String> hashMap, RepositoryCallback callback) {
         // The map is sent as the cloud function's parameters. The returned object is forwarded
         // unchanged.
-        ParseCloud.callFunctionInBackground("updateRatings", hashMap, new FunctionCallback() {
+        ParseCloud.callFunctionInBackground("updateRatings", hashMap, new FunctionCallback<Object>() {
             @Override
-            public void done(Object object, Throwable e) {
+            public void done(Object object, ParseException e) {
                 ParseException error = (ParseException) e;
                 if (error != null) {
                     Log.w("UserRepository", "Failed function call updateRatings : ", error);
@@ -145,7 +144,7 @@ public class UserRepository extends LiveQueryBase {
         if (spam.isDataAvailable()) {
             spam.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(Throwable e) {
+                public void done(ParseException e) {
                     ParseException error = (ParseException) e;
                     if (error == null) {
                         if (callback != null) {
@@ -173,23 +172,22 @@ public class UserRepository extends LiveQueryBase {
         ParseQuery<UserProfile> query = ParseQuery.getQuery(UserProfile.class);
         query.whereEqualTo("uid", uid);
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
-        query.getFirstInBackground(new GetCallback() {
+        query.getFirstInBackground(new GetCallback<UserProfile>() {
             @Override
-            public void done(Object object, Throwable e) {
+            public void done(UserProfile object, ParseException e) {
                 UserProfile user = (UserProfile) object;
                 ParseException error = (ParseException) e;
                 if (error == null) {
                     // update status
                     user.setStatus(status);
-                    // Saving through saveUser recaches the user on success. It passes no callback,
-                    // so the save outcome is only logged.
-                    saveUser(user, null);
+                    // Saving through saveUser recaches the user on success and reports to the
+                    // callback.
+                    saveUser(user, callback);
 
                 } else {
                     Log.w("UserRepository", "Error updating status", error);
-                    RepositoryCallback noCallback = null;
-                    if (noCallback != null) {
-                        noCallback.onError(error);
+                    if (callback != null) {
+                        callback.onError(error);
                     }
                 }
             }
@@ -201,10 +199,10 @@ public class UserRepository extends LiveQueryBase {
         if (user.isDataAvailable()) {
             user.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(Throwable e) {
+                public void done(ParseException e) {
                     ParseException error = (ParseException) e;
                     if (error == null) {
-                        // The user is recached after a successful save, but fetchedAt is left as
+                        // The user is recached after a successful save, but lastActive is left as
                         // it was.
                         cacheUser(UserRepository.this, user);
                         if (callback != null) {

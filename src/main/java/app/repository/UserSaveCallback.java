@@ -22,7 +22,7 @@ class UserSaveCallback implements SaveCallback {
      * success is signalled with null.
      */
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
 

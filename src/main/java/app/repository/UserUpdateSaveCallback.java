@@ -17,7 +17,7 @@ class UserUpdateSaveCallback implements SaveCallback {
      * built user, not the fetched row.
      */
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException exception = (ParseException) e;
         if (exception == null) {
 

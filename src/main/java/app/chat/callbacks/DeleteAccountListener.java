@@ -62,9 +62,8 @@ public class DeleteAccountListener implements Preference.OnPreferenceClickListen
                 ScoreRepository repository = ScoreRepository.Holder.instance;
                 SettingsDeleteAccountCallback callback = new SettingsDeleteAccountCallback(activity, userId);
                 ParseQuery query = ParseQuery.getQuery(Score.class);
-                // Matches scores by a pointer to the UserProfile with this id, built without
-                // fetching it.
-                query.whereEqualTo("user", ParseObject.createWithoutData(UserProfile.class, userId));
+                // Matches scores by their pointer to the UserProfile whose uid is this id.
+                query.whereMatchesQuery("user", ParseQuery.getQuery(UserProfile.class).whereEqualTo("uid", userId));
                 // NETWORK_ONLY skips the cache so the scores are current before deletion.
                 query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
                 // ScoresQueryCallback gets the result first. SettingsDeleteAccountCallback carries

@@ -11,6 +11,7 @@ import app.repository.RepositoryCallback;
 import app.model.Chat2;
 import app.model.Feed;
 import app.model.Key;
+import app.model.UserProfile;
 import app.chat.util.ChatUtils;
 
 import com.melridor.instachat.SettingsActivity;
@@ -109,7 +110,7 @@ public class SettingsDeleteAccountCallback extends RepositoryCallback {
             }
         };
         ParseQuery feedQuery = ParseQuery.getQuery(Feed.class);
-        feedQuery.whereEqualTo("createdBy", userId);
+        feedQuery.whereMatchesQuery("createdBy", ParseQuery.getQuery(UserProfile.class).whereEqualTo("uid", userId));
         feedQuery.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
         feedQuery.findInBackground(new FeedFindCallback(feedRepository, feedsCallback));
     }

@@ -5,6 +5,8 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.QueryCriteria;
 
+import app.model.UserProfile;
+
 import java.util.Set;
 
 public class CurrentUserCriteria extends QueryCriteria {
@@ -17,10 +19,10 @@ public class CurrentUserCriteria extends QueryCriteria {
         ParseObject currentUser = ParseUser.getCurrentUser();
         String objectId = (currentUser == null) ? null : currentUser.getObjectId();
 
-        // With no logged-in user, objectId is null and mineOnly still adds the createdBy condition
-        // with that null.
+        // createdBy points at the poster's profile, matched by its uid (the user's objectId). With
+        // no logged-in user, objectId is null and mineOnly still adds the condition with that null.
         if (mineOnly) {
-            query.whereEqualTo("createdBy", objectId);
+            query.whereMatchesQuery("createdBy", ParseQuery.getQuery(UserProfile.class).whereEqualTo("uid", objectId));
         }
         // A null set adds no filter; an empty set is still applied.
         if (objectIds != null) {
