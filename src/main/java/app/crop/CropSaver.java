@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CropSaver implements k.a.q.c {
+public class CropSaver implements io.reactivex.functions.Function {
     public final CropFragment host;
 
     public CropSaver(CropFragment host) {
@@ -22,7 +23,7 @@ public class CropSaver implements k.a.q.c {
     }
 
     @Override
-    public Object b(Object o) {
+    public Object apply(Object o) {
         Bitmap cropped = (Bitmap) o;
         CropImageView cv = this.host.cropImageView;
         Bitmap.CompressFormat compressFormat = host.compressFormat;
@@ -85,7 +86,10 @@ public class CropSaver implements k.a.q.c {
                 break;
         }
         values.put("mime_type", "image/" + mimeSubtype);
-        values.put("_data", path);
+        // From Android 10 the media store picks the file itself and refuses a given _data.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put("_data", path);
+        }
         // The MediaStore date columns hold seconds, so milliseconds are divided by 1000; for
         // example 12345678 ms becomes 12345.
         long seconds = currentTimeMillis / 1000L;
@@ -108,7 +112,6 @@ public class CropSaver implements k.a.q.c {
         if (compressFormat != null) {
             cv.setCompressFormat(compressFormat);
         }
-        a.k.a.f_2 saveTask = new a.k.a.f_2(cv, cropped, uri);
-        return new k.a.r.e.c.d_2<>(saveTask).c(new a.k.a.e_2(cv)).b(new a.k.a.d_2(cv));
+        return cv.saveAsSingle(cropped, uri);
     }
 }

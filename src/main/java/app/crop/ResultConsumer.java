@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-public class ResultConsumer implements k.a.q.b {
+public class ResultConsumer implements io.reactivex.functions.Consumer {
     public final CropFragment host;
 
     public ResultConsumer(CropFragment cropFragment) {
@@ -12,7 +12,7 @@ public class ResultConsumer implements k.a.q.b {
     }
 
     @Override
-    public void g(Object o) {
+    public void accept(Object o) {
         // Any value that is not a Uri throws a ClassCastException here.
         Uri uri = (Uri) o;
         host.getActivity()

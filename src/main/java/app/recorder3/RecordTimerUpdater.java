@@ -2,7 +2,7 @@ package app.recorder3;
 
 import android.media.MediaRecorder;
 
-import app.recorder2.RecorderHolder;
+import app.recorder2.RecorderManager;
 
 import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
 
@@ -21,7 +21,7 @@ public class RecordTimerUpdater implements Runnable {
         if (activity.v) {
             activity.t++;
             activity.A.setText(TimeUtils.formatTime(activity.t));
-            MediaRecorder recorder = RecorderHolder.getInstance().recorder;
+            MediaRecorder recorder = RecorderManager.getInstance().mediaRecorder;
             // With no recorder the amplitude is 0. Example: 600 / 0.6 = 1000, and log10 of that is
             // 3, giving 60.
             double amplitude = recorder != null ? recorder.getMaxAmplitude() : 0;

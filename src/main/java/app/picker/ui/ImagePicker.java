@@ -100,7 +100,7 @@ public class ImagePicker {
       // The authority is the package name plus the provider_package suffix. It must match the
       // provider declared in the manifest.
       String pkg = activity.getApplication().getPackageName() + activity.getString(R.string.provider_package);
-      return FileProvider.a(activity, pkg).b(getImageFile());
+      return FileProvider.getUriForFile(activity, pkg, getImageFile());
 
     } catch (Exception ex) {
       // Only this provider-metadata failure becomes an Error with the wrong_authority message. Any
