@@ -83,7 +83,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
         if (this.publicKey != null) {
             user.put("publicKey", this.publicKey);
         }
-        UserRepository repository = UserRepository.InstanceHolder.instance;
+        UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
         RepositoryCallback callback = new RepositoryCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -106,7 +106,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
                                 // Get new Instance ID token
                                 String token = task.getResult().getToken();
                                 // Save Instance ID token
-                                UserRepository.InstanceHolder.instance.updateFcmToken(currentUid, token, null);
+                                UserRepository.InstanceHolder.INSTANCE.updateFcmToken(currentUid, token, null);
                             }
                         });
 
@@ -135,11 +135,11 @@ public abstract class BaseChatActivity extends AppCompatActivity {
     }
 
     public void fetchChatKey(String chatId, String keyId, ValueCallback callback) {
-        ChatRepository.InstanceHolder.instance.fetchKey2(true, chatId, keyId, new ChatKeyFetchCallback(this, chatId, keyId, callback));
+        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(true, chatId, keyId, new ChatKeyFetchCallback(this, chatId, keyId, callback));
     }
 
     public void fetchUser(String userId, ValueCallback callback) {
-        UserRepository.InstanceHolder.instance.fetchUser(true, userId, new UserFetchCallback(this, userId, callback));
+        UserRepository.InstanceHolder.INSTANCE.fetchUser(true, userId, new UserFetchCallback(this, userId, callback));
     }
 
     public abstract void onInit(User currentUser);
@@ -162,7 +162,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
      */
     public void login(String... credentials) {
         // Make sure we have a user
-        AuthRepository auth = AuthRepository.InstanceHolder.instance;
+        AuthRepository auth = AuthRepository.InstanceHolder.INSTANCE;
         String currentUid = auth.getCurrentUserId();
 
         if (currentUid == null) {
