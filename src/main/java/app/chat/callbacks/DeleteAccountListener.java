@@ -59,7 +59,7 @@ public class DeleteAccountListener implements Preference.OnPreferenceClickListen
                 }
 
                 // find the scores of this user
-                ScoreRepository repository = ScoreRepository.Holder.instance;
+                ScoreRepository repository = ScoreRepository.ScoreRepositoryHolder.instance;
                 SettingsDeleteAccountCallback callback = new SettingsDeleteAccountCallback(activity, userId);
                 ParseQuery query = ParseQuery.getQuery(Score.class);
                 // Matches scores by their pointer to the UserProfile whose uid is this id.

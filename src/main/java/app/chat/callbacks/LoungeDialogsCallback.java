@@ -1,6 +1,6 @@
 package app.chat.callbacks;
 
-import app.chat.repository.ChatRepository;
+import app.repository.ChatRepository;
 import app.repository.RepositoryCallback;
 import app.model.Chat2;
 
@@ -39,7 +39,7 @@ public class LoungeDialogsCallback extends RepositoryCallback {
             String currentUserId = activity.getCurrentUser().getId();
             // The retry passes false, so an empty second result builds the list instead of
             // fetching again.
-            ChatRepository.Holder.INSTANCE.fetchChats(false, currentUserId, 100, new LoungeDialogsCallback(activity, false, currentUserId));
+            ChatRepository.ChatRepositoryHolder.instance.fetchChats(false, currentUserId, 100, new LoungeDialogsCallback(activity, false, currentUserId));
         } else {
             // The set removes participants shared across chats. userId is always added, so an
             // empty result still gives one dialog.

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.chat.repository.ChatRepository;
+import app.repository.ChatRepository;
 import app.repository.RepositoryCallback;
 import app.model.Chat2;
 
@@ -38,19 +38,19 @@ public class MessagesOpenChatCallback extends RepositoryCallback {
                 activity.chatId = chat.getObjectId();
                 // chatId is set before the fetch, so a non-empty chatId stops the recreate
                 // receiver from acting.
-                ChatRepository.Holder.INSTANCE.fetchChat2(true, activity.chatId, new MessagesShowConversationCallback(activity, activity.chatId));
+                ChatRepository.ChatRepositoryHolder.instance.fetchChat2(true, activity.chatId, new MessagesShowConversationCallback(activity, activity.chatId));
                 return;
             }
         }
         // Look for the chat among the other user's chats
-        ChatRepository.Holder.INSTANCE.fetchChats(false, otherUserId, 100, new RepositoryCallback() {
+        ChatRepository.ChatRepositoryHolder.instance.fetchChats(false, otherUserId, 100, new RepositoryCallback() {
             @Override
             public void onSuccess(Object object) {
                 List<Chat2> chats = (List<Chat2>) object;
                 for (Chat2 chat: chats) {
                     if (chat.getUserIds().contains(senderId) && chat.getUserIds().size() == 2) {
                         activity.chatId = chat.getObjectId();
-                        ChatRepository.Holder.INSTANCE.fetchChat2(true, activity.chatId, new MessagesShowConversationCallback(activity, activity.chatId));
+                        ChatRepository.ChatRepositoryHolder.instance.fetchChat2(true, activity.chatId, new MessagesShowConversationCallback(activity, activity.chatId));
                         return;
                     }
                 }

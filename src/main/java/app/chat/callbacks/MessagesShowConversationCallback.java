@@ -1,6 +1,6 @@
 package app.chat.callbacks;
 
-import app.chat.repository.ChatRepository;
+import app.repository.ChatRepository;
 import app.repository.RepositoryCallback;
 import app.model.Chat2;
 
@@ -21,7 +21,7 @@ public class MessagesShowConversationCallback extends RepositoryCallback {
         // If the first fetch returns null, a second fetch runs with the flag false. If that also
         // returns null, nothing is prepared or shown.
         if (chat2 == null) {
-            ChatRepository.Holder.INSTANCE.fetchChat2(false, objectId, new RepositoryCallback() {
+            ChatRepository.ChatRepositoryHolder.instance.fetchChat2(false, objectId, new RepositoryCallback() {
                 @Override
                 public void onSuccess(Object chat2) {
                     if (chat2 != null) {

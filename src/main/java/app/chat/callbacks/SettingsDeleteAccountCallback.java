@@ -1,6 +1,6 @@
 package app.chat.callbacks;
 
-import app.chat.repository.ChatRepository;
+import app.repository.ChatRepository;
 import app.repository.DeleteFolderCallback;
 import app.repository.DeleteKeysCallback;
 import app.repository.FeedFindCallback;
@@ -45,7 +45,7 @@ public class SettingsDeleteAccountCallback extends RepositoryCallback {
 
     @Override
     public void onSuccess(Object object) {
-        FeedRepository feedRepository = FeedRepository.Holder.INSTANCE;
+        FeedRepository feedRepository = FeedRepository.InstanceHolder.instance;
         RepositoryCallback feedsCallback = new RepositoryCallback() {
             @Override
             public void onError(Exception e) {
@@ -54,7 +54,7 @@ public class SettingsDeleteAccountCallback extends RepositoryCallback {
 
             @Override
             public void onSuccess(Object object) {
-                FileRepository fileRepository = FileRepository.Holder.INSTANCE;
+                FileRepository fileRepository = FileRepository.FileRepositoryHolder.instance;
                 String storageDir = ChatUtils.getStorageDir(activity.getApplicationContext());
                 RepositoryCallback folderCallback = new RepositoryCallback() {
                     @Override
@@ -64,7 +64,7 @@ public class SettingsDeleteAccountCallback extends RepositoryCallback {
 
                     @Override
                     public void onSuccess(Object object) {
-                        ChatRepository chatRepository = ChatRepository.Holder.INSTANCE;
+                        ChatRepository chatRepository = ChatRepository.ChatRepositoryHolder.instance;
                         RepositoryCallback chatsCallback = new RepositoryCallback() {
                             @Override
                             public void onError(Exception e) {
@@ -73,7 +73,7 @@ public class SettingsDeleteAccountCallback extends RepositoryCallback {
 
                             @Override
                             public void onSuccess(Object object) {
-                                ChatRepository keyRepository = ChatRepository.Holder.INSTANCE;
+                                ChatRepository keyRepository = ChatRepository.ChatRepositoryHolder.instance;
                                 RepositoryCallback keysCallback = new RepositoryCallback() {
                                     // Key deletion is the last step, and either outcome finishes
                                     // the account deletion.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.repository.AppUtils;
-import app.chat.repository.ChatRepository;
+import app.repository.ChatRepository;
 import app.repository.RepositoryCallback;
 import app.repository.UserRepository;
 import app.chat.util.ChatUtils;
@@ -40,10 +40,10 @@ public class SettingsLogoutCallback extends RepositoryCallback {
         chatKit.currentUser = null;
         chatKit.loggedIn = false;
 
-        ChatRepository cr = ChatRepository.Holder.INSTANCE;
+        ChatRepository cr = ChatRepository.ChatRepositoryHolder.instance;
         cr.chatHashes.clear();
         cr.chatKeys.clear();
-        UserRepository.Holder.INSTANCE.usersByUid.clear();
+        UserRepository.InstanceHolder.INSTANCE.usersByUid.clear();
 
         // The controls stay disabled because the activity finishes at the end of this method.
         SettingsActivity.setControlsEnabled(activity, false);

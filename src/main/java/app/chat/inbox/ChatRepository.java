@@ -28,7 +28,7 @@ import app.model.ChatMessage;
  */
 public class ChatRepository extends LiveQueryBase {
 
-	public final app.chat.repository.ChatRepository parseApi;
+	public final app.repository.ChatRepository parseApi;
 	public final AppDatabase database;
 	public final InboxDao messageDao;
 	public final LocalBroadcastManager localBroadcastManager;
@@ -44,7 +44,7 @@ public class ChatRepository extends LiveQueryBase {
 	public boolean hasPending;
 
 	private ChatRepository() {
-		parseApi = app.chat.repository.ChatRepository.SingletonHolder.INSTANCE;
+		parseApi = app.repository.ChatRepository.ChatRepositoryHolder.instance;
 		database = AppDatabase.getInstance(App.appContext);
 		messageDao = database.messageDao();
 		localBroadcastManager = LocalBroadcastManager.getInstance(App.appContext);

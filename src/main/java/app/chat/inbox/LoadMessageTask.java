@@ -40,7 +40,7 @@ public class LoadMessageTask extends AsyncTask<Void, Void, Object[]> {
 		Post message = (Post) messageWithCount[0];
 		int count = (int) messageWithCount[1];
 
-		app.chat.repository.ChatRepository parseApi = repository.parseApi;
+		app.repository.ChatRepository parseApi = repository.parseApi;
 
 		final ChatMessage lastMessage = AppUtils.toParseMessage(message);
 		// With no local post, the literal text "null" is sent as the sender hash.

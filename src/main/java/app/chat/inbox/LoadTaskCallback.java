@@ -18,7 +18,7 @@ public class LoadTaskCallback extends RepositoryCallback {
 	public void onSuccess(Object obj) {
 
 		final LoadMessageTask task = loadTask;
-		app.chat.repository.ChatRepository repository = task.repository.parseApi;
+		app.repository.ChatRepository repository = task.repository.parseApi;
 		final Context context = App.appContext;
 
 		// Only chats with a known hash are checked. When hasChanged returns nonzero, the current
