@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.model.ChatMessage;
 
 /**
- * Hands the delete loop to database.callback from a background thread. The runnable reads the same
+ * Hands the delete loop to database.runInTransaction from a background thread. The runnable reads the same
  * array the caller passed in.
  */
 public class DeleteMessagesTask extends AsyncTask<Void, Void, Void> {
@@ -24,7 +24,7 @@ public class DeleteMessagesTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... voids) {
-		repository.database.callback(new DeleteMessagesRunnable(this));
+		repository.database.runInTransaction(new DeleteMessagesRunnable(this));
 		return null;
 	}
 }

@@ -39,6 +39,11 @@ public class GsonProvider {
 	}
 
 	@TypeConverter
+	public String toJson(Summary summary) {
+		return summary == null ? null : gson.toJson(summary);
+	}
+
+	@TypeConverter
 	public Summary fromJson(final String json) {
 		if (json == null) {
 			return null;

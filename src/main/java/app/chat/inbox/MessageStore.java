@@ -10,6 +10,9 @@ import com.melridor.instachat.core.AppDatabase;
 import app.chat.inbox.dao.HistoryDao;
 import app.data.model.HistoryEntry;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Process-wide singleton over the history DAO; the instance is created on the first getInstance
  * call.
@@ -41,14 +44,43 @@ public class MessageStore {
     }
 
     public void clearAll(final HistoryEntry ...ms) {
-		new AsyncTask<Void, Void, Void>() {
+		new Batch(ms).execute();
+    }
 
-	        @Override
-	        protected Void doInBackground(Void... voids) {
-				database.callback(new BulkInsertTask(this));
-				return null;
-			}
+    /**
+     * Sums the values of the given entries; an empty list gives 0.
+     */
+    public Integer sumOf(List<HistoryEntry> entries) {
+        int sum = 0;
+        for (HistoryEntry entry : entries) {
+            sum += entry.value;
+        }
+        return sum;
+    }
 
-	    }.execute();
+    /**
+     * Inserts its entries in one transaction, off the main thread.
+     */
+    public class Batch extends AsyncTask<Void, Void, Void> {
+
+        public final HistoryEntry[] entries;
+
+        public Batch(HistoryEntry[] entries) {
+            this.entries = entries;
+        }
+
+        public Iterable<HistoryEntry> getEntries() {
+            return Arrays.asList(entries);
+        }
+
+        public MessageStore store() {
+            return MessageStore.this;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            database.runInTransaction(new BulkInsertTask(this));
+            return null;
+        }
     }
 }

@@ -19,9 +19,9 @@ public class PreviousBalanceLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        // The work itself is handed to n as a PreviousBalanceTask, which reads this task's store
-        // and date.
-        store.database.n(new PreviousBalanceTask(this));
+        // The work itself runs in one transaction as a PreviousBalanceTask, which reads this task's
+        // store and date.
+        store.database.runInTransaction(new PreviousBalanceTask(this));
         return null;
     }
 }

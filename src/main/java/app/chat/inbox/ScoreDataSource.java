@@ -1,5 +1,7 @@
 package app.chat.inbox;
 
+import androidx.paging.DataSource;
+
 import app.scores.model.Conversation;
 
 import com.parse.QueryCriteria;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Keeps the sender ids and the criteria as given; criteria may be null.
  */
-public class ScoreDataSource extends e.t.e_2.a_2<Integer, Conversation> {
+public class ScoreDataSource extends DataSource.Factory<Integer, Conversation> {
 
 	public List<String> senderIds;
 	public QueryCriteria criteria;
@@ -17,5 +19,10 @@ public class ScoreDataSource extends e.t.e_2.a_2<Integer, Conversation> {
 	public ScoreDataSource(List<String> keys, QueryCriteria criteria) {
 		senderIds = keys;
 		this.criteria = criteria;
+	}
+
+	@Override
+	public DataSource<Integer, Conversation> create() {
+		return new ScoreItemDataSource(senderIds, criteria);
 	}
 }

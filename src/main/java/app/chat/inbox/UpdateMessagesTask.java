@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.model.ChatMessage;
 
 /**
- * Hands the update loop to database.callback from a background thread. The runnable reads the same
+ * Hands the update loop to database.runInTransaction from a background thread. The runnable reads the same
  * array the caller passed in.
  */
 public class UpdateMessagesTask extends AsyncTask<Void, Void, Void> {
@@ -24,7 +24,7 @@ public class UpdateMessagesTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... voids) {
-		repository.database.callback(new UpdateMessagesRunnable(this));
+		repository.database.runInTransaction(new UpdateMessagesRunnable(this));
 		return null;
 	}
 }

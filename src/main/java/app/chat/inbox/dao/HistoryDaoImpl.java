@@ -7,12 +7,13 @@ import androidx.lifecycle.LiveData;
 import app.chat.inbox.GsonProvider;
 import app.data.model.HistoryEntry;
 
-import e.u.m_2;
-import e.w.f_2;
-import e.w.l_2;
-import e.w.n_2;
-import e.w.q_2;
-import e.w.t.b;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,53 +23,53 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class HistoryDaoImpl implements HistoryDao {
-  public final l_2 __db;
+  public final RoomDatabase __db;
 
-  public final f_2<HistoryEntry> __insertionAdapterOfHistoryEntry;
+  public final EntityInsertionAdapter<HistoryEntry> __insertionAdapterOfHistoryEntry;
 
-  public final q_2 __preparedStmtOfDeleteBefore;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
 
-  public HistoryDaoImpl(final l_2 __db) {
+  public HistoryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHistoryEntry = new f_2<HistoryEntry>(__db) {
+    this.__insertionAdapterOfHistoryEntry = new EntityInsertionAdapter<HistoryEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR ABORT fails the statement on a constraint conflict instead of replacing the
         // row. nullif writes a rowId of 0 as NULL rather than 0.
         return "INSERT OR ABORT INTO `history` (`_id`,`description`,`category`,`value`,`created_at`,`status`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void e(final e.y.a.f_2 stmt, final HistoryEntry value) {
+      public void bind(final SupportSQLiteStatement stmt, final HistoryEntry value) {
         // Bind positions 1 to 6 follow the column order in the INSERT text; change both together.
-        stmt.r0(1, value.rowId);
+        stmt.bindLong(1, value.rowId);
         if (value.description == null) {
-          stmt.J(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.description);
+          stmt.bindString(2, value.description);
         }
         if (value.category == null) {
-          stmt.J(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.category);
+          stmt.bindString(3, value.category);
         }
-        stmt.r0(4, value.value);
+        stmt.bindLong(4, value.value);
         final Long _tmp;
         // created_at is stored as the number from GsonProvider.toLong. A null result takes the
         // other branch, as with description and category.
         _tmp = GsonProvider.toLong(value.createdAt);
         if (_tmp == null) {
-          stmt.J(5);
+          stmt.bindNull(5);
         } else {
-          stmt.r0(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
-        stmt.r0(6, value.status);
+        stmt.bindLong(6, value.status);
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteBefore = new q_2(__db) {
+    this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A row whose created_at is NULL never satisfies <, so it is never deleted here.
         final String _query = "DELETE FROM history WHERE created_at < ?";
         return _query;
@@ -78,46 +79,46 @@ public final class HistoryDaoImpl implements HistoryDao {
 
   @Override
   public long insert(final HistoryEntry entry) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfHistoryEntry.g(entry);
-      __db.o();
+      final long _result = __insertionAdapterOfHistoryEntry.insertAndReturnId(entry);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteBefore(final Date beforeDate) {
-    __db.b();
-    final e.y.a.f_2 _stmt = __preparedStmtOfDeleteBefore.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
     final Long _tmp;
     _tmp = GsonProvider.toLong(beforeDate);
     if (_tmp == null) {
-      _stmt.J(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.r0(1, _tmp);
+      _stmt.bindLong(1, _tmp);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.z();
-      __db.o();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteBefore.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteBefore.release(_stmt);
     }
   }
 
   @Override
   public LiveData<Integer> sumValues() {
     final String _sql = "SELECT SUM(value) FROM history";
-    final n_2 _statement = n_2.V0(_sql, 0);
-    return __db.e_4.b(new String[]{"history"}, false, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -141,7 +142,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.W0();
+        _statement.release();
       }
     });
   }
@@ -151,27 +152,27 @@ public final class HistoryDaoImpl implements HistoryDao {
     // >= keeps entries stamped exactly at sinceDate, newest first. Rows with a NULL created_at
     // never match.
     final String _sql = "SELECT * FROM history WHERE created_at >= ? ORDER BY created_at DESC";
-    final n_2 _statement = n_2.V0(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final Long _tmp;
     _tmp = GsonProvider.toLong(sinceDate);
     if (_tmp == null) {
-      _statement.J(1);
+      _statement.bindNull(1);
     } else {
-      _statement.r0(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
-    return __db.e_4.b(new String[]{"history"}, false, new Callable<List<HistoryEntry>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new Callable<List<HistoryEntry>>() {
       @Override
       public List<HistoryEntry> call() throws Exception {
-        final Cursor _cursor = b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per query, so the column order of SELECT *
           // does not matter.
-          final int _cursorIndexOfRowId = m_2.g(_cursor, "_id");
-          final int _cursorIndexOfDescription = m_2.g(_cursor, "description");
-          final int _cursorIndexOfCategory = m_2.g(_cursor, "category");
-          final int _cursorIndexOfValue = m_2.g(_cursor, "value");
-          final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-          final int _cursorIndexOfStatus = m_2.g(_cursor, "status");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // The list is pre-sized to the cursor's row count.
           final List<HistoryEntry> _result = new ArrayList<HistoryEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -211,7 +212,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
       @Override
       public void finalize() {
-        _statement.W0();
+        _statement.release();
       }
     });
   }
@@ -221,25 +222,25 @@ public final class HistoryDaoImpl implements HistoryDao {
     // < is the exact complement of loadSince's >=: an entry stamped exactly at the date is
     // returned only by loadSince.
     final String _sql = "SELECT * FROM history WHERE created_at < ? ORDER BY created_at DESC";
-    final n_2 _statement = n_2.V0(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final Long _tmp;
     _tmp = GsonProvider.toLong(beforeDate);
     if (_tmp == null) {
-      _statement.J(1);
+      _statement.bindNull(1);
     } else {
-      _statement.r0(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Unlike loadSince, the query runs immediately and the result is a plain list that is not
     // observed.
-    final Cursor _cursor = b.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRowId = m_2.g(_cursor, "_id");
-      final int _cursorIndexOfDescription = m_2.g(_cursor, "description");
-      final int _cursorIndexOfCategory = m_2.g(_cursor, "category");
-      final int _cursorIndexOfValue = m_2.g(_cursor, "value");
-      final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-      final int _cursorIndexOfStatus = m_2.g(_cursor, "status");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<HistoryEntry> _result = new ArrayList<HistoryEntry>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final HistoryEntry _item;
@@ -271,7 +272,7 @@ public final class HistoryDaoImpl implements HistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 }

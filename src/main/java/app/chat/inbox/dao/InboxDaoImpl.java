@@ -7,12 +7,14 @@ import androidx.lifecycle.LiveData;
 import app.chat.inbox.GsonProvider;
 import app.data.model.Post;
 
-import e.u.m_2;
-import e.w.e_2;
-import e.w.f_2;
-import e.w.l_2;
-import e.w.n_2;
-import e.w.q_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,25 +24,25 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InboxDaoImpl implements InboxDao {
-  public final l_2 __db;
+  public final RoomDatabase __db;
 
-  public final f_2<Post> __insertionAdapterOfPost;
+  public final EntityInsertionAdapter<Post> __insertionAdapterOfPost;
 
   // One converter instance turns summary into text on write and back on read, so both directions
   // stay symmetric. Dates go through the static toLong/toDate pair.
   public final GsonProvider __converters = new GsonProvider();
 
-  public final e_2<Post> __deletionAdapterOfPost;
+  public final EntityDeletionOrUpdateAdapter<Post> __deletionAdapterOfPost;
 
-  public final e_2<Post> __updateAdapterOfPost;
+  public final EntityDeletionOrUpdateAdapter<Post> __updateAdapterOfPost;
 
-  public final q_2 __preparedStmtOfDeleteByChat;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByChat;
 
-  public InboxDaoImpl(final l_2 __db) {
+  public InboxDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPost = new f_2<Post>(__db) {
+    this.__insertionAdapterOfPost = new EntityInsertionAdapter<Post>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR IGNORE, a row that breaks a table constraint is skipped instead of raising an
         // error. nullif(?, 0) binds NULL for _id when postId is 0; for example, 42 is stored as
         // given and 0 becomes NULL.
@@ -48,132 +50,132 @@ public final class InboxDaoImpl implements InboxDao {
       }
 
       @Override
-      public void e(final e.y.a.f_2 stmt, final Post value) {
+      public void bind(final SupportSQLiteStatement stmt, final Post value) {
         // Placeholder 1 is _id. Every later index must follow the column list above.
-        stmt.r0(1, value.postId);
+        stmt.bindLong(1, value.postId);
         if (value.title == null) {
-          stmt.J(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.body == null) {
-          stmt.J(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.body);
+          stmt.bindString(3, value.body);
         }
         if (value.author == null) {
-          stmt.J(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.author);
+          stmt.bindString(4, value.author);
         }
         // If the converter yields null, NULL is bound rather than text.
         final String _tmp = __converters.toJson(value.summary);
         if (_tmp == null) {
-          stmt.J(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         // createdAt is stored as the Long from toLong. The WHERE clauses below bind dates the same
         // way, so comparisons on created_at line up with stored values.
         final Long _tmp_1 = GsonProvider.toLong(value.createdAt);
         if (_tmp_1 == null) {
-          stmt.J(6);
+          stmt.bindNull(6);
         } else {
-          stmt.r0(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         if (value.imageUrl == null) {
-          stmt.J(7);
+          stmt.bindNull(7);
         } else {
-          stmt.t(7, value.imageUrl);
+          stmt.bindString(7, value.imageUrl);
         }
         if (value.link == null) {
-          stmt.J(8);
+          stmt.bindNull(8);
         } else {
-          stmt.t(8, value.link);
+          stmt.bindString(8, value.link);
         }
         if (value.location == null) {
-          stmt.J(9);
+          stmt.bindNull(9);
         } else {
-          stmt.t(9, value.location);
+          stmt.bindString(9, value.location);
         }
-        stmt.r0(10, value.likes);
+        stmt.bindLong(10, value.likes);
       }
     };
-    this.__deletionAdapterOfPost = new e_2<Post>(__db) {
+    this.__deletionAdapterOfPost = new EntityDeletionOrUpdateAdapter<Post>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Rows are matched only on _id = postId, so other fields of the given Post play no part.
         return "DELETE FROM `inbox` WHERE `_id` = ?";
       }
 
       @Override
-      public void e(final e.y.a.f_2 stmt, final Post value) {
-        stmt.r0(1, value.postId);
+      public void bind(final SupportSQLiteStatement stmt, final Post value) {
+        stmt.bindLong(1, value.postId);
       }
     };
-    this.__updateAdapterOfPost = new e_2<Post>(__db) {
+    this.__updateAdapterOfPost = new EntityDeletionOrUpdateAdapter<Post>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Eleven placeholders: ten SET values in the insert's order, then the WHERE key. OR ABORT
         // makes a constraint violation stop this statement.
         return "UPDATE OR ABORT `inbox` SET `_id` = ?,`id` = ?,`chat_id` = ?,`text` = ?,`attachment` = ?,`created_at` = ?,`sender_id` = ?,`receiver_id` = ?,`uid` = ?,`status` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void e(final e.y.a.f_2 stmt, final Post value) {
-        stmt.r0(1, value.postId);
+      public void bind(final SupportSQLiteStatement stmt, final Post value) {
+        stmt.bindLong(1, value.postId);
         if (value.title == null) {
-          stmt.J(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.body == null) {
-          stmt.J(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.body);
+          stmt.bindString(3, value.body);
         }
         if (value.author == null) {
-          stmt.J(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.author);
+          stmt.bindString(4, value.author);
         }
         final String _tmp = __converters.toJson(value.summary);
         if (_tmp == null) {
-          stmt.J(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         final Long _tmp_1 = GsonProvider.toLong(value.createdAt);
         if (_tmp_1 == null) {
-          stmt.J(6);
+          stmt.bindNull(6);
         } else {
-          stmt.r0(6, _tmp_1);
+          stmt.bindLong(6, _tmp_1);
         }
         if (value.imageUrl == null) {
-          stmt.J(7);
+          stmt.bindNull(7);
         } else {
-          stmt.t(7, value.imageUrl);
+          stmt.bindString(7, value.imageUrl);
         }
         if (value.link == null) {
-          stmt.J(8);
+          stmt.bindNull(8);
         } else {
-          stmt.t(8, value.link);
+          stmt.bindString(8, value.link);
         }
         if (value.location == null) {
-          stmt.J(9);
+          stmt.bindNull(9);
         } else {
-          stmt.t(9, value.location);
+          stmt.bindString(9, value.location);
         }
-        stmt.r0(10, value.likes);
+        stmt.bindLong(10, value.likes);
         // postId is bound twice, once for SET `_id` and once for WHERE. For postId 7 this sets _id
         // = 7 where _id = 7, so the key never moves. A postId that matches no row changes nothing.
-        stmt.r0(11, value.postId);
+        stmt.bindLong(11, value.postId);
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteByChat = new q_2(__db) {
+    this.__preparedStmtOfDeleteByChat = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Removes every row of the chat. A NULL chatId matches no row, because = with NULL is
         // never true in SQL.
         final String _query = "DELETE FROM inbox WHERE chat_id = ?";
@@ -184,62 +186,64 @@ public final class InboxDaoImpl implements InboxDao {
 
   @Override
   public long insertMessage(final Post message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // o is reached only when g returns normally. f runs on every path, including when g throws.
-      final long _result = __insertionAdapterOfPost.g(message);
-      __db.o();
+      // setTransactionSuccessful is reached only when the insert returns normally. endTransaction
+      // runs on every path, including when the insert throws.
+      final long _result = __insertionAdapterOfPost.insertAndReturnId(message);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByChat(final String chatId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // _stmt comes from the shared field object on each call and is bound before the try.
-    final e.y.a.f_2 _stmt = __preparedStmtOfDeleteByChat.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChat.acquire();
     int _argIndex = 1;
     if (chatId == null) {
-      _stmt.J(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, chatId);
+      _stmt.bindString(_argIndex, chatId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      // d gets _stmt back in the finally block, after f, whether or not z throws.
-      _stmt.z();
-      __db.o();
+      // release gets _stmt back in the finally block, after endTransaction, whether or not the
+      // delete throws.
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteByChat.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByChat.release(_stmt);
     }
   }
 
   @Override
   public void deleteMessage(final Post message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The Post is matched by postId alone, as the deletion SQL shows.
-      __deletionAdapterOfPost.f(message);
-      __db.o();
+      __deletionAdapterOfPost.handle(message);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateMessage(final Post message) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPost.f(message);
-      __db.o();
+      __updateAdapterOfPost.handle(message);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -247,39 +251,39 @@ public final class InboxDaoImpl implements InboxDao {
   public LiveData<List<Post>> observeMessagesSince(final String chatId, final Date since) {
     // since is inclusive (>=). Results come newest first.
     final String _sql = "SELECT * FROM inbox WHERE chat_id = ? AND created_at >= ? ORDER BY created_at DESC";
-    final n_2 _statement = n_2.V0(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     // If the converter gives null for since, NULL is bound and the comparison matches no row.
     final Long _tmp = GsonProvider.toLong(since);
     if (_tmp == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     // The Callable reads the _statement bound above, so chatId and since are fixed when this
-    // method is called, not when call runs. W0 is left to finalize rather than the finally block,
+    // method is called, not when call runs. release is left to finalize rather than the finally block,
     // so every call sees the same bound statement.
-    return __db.e_4.b(new String[]{"inbox"}, false, new Callable<List<Post>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"inbox"}, false, new Callable<List<Post>>() {
       @Override
       public List<Post> call() throws Exception {
-        final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPostId = m_2.g(_cursor, "_id");
-          final int _cursorIndexOfTitle = m_2.g(_cursor, "id");
-          final int _cursorIndexOfBody = m_2.g(_cursor, "chat_id");
-          final int _cursorIndexOfAuthor = m_2.g(_cursor, "text");
-          final int _cursorIndexOfSummary = m_2.g(_cursor, "attachment");
-          final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-          final int _cursorIndexOfImageUrl = m_2.g(_cursor, "sender_id");
-          final int _cursorIndexOfLink = m_2.g(_cursor, "receiver_id");
-          final int _cursorIndexOfLocation = m_2.g(_cursor, "uid");
-          final int _cursorIndexOfLikes = m_2.g(_cursor, "status");
+          final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+          final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // The list is presized to the cursor's row count. No rows gives an empty list, never
           // null.
           final List<Post> _result = new ArrayList<Post>(_cursor.getCount());
@@ -350,7 +354,7 @@ public final class InboxDaoImpl implements InboxDao {
 
       @Override
       public void finalize() {
-        _statement.W0();
+        _statement.release();
       }
     });
   }
@@ -359,22 +363,22 @@ public final class InboxDaoImpl implements InboxDao {
   public Post getMessageById(final long id) {
     // At most one row is used; _id is compared to the given id.
     final String _sql = "SELECT * FROM inbox where _id = ?";
-    final n_2 _statement = n_2.V0(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.r0(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPostId = m_2.g(_cursor, "_id");
-      final int _cursorIndexOfTitle = m_2.g(_cursor, "id");
-      final int _cursorIndexOfBody = m_2.g(_cursor, "chat_id");
-      final int _cursorIndexOfAuthor = m_2.g(_cursor, "text");
-      final int _cursorIndexOfSummary = m_2.g(_cursor, "attachment");
-      final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-      final int _cursorIndexOfImageUrl = m_2.g(_cursor, "sender_id");
-      final int _cursorIndexOfLink = m_2.g(_cursor, "receiver_id");
-      final int _cursorIndexOfLocation = m_2.g(_cursor, "uid");
-      final int _cursorIndexOfLikes = m_2.g(_cursor, "status");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final Post _result;
       // No matching row gives null rather than an empty Post.
       if (_cursor.moveToFirst()) {
@@ -432,9 +436,9 @@ public final class InboxDaoImpl implements InboxDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before W0 on every path.
+      // The cursor is closed before release on every path.
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 
@@ -442,28 +446,28 @@ public final class InboxDaoImpl implements InboxDao {
   public List<Post> getLatestMessages(final String chatId, final int limit) {
     // A limit of 0 yields an empty list. SQLite treats a negative LIMIT as no upper bound.
     final String _sql = "SELECT * FROM inbox WHERE chat_id = ? ORDER BY created_at DESC LIMIT ?";
-    final n_2 _statement = n_2.V0(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
-    _statement.r0(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPostId = m_2.g(_cursor, "_id");
-      final int _cursorIndexOfTitle = m_2.g(_cursor, "id");
-      final int _cursorIndexOfBody = m_2.g(_cursor, "chat_id");
-      final int _cursorIndexOfAuthor = m_2.g(_cursor, "text");
-      final int _cursorIndexOfSummary = m_2.g(_cursor, "attachment");
-      final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-      final int _cursorIndexOfImageUrl = m_2.g(_cursor, "sender_id");
-      final int _cursorIndexOfLink = m_2.g(_cursor, "receiver_id");
-      final int _cursorIndexOfLocation = m_2.g(_cursor, "uid");
-      final int _cursorIndexOfLikes = m_2.g(_cursor, "status");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<Post> _result = new ArrayList<Post>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Post _item;
@@ -521,7 +525,7 @@ public final class InboxDaoImpl implements InboxDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 
@@ -530,15 +534,15 @@ public final class InboxDaoImpl implements InboxDao {
     // COUNT(*) always returns one row, so the 0 branch only covers an empty cursor. A null chatId
     // counts 0.
     final String _sql = "SELECT COUNT(*) FROM inbox WHERE chat_id = ?";
-    final n_2 _statement = n_2.V0(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
-    __db.b();
-    final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -549,7 +553,7 @@ public final class InboxDaoImpl implements InboxDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 
@@ -559,37 +563,37 @@ public final class InboxDaoImpl implements InboxDao {
     // from the previous page. For example, if that page ended at 1000, this returns rows dated
     // below 1000.
     final String _sql = "SELECT * FROM inbox WHERE chat_id = ? AND created_at < ? ORDER BY created_at DESC LIMIT ?";
-    final n_2 _statement = n_2.V0(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
     _argIndex = 2;
     // A null result from toLong binds NULL, which yields an empty list.
     final Long _tmp = GsonProvider.toLong(before);
     if (_tmp == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r0(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 3;
     // The same LIMIT rules as getLatestMessages apply.
-    _statement.r0(_argIndex, limit);
-    __db.b();
-    final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPostId = m_2.g(_cursor, "_id");
-      final int _cursorIndexOfTitle = m_2.g(_cursor, "id");
-      final int _cursorIndexOfBody = m_2.g(_cursor, "chat_id");
-      final int _cursorIndexOfAuthor = m_2.g(_cursor, "text");
-      final int _cursorIndexOfSummary = m_2.g(_cursor, "attachment");
-      final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-      final int _cursorIndexOfImageUrl = m_2.g(_cursor, "sender_id");
-      final int _cursorIndexOfLink = m_2.g(_cursor, "receiver_id");
-      final int _cursorIndexOfLocation = m_2.g(_cursor, "uid");
-      final int _cursorIndexOfLikes = m_2.g(_cursor, "status");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<Post> _result = new ArrayList<Post>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Post _item;
@@ -647,7 +651,7 @@ public final class InboxDaoImpl implements InboxDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 
@@ -656,26 +660,26 @@ public final class InboxDaoImpl implements InboxDao {
     // uid is the column filled from the location field. The query has no ORDER BY, so if several
     // rows share a uid, which one comes first is not fixed.
     final String _sql = "SELECT * FROM inbox where uid = ?";
-    final n_2 _statement = n_2.V0(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
-    __db.b();
-    final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPostId = m_2.g(_cursor, "_id");
-      final int _cursorIndexOfTitle = m_2.g(_cursor, "id");
-      final int _cursorIndexOfBody = m_2.g(_cursor, "chat_id");
-      final int _cursorIndexOfAuthor = m_2.g(_cursor, "text");
-      final int _cursorIndexOfSummary = m_2.g(_cursor, "attachment");
-      final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-      final int _cursorIndexOfImageUrl = m_2.g(_cursor, "sender_id");
-      final int _cursorIndexOfLink = m_2.g(_cursor, "receiver_id");
-      final int _cursorIndexOfLocation = m_2.g(_cursor, "uid");
-      final int _cursorIndexOfLikes = m_2.g(_cursor, "status");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final Post _result;
       // Only the first row is mapped; any others are ignored.
       if (_cursor.moveToFirst()) {
@@ -734,7 +738,7 @@ public final class InboxDaoImpl implements InboxDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 
@@ -743,26 +747,26 @@ public final class InboxDaoImpl implements InboxDao {
     // Newest row of the chat. SQLite sorts NULL below all values, so a row with NULL created_at
     // comes back only when the chat has no dated rows. Ties on created_at have no fixed winner.
     final String _sql = "SELECT * FROM inbox WHERE chat_id = ? ORDER BY created_at DESC LIMIT 1";
-    final n_2 _statement = n_2.V0(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chatId == null) {
-      _statement.J(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, chatId);
+      _statement.bindString(_argIndex, chatId);
     }
-    __db.b();
-    final Cursor _cursor = e.w.t.b.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPostId = m_2.g(_cursor, "_id");
-      final int _cursorIndexOfTitle = m_2.g(_cursor, "id");
-      final int _cursorIndexOfBody = m_2.g(_cursor, "chat_id");
-      final int _cursorIndexOfAuthor = m_2.g(_cursor, "text");
-      final int _cursorIndexOfSummary = m_2.g(_cursor, "attachment");
-      final int _cursorIndexOfCreatedAt = m_2.g(_cursor, "created_at");
-      final int _cursorIndexOfImageUrl = m_2.g(_cursor, "sender_id");
-      final int _cursorIndexOfLink = m_2.g(_cursor, "receiver_id");
-      final int _cursorIndexOfLocation = m_2.g(_cursor, "uid");
-      final int _cursorIndexOfLikes = m_2.g(_cursor, "status");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "attachment");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfLikes = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final Post _result;
       // An empty or unknown chat gives null.
       if (_cursor.moveToFirst()) {
@@ -821,7 +825,7 @@ public final class InboxDaoImpl implements InboxDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.W0();
+      _statement.release();
     }
   }
 }

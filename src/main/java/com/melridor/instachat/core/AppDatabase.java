@@ -5,16 +5,15 @@ import android.content.Context;
 import app.chat.inbox.dao.HistoryDao;
 import app.chat.inbox.dao.InboxDao;
 
-import e.u.m_2;
-import e.w.l_2;
-
-import java.util.ArrayList;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Single database for the process, opened on the file "instachat.db". The DAO getters are supplied
  * by AppDatabase_Impl.
  */
-public abstract class AppDatabase extends l_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
@@ -28,29 +27,25 @@ public abstract class AppDatabase extends l_2 {
                 if (instance == null) {
                     // The application context is used so the singleton does not hold on to the
                     // caller's activity.
-                    l_2.a_2 builder = m_2.f(context.getApplicationContext(), AppDatabase.class, "instachat.db");
-                    builder.i = false;
-                    builder.j = true;
-                    builder.g = true;
-                    l_2.b databaseCallback = callback;
-                    if (builder.d == null) {
-                        builder.d = new ArrayList<>();
-                    }
-                    builder.d.add(databaseCallback);
-                    instance = (AppDatabase) builder.b();
+                    RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "instachat.db");
+                    builder.fallbackToDestructiveMigration();
+                    builder.allowMainThreadQueries();
+                    RoomDatabase.Callback databaseCallback = callback;
+                    builder.addCallback(databaseCallback);
+                    instance = builder.build();
                 }
             }
         }
         return instance;
     }
 
-    public static l_2.b callback = new l_2.b() {
+    public static RoomDatabase.Callback callback = new RoomDatabase.Callback() {
         @Override
-        public void a(e.y.a.b db) {
+        public void onCreate(SupportSQLiteDatabase db) {
         }
 
         @Override
-        public void b(e.y.a.b db) {
+        public void onOpen(SupportSQLiteDatabase db) {
         }
     };
 
