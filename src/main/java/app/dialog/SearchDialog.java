@@ -114,7 +114,7 @@ public class SearchDialog extends c {
                             ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(freeSearches - 1));
                         } else {
                             int debitAmt = getResources().getInteger(R.integer.debit_user_search);
-                            MessageStore.Holder.INSTANCE.clearAll(new HistoryEntry("User Search", "user_search", -debitAmt, new Date()));
+                            MessageStore.InstanceHolder.instance.clearAll(new HistoryEntry("User Search", "user_search", -debitAmt, new Date()));
                             Toast.makeText(getActivity(), getString(R.string.msg_use_credits, debitAmt), Toast.LENGTH_LONG).show();
                         }
 

@@ -5,17 +5,16 @@ import app.data.model.Post;
 import app.data.model.Tag;
 
 import androidx.lifecycle.LiveData;
-
-import e.o.q_2;
-import e.o.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Date;
 import java.util.List;
 
-public class MessagesViewModel extends x {
+public class MessagesViewModel extends ViewModel {
 
     public final LiveData<List<Post>> conversations;
-    public final q_2<Tag> events;
+    public final MutableLiveData<Tag> events;
     /**
      * Every instance shares the single RepositoryHolder repository.
      */
@@ -23,7 +22,7 @@ public class MessagesViewModel extends x {
 
     public MessagesViewModel(String userId, Date lastUpdated) {
         // userId and lastUpdated are fixed here; a new query needs a new view model.
-        conversations = repository.messageDao.getMessages(userId, lastUpdated);
-        events = new q_2<>();
+        conversations = repository.messageDao.observeMessagesSince(userId, lastUpdated);
+        events = new MutableLiveData<>();
     }
 }

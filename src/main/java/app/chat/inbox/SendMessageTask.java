@@ -31,6 +31,8 @@ public class SendMessageTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String gson) {
+		// Queued under its uid until the receiver's echo acknowledges it or the flush saves it.
+		repository.pendingMessages.put(pending.message.location, pending);
 		ChatRepository.sendBroadcast(repository, gson, chatId);
 		// Each send posts another flush 5000 ms out. removeCallbacks in SyncMessageTask drops all
 		// of them at once.

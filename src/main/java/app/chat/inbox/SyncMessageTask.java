@@ -62,11 +62,11 @@ public class SyncMessageTask extends AsyncTask<Void, Void, Void> {
 					if (repository.eventListener != null) {
 						repository.eventListener.events.postValue(new Tag(senderId, 100));
 					}
-				}
 
-				// Sent back to the sender even when the uid was already stored, so repeats still
-				// get answered.
-				ChatRepository.sendBroadcast(repository, messageId, senderId);
+					// Sent back to the sender as the delivery receipt. A uid already stored is not
+					// sent back, so an echo never bounces between the two sides.
+					ChatRepository.sendBroadcast(repository, messageId, senderId);
+				}
 			}
 		}
 		return null;

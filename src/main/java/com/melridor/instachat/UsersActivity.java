@@ -179,7 +179,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     for (CsvRecord opt : AppUtils.getCreditOptions()) {
                         if ("bonus".equals(opt.type) && !AppUtils.isBonusCredit(opt)) {
                             int cool = opt.credits;
-                            MessageStore minFruitValue = MessageStore.InstanceHolder.INSTANCE;
+                            MessageStore minFruitValue = MessageStore.InstanceHolder.instance;
                             HistoryEntry newBuilder = new HistoryEntry(cool, "bonus", opt.description, new Date());
                             minFruitValue.clearAll(newBuilder);
                             if ("bonus".equals(opt.type)) {
