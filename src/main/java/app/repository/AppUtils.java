@@ -21,7 +21,7 @@ import app.model.Feed;
 import app.model.UserProfile;
 import app.scores.model.Conversation;
 import app.util.ChatUtils;
-import support.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -126,7 +126,7 @@ public final class AppUtils {
         }
 
         public static void sendConnectBroadcast(Context context) {
-            LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.melridor.instachat.CONNECT"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.melridor.instachat.CONNECT"));
         }
 
         public static SharedPreferences getCreditsPrefs(Context mContext) {

@@ -11,6 +11,7 @@ import org.jivesoftware.smack.ReconnectionListener;
 import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.chat2.Chat;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.chat2.IncomingChatMessageListener;
@@ -22,6 +23,13 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Localpart;
+import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.util.XmppStringUtils;
+
+import java.io.IOException;
 
 /**
  * Wraps one Smack TCP connection and receives its connection, incoming-chat, reconnection and
@@ -40,7 +48,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
 
         try {
             configure();
-        } catch (s.c.b.c e) {
+        } catch (XmppStringprepException e) {
             // configuration failed; connection stays unset
         }
     }
@@ -49,7 +57,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
      * Listeners are attached before any connect, so the first connect already reports to this
      * object.
      */
-    public void configure() throws s.c.b.c {
+    public void configure() throws XmppStringprepException {
         XMPPTCPConnectionConfiguration configuration = XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain("xmpp.chatserver.example")
                 .setResource("InstaChat")
@@ -78,7 +86,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
      * Returns true after a fresh login or a successful ping of an existing session. Returns false
      * after an interrupt, after any SASL failure, and after registering a new account.
      */
-    public boolean connectAndLogin() throws SmackException.AlreadyConnectedException, SmackException.AlreadyLoggedInException, SmackException.NotConnectedException, SmackException.SecurityRequiredByClientException {
+    public boolean connectAndLogin() throws SmackException, IOException, XMPPException {
         try {
             if (!connection.isConnected()) {
                 connection.connect();
@@ -104,10 +112,10 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
                     AccountManager accountManager = AccountManager.getInstance(connection);
                     accountManager.sensitiveOperationOverInsecureConnection(true);
                     try {
-                        s.c.a.i.b entity = null;
+                        Localpart entity = null;
                         try {
-                            entity = s.c.a.i.b.b(username.toString());
-                        } catch (s.c.b.c nothing) {
+                            entity = Localpart.from(username.toString());
+                        } catch (XmppStringprepException nothing) {
                         }
                         accountManager.createAccount(entity, password);
 
@@ -125,9 +133,9 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
         return false;
     }
 
-    public boolean sendMessage(String msg, String to) throws SmackException.AlreadyConnectedException, SmackException.AlreadyLoggedInException, SmackException.NotConnectedException, SmackException.SecurityRequiredByClientException {
+    public boolean sendMessage(String msg, String to) throws SmackException, IOException, XMPPException {
         // to is rewritten first, so the log and the chat both use the rewritten value.
-        to = s.c.c.c.b(to, "xmpp.chatserver.example", null);
+        to = XmppStringUtils.completeJidFrom(to, "xmpp.chatserver.example", null);
         Log.d("SmackConnection", "Sending message to: " + to);
 
         // The result of connectAndLogin is not checked; sending goes ahead even when it returned
@@ -137,7 +145,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
         }
 
         ChatManager chatManager = ChatManager.getInstanceFor(connection);
-        s.c.a.c entity = s.c.a.h.d_2.b(to);
+        EntityBareJid entity = JidCreate.entityBareFrom(to);
         Chat chat = chatManager.chatWith(entity);
         try {
             Message message = new Message(entity, Message.Type.chat);
@@ -183,10 +191,10 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
     }
 
     @Override
-    public void newIncomingMessage(s.c.a.c from, Message message, Chat chat) {
+    public void newIncomingMessage(EntityBareJid from, Message message, Chat chat) {
         // getBody is null for a message without a body, and that null goes into the intent.
         String msg = message.getBody();
-        String fromJid = s.c.c.c.e(from.I());
+        String fromJid = XmppStringUtils.parseLocalpart(from.asEntityBareJidString());
         Log.d("SmackConnection", "Received message from: " + fromJid);
         Log.d("SmackConnection", "getBody: " + msg);
 
@@ -196,7 +204,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
         Intent intent = new Intent("com.melridor.instachat.RECV_MSG");
         intent.putExtra("from", fromJid);
         intent.putExtra("msg", msg);
-        service.broadcastManager.c(intent);
+        service.broadcastManager.sendBroadcast(intent);
     }
 
     @Override

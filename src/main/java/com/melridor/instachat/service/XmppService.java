@@ -20,6 +20,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.melridor.chatkit.ChatKit;
 
 /**
@@ -30,7 +32,7 @@ public class XmppService extends Service implements ServiceHost {
 
     public final IBinder binder = new LocalBinder();
     public XmppConnection xmppConnection;
-    public e.q.a.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public Handler handler;
     public HandlerThread handlerThread;
 
@@ -51,7 +53,7 @@ public class XmppService extends Service implements ServiceHost {
         super.onCreate();
 
         xmppConnection = new XmppConnection(this);
-        broadcastManager = e.q.a.a_2.a(getApplicationContext());
+        broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
 
         // All tasks are posted to this single thread, so connect, send and disconnect run one at a
         // time in posting order, off the main thread.
@@ -67,7 +69,8 @@ public class XmppService extends Service implements ServiceHost {
         filter.addAction("com.melridor.instachat.CONNECT");
         filter.addAction("com.melridor.instachat.SEND_MSG");
         filter.addAction("com.melridor.instachat.DISCONNECT");
-        broadcastManager.b(commandReceiver, filter);
+        filter.addAction("com.melridor.instachat.DELETE_ACCT");
+        broadcastManager.registerReceiver(commandReceiver, filter);
     }
 
     @Override
@@ -82,9 +85,9 @@ public class XmppService extends Service implements ServiceHost {
     public void onDestroy() {
         handler.post(new DisconnectTask(this));
 
-        broadcastManager.d(commandReceiver);
+        broadcastManager.unregisterReceiver(commandReceiver);
         unregisterReceiver(connectivityReceiver);
-        handlerThread.quit();
+        handlerThread.quitSafely();
 
         super.onDestroy();
     }
@@ -118,7 +121,7 @@ public class XmppService extends Service implements ServiceHost {
 
 
     public void connect() {
-        ChatKit ck = ChatKit.SingletonHolder.INSTANCE;
+        ChatKit ck = ChatKit.InstanceHolder.INSTANCE;
         String username = ck.currentUserId;
         if (username != null) username = username.toLowerCase();
         // Returns without connecting if the user id or password is empty. The user name is always
