@@ -28,7 +28,7 @@ keytool -list -keystore "$RUN/truststore.jks" -storepass changeit -alias xmpp >/
 mkdir -p "$RUN/prosody-data"
 chown prosody "$RUN/prosody-data"; chgrp prosody "$RUN/xmpp.key"; chmod 640 "$RUN/xmpp.key"
 if ! (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
-  runuser -u prosody -- prosody -F --config "$STUBS/prosody.cfg.lua" >"$RUN/prosody.log" 2>&1 &
+  runuser -u prosody -- prosody -F --config "$STUBS/prosody.cfg.lua" </dev/null >"$RUN/prosody.log" 2>&1 &
   for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null && break; sleep 0.2; done
   (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null || { cat "$RUN/prosody.log"; exit 1; }
 fi
