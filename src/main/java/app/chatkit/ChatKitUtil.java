@@ -24,11 +24,15 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
-import com.melridor.instachat.ChatHomeActivity;
+import com.melridor.instachat.ChatsActivity;
+import com.melridor.instachat.LoungeActivity;
 import com.melridor.instachat.R;
 import com.melridor.instachat.SettingsActivity;
-import com.melridor.instachat.UserDetailActivity;
+import com.melridor.instachat.UsersActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -46,8 +50,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ChatKitUtil {
-    public static Pattern pattern;
-    public static Pattern altPattern;
+    public static Pattern tagPattern;
+    public static Pattern srcPattern;
 
     /**
      * Compares the integer part of v with ym, a yyyyMM number, and grades the fractional part in
@@ -174,9 +178,9 @@ public class ChatKitUtil {
 
     public static Drawable getCompatDrawable(Context context, int id) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return e.b.d.a.a_2.b(context, id);
+            return AppCompatResources.getDrawable(context, id);
         }
-        return e.h.c.a_2.c(context, id);
+        return ContextCompat.getDrawable(context, id);
     }
 
     public static void setupNavigation(final Context context, BottomNavigationView nav, final int previousMenuId) {
@@ -189,11 +193,13 @@ public class ChatKitUtil {
                 // shows it as selected.
                 if (itemId != previousMenuId) {
                     // The cast requires context to be an Activity.
-                    if (itemId == R.id.nav_profile) {
-                        ((Activity) context).startActivity(new Intent(context, UserDetailActivity.class));
-                    } else if (itemId == R.id.nav_messages) {
-                        ((Activity) context).startActivity(new Intent(context, ChatHomeActivity.class));
-                    } else if (itemId == R.id.nav_settings) {
+                    if (itemId == R.id.action_home) {
+                        ((Activity) context).startActivity(new Intent(context, UsersActivity.class));
+                    } else if (itemId == R.id.action_chats) {
+                        ((Activity) context).startActivity(new Intent(context, ChatsActivity.class));
+                    } else if (itemId == R.id.action_lounge) {
+                        ((Activity) context).startActivity(new Intent(context, LoungeActivity.class));
+                    } else if (itemId == R.id.action_settings) {
                         ((Activity) context).startActivity(new Intent(context, SettingsActivity.class));
                     }
                 }
@@ -271,10 +277,10 @@ public class ChatKitUtil {
                             // null means the copy threw, and the user gets a toast instead of the
                             // dialog.
                             if (filePath != null) {
-                                e.b.c.j_2.a_2 builder = new e.b.c.j_2.a_2(context);
-                                builder.a.f = "Copied to " + filePath;
-                                builder.e(android.R.string.ok, null);
-                                builder.a().show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                builder.setMessage("Copied to " + filePath);
+                                builder.setPositiveButton(android.R.string.ok, null);
+                                builder.create().show();
                             } else {
                                 Toast.makeText(context, "Copy failed!", Toast.LENGTH_LONG).show();
                             }
@@ -294,9 +300,9 @@ public class ChatKitUtil {
     }
 
     public static void showNoCreditsDialog(Context context) {
-        e.b.c.j_2.a_2 builder = new e.b.c.j_2.a_2(context);
-        builder.b(R.string.msg_no_credits);
-        builder.e(R.string.title_close, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.msg_no_credits);
+        builder.setPositiveButton(R.string.title_close, null);
+        builder.create().show();
     }
 }
