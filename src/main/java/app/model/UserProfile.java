@@ -2,6 +2,7 @@ package app.model;
 
 import com.parse.ParseClassName;
 import com.parse.ParseObject;
+import com.stfalcon.chatkit.sample.common.data.model.User;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,6 +22,18 @@ public class UserProfile extends ParseObject {
     public long lastActive;
 
     public UserProfile() {
+    }
+
+    /** A new profile of the user: its id as uid, its name, its photo and its online status. */
+    public UserProfile(User user) {
+        put("uid", user.getId());
+        setName(user.getName());
+        setPhoto(user.getAvatar());
+        setStatus(user.isOnline() ? 1 : NONE);
+    }
+
+    public static User toUser(UserProfile profile) {
+        return new User(profile.getUid(), profile.getName(), profile.getPhoto(), profile.getStatus() == 1);
     }
 
     public String getUid() {

@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import app.data.model.CurrentUserCriteria;
 import app.model.Feed;
 import app.model.UserProfile;
+import app.scores.model.Conversation;
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
-import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -29,10 +30,8 @@ public class FeedRepositoryTest {
 
     private Feed post(String uid, String text) throws Exception {
         UserProfile profile = ParseHost.saveProfile(uid, "Poster", null);
-        Feed feed = new Feed();
-        feed.put("text", text);
-        feed.put("senderId", Arrays.asList(uid));
-        feed.put("createdBy", ParseObject.createWithoutData(UserProfile.class, profile.getObjectId()));
+        Conversation dialog = new Conversation(null, UserProfile.toUser(profile), text, new Date());
+        Feed feed = new Feed(dialog.getLastMessage(), profile.getObjectId());
         feed.setACL(repository.createPublicAcl());
         ParseHost.Result saved = new ParseHost.Result();
         feed.saveInBackground(new AddFeedCallback(repository, saved, feed));

@@ -10,6 +10,7 @@ import app.model.*;
 import com.melridor.instachat.R;
 import com.parse.Parse;
 import com.parse.ParseObject;
+import com.stfalcon.chatkit.sample.common.data.model.User;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,11 +79,9 @@ final class ParseHost {
         return (String) result.get();
     }
 
-    /** Saves a profile as the app does, through UserRepository.saveUser. */
+    /** Saves a new profile as the app does, through UserRepository.saveUser. */
     static UserProfile saveProfile(String uid, String name, String deviceId) throws Exception {
-        UserProfile profile = new UserProfile();
-        profile.put("uid", uid);
-        profile.setName(name);
+        UserProfile profile = new UserProfile(new User(uid, name, null, false));
         if (deviceId != null) {
             profile.put("deviceId", deviceId);
         }
