@@ -40,13 +40,16 @@ public class GameAssets {
 	public GameActivity activity;
 	
 	public MusicTrack  music;
-	public SoundClip  soundEffect;
+	public SoundClip  hitSound;
 	
 	public GameFont titleFont;
 	public GameFont scoreFont;
 	public GameFont buttonFont;
 	public GameFont hintFont;
 	public GameFont labelFont;
+	public GameFont hudFont;
+	public GameFont smallFont;
+	public GameFont menuFont;
 
 	public BitmapAtlas menuTexture;
 	public BitmapAtlas gameTexture;
@@ -56,15 +59,23 @@ public class GameAssets {
 	public Region skySprite;
 	public Region backgroundSprite;
 	public Region cloudSprite;
+	public Region scorePanelTexture;
+	public Region pauseTexture;
+	public Region backgroundRegion;
+	public Region backLayerRegion;
+	public Region frontLayerRegion;
 	
-	public TiledRegion birdSprites;
+	public TiledRegion birdTexture;
 	public TiledRegion digitSprites;
-	public TiledRegion pipeSprites;
+	public TiledRegion pipeTexture;
 	public TiledRegion tilesSprite;
-	public TiledRegion medalSprites;
+	public TiledRegion medalTexture;
+	public TiledRegion titleTexture;
+	public TiledRegion buttonTexture;
+	public TiledRegion splashRegion;
 	
-	public BitmapAtlas backgroundTexture;
-	public BitmapAtlas groundTexture;
+	public Region backgroundTexture;
+	public Region groundTexture;
 	
 	/**
 	 * Every loader reads from the app's internal files directory, with key appended directly to

@@ -25,7 +25,7 @@ public class SceneSwitcher {
 	 * currentScene is updated.
 	 */
 	public final void setScene(AbstractGameScene scene) {
-	    GameAssets.instance.activity.engine.scene = scene;
+	    GameAssets.instance.activity.k.scene = scene;
 	    currentScene = scene;
 	    scene.getLives();
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import compat.broadcast.local.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +62,7 @@ public final class ScoreStore {
             // Only daily saves notify local listeners, with the score in the "score" extra.
             Intent intent = new Intent("save_score");
             intent.putExtra("score", score);
-            LocalBroadcaster.getInstance(appContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 		}
 	}
 

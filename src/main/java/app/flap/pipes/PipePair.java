@@ -1,7 +1,7 @@
 package app.flap.pipes;
 
 import s.a.c.h.d_2;
-import s.a.f.c.j.e_2;
+import engine.core.graphics.texture.region.TiledRegion;
 
 /**
  * Pipes to display the top and bottom pipe sprites.
@@ -27,7 +27,7 @@ public class PipePair extends s.a.c.h.e.a_2 {
    * @param height Max height
    * @param offset Vertical shift of the gap
    */
-  public PipePair(e_2 texture, s.a.f.e.e_2 vertexManager, float height, float offset) {
+  public PipePair(TiledRegion texture, s.a.f.e.e_2 vertexManager, float height, float offset) {
     super(texture.a, 2, vertexManager);
 
     this.height = height;
@@ -72,6 +72,10 @@ public class PipePair extends s.a.c.h.e.a_2 {
     bottomPipe.X = 1;
     bottomPipe.T = dh;
     bottomPipe.c0();
+
+    draw(topPipe);
+    draw(bottomPipe);
+    submit();
 
     M(352, 0);
   }

@@ -1,6 +1,6 @@
 package app.flap.pipes;
 
-import s.a.f.c.j.e_2;
+import engine.core.graphics.texture.region.TiledRegion;
 
 /**
  * Pipe pool to recycle `PipePair` objects.
@@ -8,7 +8,7 @@ import s.a.f.c.j.e_2;
  */
 public class PipePool extends s.a.h.d.b.a_2 {
   
-  public e_2 level;
+  public TiledRegion level;
   public s.a.f.e.e_2 layer;
   public float gapCenter;
   public int spawnCount;
@@ -20,7 +20,7 @@ public class PipePool extends s.a.h.d.b.a_2 {
    * @param layer Vertex buffer manager
    * @param gapCenter Height passed to each pipe pair
    */
-  public PipePool(e_2 level, s.a.f.e.e_2 layer, float gapCenter) {
+  public PipePool(TiledRegion level, s.a.f.e.e_2 layer, float gapCenter) {
     super();
     this.level = level;
     this.layer = layer;

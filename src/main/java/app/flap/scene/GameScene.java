@@ -2,19 +2,23 @@ package app.flap.scene;
 
 import android.hardware.SensorManager;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import app.game.ScoreStore;
 import app.flap.pipes.PipePair;
 import app.flap.pipes.PipePool;
+import engine.core.audio.sound.SoundClip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 /**
  * Main game scene.
@@ -50,6 +54,8 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
   @Override
   public void initScene() {
+    // One FPS logger on the engine, not one more for every new round.
+    this.engine.B.removeIf(s.a.c.j.b.class::isInstance);
     this.engine.B.add(new s.a.c.j.b());
     W = this;
 
@@ -57,9 +63,9 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
     // Gravity points along +y because screen y grows downward, with the floor at 480 and the top
     // bound at 0.
-    this.physicsWorld = new s.a.d.a.a.c(new a.d.a.a.a_2(0, SensorManager.GRAVITY_EARTH), false);
+    this.physicsWorld = new s.a.d.a.a.c(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
     SceneBridge bridge = new SceneBridge(this);
-    this.physicsWorld.l.d = bridge;
+    this.physicsWorld.l.setContactListener(bridge);
 
     // Load the last score
     this.highScore = ScoreStore.getLastScore(null, this.activity);
@@ -89,19 +95,19 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     final s.a.c.e.a_2 hazard = new s.a.c.e.a_2(0, 0, camWidth, 1, textureManager);
     hazard.X(s.a.h.g.a_2.i);
 
-    final a.d.a.b.a.d_2 floorFixtureDef = new a.d.a.b.a.d_2();
-    floorFixtureDef.d = 0f;
-    floorFixtureDef.c = 0f;
-    floorFixtureDef.b = 0;
-    floorFixtureDef.e = false;
+    final FixtureDef floorFixtureDef = new FixtureDef();
+    floorFixtureDef.density = 0f;
+    floorFixtureDef.restitution = 0f;
+    floorFixtureDef.friction = 0;
+    floorFixtureDef.isSensor = false;
 
     Body floorRectbody =
-        n.a.a.a_2.g(this.physicsWorld, floor, a.d.a.b.a.a_2.StaticBody,
+        n.a.a.a_2.g(this.physicsWorld, floor, BodyDef.BodyType.StaticBody,
             floorFixtureDef);
     // Tag that tells the floor apart from the bird, which is tagged "bird".
-    floorRectbody.e = "ground";
+    floorRectbody.setUserData("ground");
 
-    Body hazardRectbody = n.a.a.a_2.g(this.physicsWorld, hazard, a.d.a.b.a.a_2.StaticBody, floorFixtureDef);
+    Body hazardRectbody = n.a.a.a_2.g(this.physicsWorld, hazard, BodyDef.BodyType.StaticBody, floorFixtureDef);
 
     this.groundBody = new s.a.c.f.f.a_2(0, 0, 0, 10);
 
@@ -178,24 +184,24 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     final float radius = winged.W() * 0.5f;
     final float rotation = winged.y;
     World world = this.physicsWorld.l;
-    // 0.017453292 is pi/180, converting degrees to radians, so 90 degrees becomes about 1.5708;
-    // type 2 is a dynamic body.
-    long bodyAddress = world.jniCreateBody(world.a_5, 2, centerX / 32.0F, centerY / 32.0F, rotation * 0.017453292F,
-        0.0F, 0.0F, 0.0F, 0.0F, 0.0F, true, true, false, false, true, 1.0F);
-    Body wingedRectbody = new Body(world, bodyAddress);
-    world.b_3.e(wingedRectbody.a, wingedRectbody);
+    // 0.017453292 is pi/180, converting degrees to radians, so 90 degrees becomes about 1.5708.
+    BodyDef bodyDef = new BodyDef();
+    bodyDef.type = BodyDef.BodyType.DynamicBody;
+    bodyDef.position.set(centerX / 32.0F, centerY / 32.0F);
+    bodyDef.angle = rotation * 0.017453292F;
+    Body wingedRectbody = world.createBody(bodyDef);
     Shape circle = new CircleShape();
-    circle.jniSetRadius(circle.a, radius / 32.0F);
+    circle.setRadius(radius / 32.0F);
     // Friction 0, restitution 0, density 1, not a sensor, category 1, mask -1 so it collides with
     // every category, group 0.
-    long fixtureAddress = wingedRectbody.jniCreateFixture(wingedRectbody.a, circle.a, 0.0F, 0.0F, 1.0F, false,
-        (short) 1, (short) -1, (short) 0);
-    Fixture fixture = new Fixture(wingedRectbody, fixtureAddress);
-    wingedRectbody.c.c.e(fixtureAddress, fixture);
-    wingedRectbody.d.add(fixture);
+    FixtureDef wingedFixtureDef = new FixtureDef();
+    wingedFixtureDef.shape = circle;
+    wingedFixtureDef.friction = 0.0F;
+    wingedFixtureDef.density = 1.0F;
+    wingedRectbody.createFixture(wingedFixtureDef);
     // Box2D copies the shape into the fixture, so the native circle can be freed right after.
-    circle.jniDispose(circle.a);
-    wingedRectbody.e = "bird";
+    circle.dispose();
+    wingedRectbody.setUserData("bird");
     winged.N = wingedRectbody;
 
     this.bird = winged;
@@ -243,11 +249,11 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
           // the physics step for that frame.
           if (c) {
             gameOver = true;
-            s.a.a.e.a_2 hitSound = game.hitSound;
+            SoundClip hitSound = game.hitSound;
             hitSound.b();
             hitSound.b();
             float volume = hitSound.a.b * 1.0F;
-            hitSound.d = hitSound.d().play(hitSound.c, volume, volume, 1, 0, 1.0F);
+            hitSound.d = hitSound.d().play(hitSound.soundId, volume, volume, 1, 0, 1.0F);
             winged.Z = false;
             winged.X = 0;
             s.a.b.c.e.a_2 normPipe = pipeGroup.pipeBody;
@@ -255,6 +261,13 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             // Undoes the add made in the PipePair constructor.
             if (list != null) list.remove(normPipe);
             groundBody.o = 0;
+            // The game-over panel shows this round's score and the best; the best and the day's
+            // score are saved, the day's reaching the server.
+            ScoreStore.saveScore(displayedScore, null, activity);
+            ScoreStore.saveScore(displayedScore, new Date(), activity);
+            menuScoreLabel.Z(String.valueOf(displayedScore));
+            menuBestLabel.Z(String.valueOf(ScoreStore.getLastScore(null, activity)));
+            b0(menuScene, false, true, true);
             return;
           }
         }
@@ -449,10 +462,10 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
       if (event.e == 0) {
         this.bird.D(-15f);
         Body b = (Body) this.bird.N;
-        a.d.a.a.a_2 velocity = s.a.d.a.a.d.a_2.a.b();
-        velocity.a = 0;
-        velocity.b = -5;
-        b.jniSetLinearVelocity(b.a, velocity.a, velocity.b);
+        Vector2 velocity = s.a.d.a.a.d.a_2.a.b();
+        velocity.x = 0;
+        velocity.y = -5;
+        b.setLinearVelocity(velocity);
         // The vector came from a shared pool and goes back to it once it has been used.
         s.a.d.a.a.d.a_2.a.g(velocity);
         return true;

@@ -2,6 +2,8 @@ package app.flap.scene;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.flap.actions.MenuAction;
 
 import com.melridor.flapflap.GameActivity;
@@ -21,7 +23,7 @@ public class LeaderboardRunnable implements Runnable {
     public void run() {
         GameActivity activity = this.button.gameScene.activity;
         // Receivers must listen for this exact action string.
-        e.q.a.a_2.a(activity).c(new Intent("show_leaderboard"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("show_leaderboard"));
         GameActivity uiActivity = this.button.gameScene.activity;
         // This already runs on the UI thread, so runOnUiThread runs MenuAction at once.
         uiActivity.runOnUiThread(new MenuAction(uiActivity));

@@ -1,5 +1,9 @@
 package app.flap.scene;
 
+import app.prefs.PublisherSearchClickListener;
+import app.prefs.RateAppClickListener;
+import app.prefs.TutorialLinkClickListener;
+
 /**
  * Registered below as f0 on both mainMenu and moreMenu.
  */
@@ -62,6 +66,15 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
         mainMenu.C(item);
         mainMenu.U.add(item);
 
+        // Item 2 opens moreMenu, which onGameOver closes again.
+        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(2, game.menuFont, "More", resources),
+                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+        textItem.O = 770;
+        textItem.P = 771;
+        mainMenu.e0.add(item);
+        mainMenu.C(item);
+        mainMenu.U.add(item);
+
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(3, game.menuFont, "Quit", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.O = 770;
@@ -112,7 +125,7 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
 
         // start the music if it is not already playing
         if (!game.music.d()) {
-            s.a.a.d.a_2 music = game.music;
+            engine.core.audio.music.MusicTrack music = game.music;
             // b() runs before c.start() each time the music is started from here.
             music.b();
             music.c.start();
@@ -123,6 +136,34 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
     public int getLives() {
         // A fixed 2 for this scene. AboutScreen returns 1.
         return 2;
+    }
+
+    @Override
+    public boolean onMenuItemClicked(s.a.c.f.g.a_2 menu, s.a.c.f.g.c.c.a_2 item, float x, float y) {
+        switch (item.id) {
+        case 0:
+            sceneManager.switchScene(3);
+            break;
+        case 1:
+            new RateAppClickListener(activity.getPackageName(), activity).onPreferenceClick(null);
+            break;
+        case 2:
+            mainMenu.b0(moreMenu, false, true, true);
+            break;
+        case 3:
+            activity.finish();
+            break;
+        case 4:
+            new TutorialLinkClickListener(activity.getClass().getName(), activity).onPreferenceClick(null);
+            break;
+        case 5:
+            new PublisherSearchClickListener(activity).onPreferenceClick(null);
+            break;
+        case 6:
+            activity.runOnUiThread(new SourceArchiveTask(this, activity));
+            break;
+        }
+        return true;
     }
 
     @Override

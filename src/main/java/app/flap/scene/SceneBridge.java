@@ -1,9 +1,14 @@
 package app.flap.scene;
 
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
+
 /**
  * Listener set on the physics world of the game scene.
  */
-public class SceneBridge implements a.d.a.b.a.b {
+public class SceneBridge implements ContactListener {
 
     /**
      * GameScene.initScene sets this as the world's listener; it only keeps the scene.
@@ -12,6 +17,22 @@ public class SceneBridge implements a.d.a.b.a.b {
 
     public SceneBridge(GameScene scene) {
         this.scene = scene;
+    }
+
+    @Override
+    public void beginContact(Contact contact) {
+    }
+
+    @Override
+    public void endContact(Contact contact) {
+    }
+
+    @Override
+    public void preSolve(Contact contact, Manifold oldManifold) {
+    }
+
+    @Override
+    public void postSolve(Contact contact, ContactImpulse impulse) {
     }
 
 }

@@ -3,15 +3,17 @@ package com.melridor.flapflap;
 import app.game.GameAssets;
 import app.game.SceneSwitcher;
 import app.game.base.BaseGameActivity;
+import app.flap.actions.GameHost;
 import app.flap.scene.AbstractGameScene;
 
+import engine.core.audio.music.MusicTrack;
 import s.a.b.b.a_2;
 
-public class GameActivity extends BaseGameActivity {
+public class GameActivity extends BaseGameActivity implements GameHost {
     public static final int defaultValue = 0;
     public a_2 gameView;
-    public GameAssets engine;
-    public SceneSwitcher sceneSwitcher;
+    public GameAssets engine = GameAssets.instance;
+    public SceneSwitcher sceneSwitcher = SceneSwitcher.instance;
 
 
     @Override
@@ -33,7 +35,7 @@ public class GameActivity extends BaseGameActivity {
 
     @Override
     public void onPause() {
-        s.a.a.d.a_2 music = engine.music;
+        MusicTrack music = engine.music;
         if (music != null && music.d()) {
             music.b();
             music.c.pause();

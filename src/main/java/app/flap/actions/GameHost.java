@@ -1,0 +1,7 @@
+package app.flap.actions;
+
+/**
+ * The activity that hosts the game; the actions are posted to it.
+ */
+public interface GameHost {
+}

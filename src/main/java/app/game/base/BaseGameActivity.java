@@ -1,0 +1,94 @@
+package app.game.base;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import app.game.GameAssets;
+import app.game.SceneSwitcher;
+
+import com.melridor.flapflap.GameActivity;
+
+import engine.core.audio.music.MusicRegistry;
+import engine.core.audio.sound.SoundRegistry;
+import engine.core.graphics.font.FontRegistry;
+import engine.core.graphics.texture.atlas.bitmap.BitmapAtlas;
+
+import java.io.IOException;
+
+/**
+ * Runs the game: creates the engine with its 320x480 camera, loads the assets that the first-run
+ * download unpacked into the files dir, shows the about screen and then the main menu, and steps
+ * the engine while the activity is resumed.
+ */
+public abstract class BaseGameActivity extends Activity {
+
+    public s.a.b.a_2 k;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        k = new s.a.b.a_2(new s.a.b.b.a_2(320, 480));
+        View view = new View(this);
+        view.setOnTouchListener(k);
+        setContentView(view);
+
+        GameAssets.instance.activity = (GameActivity) this;
+        try {
+            loadAssets(GameAssets.instance);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        SceneSwitcher.instance.switchScene(1);
+        new Handler(getMainLooper()).postDelayed(() -> {
+            if (!isFinishing()) SceneSwitcher.instance.switchScene(2);
+        }, 2000);
+    }
+
+    /**
+     * The pipe image is placed at y 175 of its atlas: the pipes cut their heights from rows 175 to
+     * 493.
+     */
+    public void loadAssets(GameAssets game) throws IOException {
+        game.menuTexture = new BitmapAtlas();
+        game.backgroundRegion = GameAssets.loadSprite("background.png", game.menuTexture, this, "", 0, 0);
+        game.backLayerRegion = game.backgroundRegion;
+        game.frontLayerRegion = GameAssets.loadSprite("ground.png", game.menuTexture, this, "", 0, 480);
+        game.splashRegion = GameAssets.loadTiledSprite("bird.png", game.menuTexture, this, "", 320, 0, 2, 1);
+
+        game.gameTexture = new BitmapAtlas();
+        game.backgroundTexture = GameAssets.loadSprite("background.png", game.gameTexture, this, "", 0, 0);
+        game.groundTexture = GameAssets.loadSprite("ground.png", game.gameTexture, this, "", 0, 480);
+        game.birdTexture = GameAssets.loadTiledSprite("bird.png", game.gameTexture, this, "", 320, 0, 2, 1);
+        game.pipeTexture = GameAssets.loadTiledSprite("pipe.png", game.gameTexture, this, "", 320, 175, 2, 1);
+        game.titleTexture = GameAssets.loadTiledSprite("title.png", game.gameTexture, this, "", 432, 0, 2, 1);
+        game.scorePanelTexture = GameAssets.loadSprite("scorepanel.png", game.gameTexture, this, "", 432, 60);
+        game.medalTexture = GameAssets.loadTiledSprite("medal.png", game.gameTexture, this, "", 432, 180, 1, 1);
+        game.buttonTexture = GameAssets.loadTiledSprite("button.png", game.gameTexture, this, "", 432, 230, 2, 1);
+        game.pauseTexture = GameAssets.loadSprite("pause.png", game.gameTexture, this, "", 432, 300);
+
+        FontRegistry fonts = new FontRegistry();
+        game.titleFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
+        game.menuFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 32, true, Color.WHITE, 2, Color.BLACK);
+        game.hudFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
+        game.scoreFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 20, true, Color.WHITE, 2, Color.BLACK);
+        game.smallFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 12, true, Color.WHITE, 1, Color.BLACK);
+
+        game.music = GameAssets.loadMusic("music.wav", new MusicRegistry(), this, "");
+        game.hitSound = GameAssets.loadSoundEffect("hit.wav", new SoundRegistry(), this, "");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        k.start();
+    }
+
+    @Override
+    protected void onPause() {
+        k.stop();
+        super.onPause();
+    }
+}

@@ -1,0 +1,172 @@
+package com.melridor.flapflap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.flap.scene.GameScene;
+import app.flap.scene.MainMenuScreen;
+import app.game.GameAssets;
+import app.game.SceneSwitcher;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<Intent> broadcasts = new ArrayList<>();
+    private GameActivity activity;
+    private View view;
+
+    @Before
+    public void startOnTheMenu() throws Exception {
+        // The first-run download unpacks these files into the files dir.
+        for (File file : new File("stubs/downloads/assets").listFiles()) {
+            Files.copy(file.toPath(), new File(app.getFilesDir(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        IntentFilter filter = new IntentFilter("save_score");
+        filter.addAction("show_leaderboard");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
+
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("AboutScreen", SceneSwitcher.instance.currentScene.getClass().getSimpleName());
+        frames(130);
+        assertTrue(SceneSwitcher.instance.currentScene instanceof MainMenuScreen);
+        assertTrue(GameAssets.instance.music.d());
+    }
+
+    @Test
+    public void menuItemsOpenTheirLinksAndQuit() {
+        MainMenuScreen menu = (MainMenuScreen) SceneSwitcher.instance.currentScene;
+        tapOn(item(menu.mainMenu, 1));
+        assertEquals("market://details?id=com.melridor.instachat", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        tapOn(item(menu.mainMenu, 2));
+        assertSame(menu.moreMenu, menu.mainMenu.Q);
+        tapOn(item(menu.moreMenu, 5));
+        assertEquals("market://search?q=pub:studio.example", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.onBackPressed();
+        assertNull(menu.mainMenu.Q);
+
+        tapOn(item(menu.mainMenu, 3));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void roundPlaysToAPipeHitThenReplays() {
+        GameScene scene = play();
+        tap(160, 240);
+        assertNull(scene.Q);
+        assertTrue(scene.scoreLabel.n_3);
+        float y = scene.bird.x;
+        tap(160, 240);
+        frames(5);
+        assertTrue(scene.bird.x < y);
+
+        // Flap whenever the bird sinks near the bottom of the coming gap, until two pipes are passed.
+        float pipeX = scene.pipeGroup.w;
+        for (int frame = 0; frame < 600 && scene.displayedScore < 2; frame++) {
+            if (scene.bird.x > scene.pipeGroup.gapTop + 64) {
+                tap(160, 240);
+            }
+            frames(1);
+            assertTrue(!scene.gameOver);
+        }
+        assertEquals(2, scene.displayedScore);
+        assertEquals("2", scene.scoreLabel.text.toString());
+        assertTrue(scene.pipeGroup.w < pipeX);
+        assertEquals(2, scene.pipeGroup.submitted.size());
+
+        // Left to fall, the bird lands on the floor and the next pipe runs into it.
+        for (int frame = 0; frame < 300 && !scene.gameOver; frame++) {
+            frames(1);
+        }
+        assertTrue(scene.gameOver);
+        assertTrue(shadowOf(GameAssets.instance.hitSound.d()).wasPathPlayed(new File(app.getFilesDir(), "hit.wav").getPath()));
+        assertSame(scene.menuScene, scene.Q);
+        assertEquals("2", scene.menuScoreLabel.text.toString());
+        assertEquals(2, app.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("maxScore", 0));
+        assertEquals("save_score", broadcasts.get(0).getAction());
+        assertEquals(2, broadcasts.get(0).getIntExtra("score", 0));
+
+        tapOn(scene.menuScene.U.get(1));
+        frames(1);
+        assertEquals("show_leaderboard", broadcasts.get(1).getAction());
+
+        tapOn(scene.menuScene.U.get(0));
+        GameScene replay = (GameScene) SceneSwitcher.instance.currentScene;
+        assertNotSame(scene, replay);
+        assertSame(replay.pauseScene, replay.Q);
+        assertEquals(1, replay.engine.B.stream().filter(s.a.c.j.b.class::isInstance).count());
+    }
+
+    @Test
+    public void backInARoundReturnsToTheMenu() {
+        play();
+        activity.onBackPressed();
+        assertTrue(SceneSwitcher.instance.currentScene instanceof MainMenuScreen);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private GameScene play() {
+        tapOn(item(((MainMenuScreen) SceneSwitcher.instance.currentScene).mainMenu, 0));
+        GameScene scene = (GameScene) SceneSwitcher.instance.currentScene;
+        assertSame(scene.pauseScene, scene.Q);
+        return scene;
+    }
+
+    private static s.a.c.g.c item(s.a.c.f.g.a_2 menu, int id) {
+        return menu.e0.stream().filter(item -> item.id == id).findFirst().get();
+    }
+
+    private void tapOn(s.a.c.g.c shape) {
+        float[] center = shape.V();
+        tap(center[0], center[1]);
+    }
+
+    private void tap(float x, float y) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * view.getWidth() / 320f, y * view.getHeight() / 480f, 0));
+        }
+    }
+
+    private static void frames(int count) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count));
+    }
+}

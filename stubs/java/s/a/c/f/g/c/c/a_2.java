@@ -1,0 +1,14 @@
+/* Stand-in for AndEngine's colour menu item decorator (AndEngine is not served): the menu item,
+ * shown in the unselected colour; nothing is drawn. */
+package s.a.c.f.g.c.c;
+
+public class a_2 extends s.a.c.g.c {
+    public final int id;
+
+    public a_2(s.a.c.f.g.c.b item, s.a.h.g.a_2 selectedColor, s.a.h.g.a_2 unselectedColor) {
+        super(0, 0, item.S, item.T);
+        this.id = item.id;
+        item.X(unselectedColor);
+        C(item);
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for AndEngine's Sprite (AndEngine is not served): a shape the size of its texture
+ * region; nothing is drawn. */
+package s.a.c.h;
+
+import engine.core.graphics.texture.region.Region;
+
+public class c extends s.a.c.g.c {
+    public final Region region;
+
+    public c(float x, float y, Region region, s.a.f.e.e_2 vertexBufferObjectManager) {
+        super(x, y, region.c(), region.b());
+        this.region = region;
+    }
+
+    /** preDraw; never called, as nothing is drawn */
+    public void Q(s.a.f.d.b glState, s.a.b.b.a_2 camera) {
+    }
+}

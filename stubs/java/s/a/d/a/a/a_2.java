@@ -1,0 +1,30 @@
+/* Stand-in for AndEngine's Box2D extension PhysicsConnector (AndEngine is not served): moves a
+ * shape to its body (32 pixels a metre). */
+package s.a.d.a.a;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class a_2 implements s.a.b.c.c {
+    public final s.a.c.g.c shape;
+    public final Body body;
+    public final boolean updatePosition, updateRotation;
+
+    public a_2(s.a.c.g.c shape, Body body, boolean updatePosition, boolean updateRotation) {
+        this.shape = shape;
+        this.body = body;
+        this.updatePosition = updatePosition;
+        this.updateRotation = updateRotation;
+    }
+
+    @Override
+    public void f0(float secondsElapsed) {
+        if (updatePosition) {
+            Vector2 position = body.getPosition();
+            shape.M(position.x * 32f - shape.S / 2, position.y * 32f - shape.T / 2);
+        }
+        if (updateRotation) {
+            shape.D((float) Math.toDegrees(body.getAngle()));
+        }
+    }
+}
