@@ -1,0 +1,7 @@
+package app.fetch.db;
+
+/**
+ * Data access for the download requests table.
+ */
+public interface RequestStore {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Fetch2 download library (not served): the downloader for files served by another Fetch instance. */
+package a.a.b;
+
+public interface j_2 {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads (not served): told when the user earns a rewarded ad's reward.
+ * Nothing in the stand-ins calls it: only a test's own call delivers a reward. */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem reward);
+}
