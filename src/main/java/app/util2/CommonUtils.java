@@ -11,8 +11,13 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.melridor.instachat.R;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -31,11 +36,21 @@ import java.util.NoSuchElementException;
 import java.util.Random;
 import java.util.Set;
 
-import q.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
-import r.e_2;
+import okhttp3.HttpUrl;
 
-import s.c.a.g_2;
+import okio.Buffer;
+
+import org.jxmpp.jid.Jid;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.stringprep.XmppStringprepException;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 public final class CommonUtils {
   public static int[] sharedIntBuffer;
@@ -50,9 +65,9 @@ public final class CommonUtils {
     return Base64.encodeToString(byteArray, Base64.NO_WRAP);
   }
 
-  public static List<String> toStringList(Collection<? extends g_2> list) {
+  public static List<String> toStringList(Collection<? extends Jid> list) {
     ArrayList<String> strList = new ArrayList<String>(list.size());
-    for (g_2 t : list) {
+    for (Jid t : list) {
       strList.add(t.toString());
     }
     return strList;
@@ -62,26 +77,21 @@ public final class CommonUtils {
    * XORs every byte reachable through the cursor {@code buffer} in place with {@code key}, repeating the key as
    * needed, moving segment by segment until the cursor reports the end.
    */
-  public static void xorStream(e_2.c buffer, byte[] key) {
+  public static void xorStream(Buffer.UnsafeCursor buffer, byte[] key) {
     int len = key.length;
     int pos = 0;
     while (true) {
-      byte[] segment = buffer.n;
-      int limit = buffer.p;
-      for (int i = buffer.o; i < limit; i++) {
+      byte[] segment = buffer.data;
+      int limit = buffer.end;
+      for (int i = buffer.start; i < limit; i++) {
         // The key position carries over between segments, so the key keeps repeating across
         // segment borders. An empty key throws ArithmeticException as soon as any byte is reached.
         pos = pos % len;
         segment[i] ^= key[pos++];
       }
 
-      long n = buffer.m;
-      if (n == buffer.j.l) {
-        throw new IllegalStateException();
-      }
-      // With n of -1 the cursor moves to 0. Otherwise it moves to n plus the bytes just processed
-      // in this segment. A result of -1 ends the loop.
-      if ((n == -1 ? buffer.A(0L) : buffer.A(n + (buffer.p - buffer.o))) == -1) {
+      // The cursor moves to the next segment. A result of -1 ends the loop.
+      if (buffer.next() == -1) {
         break;
       }
     }
@@ -122,7 +132,7 @@ public final class CommonUtils {
     // Both ends are inclusive: 2 and 36 pass.
     if (2 > radix || 36 < radix) {
       throw new IllegalArgumentException(
-          "radix " + radix + " was not in valid range " + new o.n.c(2, 36));
+          "radix " + radix + " was not in valid range " + new IntRange(2, 36));
     }
     return radix;
   }
@@ -150,17 +160,15 @@ public final class CommonUtils {
 
   public static final void closeWithSuppressed(Closeable $this$closeWithSuppressed, Throwable cause) {
     try {
-      // With no pending cause, a close failure propagates unchanged. Otherwise it is passed to the
-      // reflected method with cause as receiver, or dropped when that method is null.
+      // With no pending cause, a close failure propagates unchanged. Otherwise it is added to cause
+      // as a suppressed exception.
       if (cause == null)
         $this$closeWithSuppressed.close();
       else {
         try {
           $this$closeWithSuppressed.close();
         } catch (Throwable closeException) {
-          Method m = o.l.a_2.a_3.a;
-          if (m != null)
-            m.invoke(cause, closeException);
+          cause.addSuppressed(closeException);
         }
 
       }
@@ -172,15 +180,12 @@ public final class CommonUtils {
   }
 
   public static final <T> int sizeOrDefault(Iterable<? extends T> $this$collectionSizeOrDefault, int _default) {
-    if ($this$collectionSizeOrDefault == null) {
-      o.m.b.c.e("$this$collectionSizeOrDefault");
-      throw null;
-    }
+    Intrinsics.checkParameterIsNotNull($this$collectionSizeOrDefault, "$this$collectionSizeOrDefault");
     return $this$collectionSizeOrDefault instanceof Collection ? ((Collection) $this$collectionSizeOrDefault).size() : _default;
   }
 
-  public static Body createBody(s.a.d.a.a.c space, s.a.c.g.a_2 body, a.d.a.b.a.a_2 bodyType,
-      a.d.a.b.a.d_2 fixtureDef) {
+  public static Body createBody(s.a.d.a.a.c space, s.a.c.g.a_2 body, BodyDef.BodyType bodyType,
+      FixtureDef fixtureDef) {
     s.a.c.g.c childP = (s.a.c.g.c) body;
     // V() refreshes the shared coordinates array read below
     childP.V();
@@ -200,32 +205,26 @@ public final class CommonUtils {
 
     // Make body definition
     World m_world = space.l;
-    long m_bodyAddr = m_world.jniCreateBody(m_world.a_5, bodyType.n, fx / 32.0f, fy / 32.0f, 0.0f, 0.0f, 0.0f, 0.0f,
-        0.0f, 0.0f, true, true, false, false, true, 1.0f);
-
-    Body m_body = new Body(m_world, m_bodyAddr);
-    m_world.b_3.e(m_body.a, m_body);
+    BodyDef boxBodyDef = new BodyDef();
+    boxBodyDef.type = bodyType;
+    boxBodyDef.position.set(fx / 32.0f, fy / 32.0f);
+    Body m_body = m_world.createBody(boxBodyDef);
 
     // Make body geometry
     final PolygonShape shape = new PolygonShape();
-    shape.jniSetAsBox(shape.a, wHalf / 32.0f, hHalf / 32.0f);
+    shape.setAsBox(wHalf / 32.0f, hHalf / 32.0f);
 
-    fixtureDef.a = shape;
-    m_body.a(fixtureDef);
+    fixtureDef.shape = shape;
+    m_body.createFixture(fixtureDef);
     // The shape is disposed only after the fixture has been created from it.
-    shape.jniDispose(shape.a);
+    shape.dispose();
 
-    m_body.jniGetWorldCenter(m_body.a, m_body.b);
-
-    a.d.a.a.a_2 localWorldCenter = m_body.g;
-    final float[] center = m_body.b;
-    localWorldCenter.a = center[0];
-    localWorldCenter.b = center[1];
+    Vector2 localWorldCenter = m_body.getWorldCenter();
 
     Random random = s.a.h.j.a_2.a;
 
     // The angle is applied last, after the world center has been read into localWorldCenter.
-    m_body.jniSetTransform(m_body.a, localWorldCenter.a, localWorldCenter.b, angleRads);
+    m_body.setTransform(localWorldCenter, angleRads);
 
     return m_body;
   }
@@ -319,11 +318,11 @@ public final class CommonUtils {
 
   public static final String getFileNameWithoutExtension(File $this$nameWithoutExtension) {
     String name = $this$nameWithoutExtension.getName();
-    o.m.b.c.b(name, "name");
-    int dotIndex = o.o.d_2.h(name, ".", 0, false, 6);
+    Intrinsics.checkExpressionValueIsNotNull(name, "name");
+    int dotIndex = StringsKt.lastIndexOf(name, ".", StringsKt.getLastIndex(name), false);
     if (dotIndex != -1) {
       name = name.substring(0, dotIndex);
-      o.m.b.c.b(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+      Intrinsics.checkExpressionValueIsNotNull(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
     }
     return name;
   }
@@ -362,7 +361,7 @@ public final class CommonUtils {
     }
 
     for (String perm : perms) {
-      if (e.h.c.a_2.a(context, perm) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
         return false;
       }
     }
@@ -384,14 +383,14 @@ public final class CommonUtils {
     return sHasManifest;
   }
 
-  public static void parseAllAddresses(Collection<? extends CharSequence> addressStream, Collection<? super g_2> out,
-      List<s.c.b.c> parseExceptions) {
+  public static void parseAllAddresses(Collection<? extends CharSequence> addressStream, Collection<? super Jid> out,
+      List<XmppStringprepException> parseExceptions) {
     for (CharSequence str : addressStream) {
       try {
         // The first parse failure aborts with AssertionError. Addresses added to out before it
         // stay there.
-        out.add(s.c.a.h.d_2.e(str.toString()));
-      } catch (s.c.b.c e) {
+        out.add(JidCreate.from(str.toString()));
+      } catch (XmppStringprepException e) {
         throw new AssertionError(e);
       }
     }
@@ -399,7 +398,7 @@ public final class CommonUtils {
 
   public static final <T> List<T> singletonListOf(final T element) {
     List<T> list = Collections.singletonList(element);
-    o.m.b.c.b(list, "java.util.Collections.singletonList(element)");
+    Intrinsics.checkExpressionValueIsNotNull(list, "java.util.Collections.singletonList(element)");
     return list;
   }
 
@@ -475,15 +474,15 @@ public final class CommonUtils {
     for (Object object : receivers) {
       // Report granted permissions, if any.
       if (!granted.isEmpty()) {
-        if (object instanceof t.a.a.c) {
-          ((t.a.a.c) object).k(requestCode, granted);
+        if (object instanceof EasyPermissions.PermissionCallbacks) {
+          ((EasyPermissions.PermissionCallbacks) object).onPermissionsGranted(requestCode, granted);
         }
       }
 
       // Report denied permissions, if any.
       if (!denied.isEmpty()) {
-        if (object instanceof t.a.a.c) {
-          ((t.a.a.c) object).i(requestCode, denied);
+        if (object instanceof EasyPermissions.PermissionCallbacks) {
+          ((EasyPermissions.PermissionCallbacks) object).onPermissionsDenied(requestCode, denied);
         }
       }
 
@@ -509,7 +508,7 @@ public final class CommonUtils {
 
         while (clazz != null) {
           for (Method method : clazz.getDeclaredMethods()) {
-            t.a.a.a_2 ann = method.getAnnotation(t.a.a.a_2.class);
+            AfterPermissionGranted ann = method.getAnnotation(AfterPermissionGranted.class);
             if (ann != null && ann.value() == requestCode) {
               // Method must be void so that we can invoke it
 
@@ -545,9 +544,9 @@ public final class CommonUtils {
     return !method.equals("GET") && !method.equals("HEAD");
   }
 
-  public static String buildRequestUrl(r_2 request) {
-    String url = request.e();
-    String query = request.g();
+  public static String buildRequestUrl(HttpUrl request) {
+    String url = request.encodedPath();
+    String query = request.encodedQuery();
     if (query != null) {
       // query is a String, so '?' + query concatenates. An empty query still leaves a trailing
       // '?'.
@@ -570,37 +569,37 @@ public final class CommonUtils {
    * one or more permissions.
    */
   public static void requestPermissionsWithRationale(Activity host, String rationale, int requestCode, String... perms) {
-    t.a.a.i.e_2 helper = t.a.a.i.e_2.c(host);
-    rationale = rationale != null ? rationale : helper.b().getString(R.string.rationale_ask);
+    PermissionHelper helper = PermissionHelper.newInstance(host);
+    rationale = rationale != null ? rationale : helper.getContext().getString(R.string.rationale_ask);
     boolean permissionWasDeniedPreviously;
 
-    String positiveButton = helper.b().getString(android.R.string.ok);
-    String negativeButton = helper.b().getString(android.R.string.cancel);
+    String positiveButton = helper.getContext().getString(android.R.string.ok);
+    String negativeButton = helper.getContext().getString(android.R.string.cancel);
 
     // The array is cloned before each hand-off, so neither the callbacks nor the helper share the
     // caller's perms array.
     final String[] perms2 = perms.clone();
-    if (!hasPermissions(helper.b(), perms2.clone())) {
+    if (!hasPermissions(helper.getContext(), perms2.clone())) {
       String[] perms3 = perms2.clone();
 
       permissionWasDeniedPreviously = false;
       for (String perm : perms3) {
         // One permission that should show a rationale is enough to use the rationale request for
         // the whole set.
-        if (helper.d(perm)) {
+        if (helper.shouldShowRequestPermissionRationale(perm)) {
           permissionWasDeniedPreviously = true;
           break;
         }
       }
 
       if (permissionWasDeniedPreviously) {
-        helper.e(rationale, positiveButton, negativeButton, -1, requestCode, perms3);
+        helper.showRequestPermissionRationale(rationale, positiveButton, negativeButton, -1, requestCode, perms3);
       } else {
-        helper.a(requestCode, perms3);
+        helper.directRequestPermissions(requestCode, perms3);
       }
     } else {
       // Already have all permissions
-      Object object = helper.a_5;
+      Object object = helper.getHost();
       // Everything is already granted, so all results are reported as GRANTED and the callbacks
       // are dispatched at once.
       String[] perms4 = perms2.clone();
@@ -636,11 +635,11 @@ public final class CommonUtils {
    * @return true if at least one permission in the list would not show a rationale, false otherwise
    */
   public static boolean hasPermissionWithoutRationale(Activity host, List<String> deniedPerms) {
-    t.a.a.i.e_2<? extends Activity> helper = t.a.a.i.e_2.c(host);
+    PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(host);
 
     // An empty list returns false.
     for (String perm : deniedPerms) {
-      boolean showRationale = helper.d(perm);
+      boolean showRationale = helper.shouldShowRequestPermissionRationale(perm);
       if (!showRationale) {
         return true;
       }
