@@ -1,8 +1,5 @@
 package app.dialog;
 
-import a.j.b.d.a.f_2;
-import a.j.b.d.a.k_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +34,10 @@ import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.App;
 import com.melridor.instachat.MessagesActivity;
 import com.melridor.instachat.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.stfalcon.chatkit.commons.ImageLoader;
 
 import e.b.c.j_2;
@@ -70,7 +71,7 @@ public class ProfileDialog extends c {
     public ProgressBar progressBar;
 
     public Toolbar toolbar;
-    public a.j.b.d.a.y.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ProfileDialogListener listener;
     public ImageLoader imageLoader;
@@ -162,7 +163,7 @@ public class ProfileDialog extends c {
         builder.e(R.string.title_close, (dialog, position) -> {
             dialog.dismiss();
             if (interstitialAd != null) {
-                interstitialAd.d(getActivity());
+                interstitialAd.show(getActivity());
             }
         });
         builder.c(R.string.title_chat, (dialogInterface, i) -> {
@@ -193,19 +194,19 @@ public class ProfileDialog extends c {
         });
 
         if (App.isOlderThanOneHour()) {
-            f_2 adRequest = new f_2(new f_2.a_2());
-            a.j.b.d.a.y.b callback = new a.j.b.d.a.y.b() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                 @Override
-                public void a(k_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(Object o) {
-                    interstitialAd = (a.j.b.d.a.y.a_2) o;
+                public void onAdLoaded(InterstitialAd o) {
+                    interstitialAd = o;
                 }
             };
-            a.j.b.d.a.y.a_2.a(getActivity(), getString(R.string.interstitial_id), adRequest, callback);
+            InterstitialAd.load(getActivity(), getString(R.string.interstitial_id), adRequest, callback);
         }
 
         return dialog;

@@ -4,8 +4,11 @@ import android.widget.Toast;
 
 import com.melridor.instachat.CreditsActivity;
 import com.melridor.instachat.R;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public class CreditsAdLoadCallback extends a.j.b.d.a.b0.b {
+public class CreditsAdLoadCallback extends RewardedAdLoadCallback {
 
     public final CreditsActivity activity;
     public final int index;
@@ -16,19 +19,19 @@ public class CreditsAdLoadCallback extends a.j.b.d.a.b0.b {
     }
 
     @Override
-    public void a(a.j.b.d.a.k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Uses the application context rather than the activity for the toast.
         Toast.makeText(activity.getApplicationContext(), R.string.try_later, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(Object o) {
-        a.j.b.d.a.b0.a_2 ad = (a.j.b.d.a.b0.a_2) o;
+    public void onAdLoaded(RewardedAd o) {
+        RewardedAd ad = o;
         // Nothing is shown if the activity is finishing or the ad is null. The index is passed on
         // to the reward callback.
         if (!activity.isFinishing()) {
             if (ad != null) {
-                ad.a(activity, new CreditsAdRewardCallback(activity, index));
+                ad.show(activity, new CreditsAdRewardCallback(activity, index));
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.chat.callbacks;
 
 import com.melridor.instachat.CreditsActivity;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
  * Carries the activity and the same index that was given to CreditsAdLoadCallback.
  */
-public class CreditsAdRewardCallback implements a.j.b.d.a.n_2 {
+public class CreditsAdRewardCallback implements OnUserEarnedRewardListener {
 
     public final CreditsActivity activity;
     public final int index;

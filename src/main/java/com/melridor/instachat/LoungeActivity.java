@@ -26,7 +26,6 @@ import app.feed.FeedInteractionListener;
 import app.scores.model.Conversation;
 import app.editor.RichEditorDialogFragment;
 
-import a.j.b.d.a.f_2;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,6 +41,8 @@ import androidx.fragment.app.Fragment;
 
 import com.melridor.chatkit.ChatKit;
 import com.melridor.flapflap.GameActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -90,8 +91,8 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
 
         adView = (AdView) findViewById(R.id.adView);
         // The ad view is made visible only from this listener callback.
-        adView.setAdListener(new a.j.b.d.a.c() {
-            @Override public void f() {
+        adView.setAdListener(new AdListener() {
+            @Override public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -109,8 +110,8 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
         // An ad is requested only once App.isOlderThanOneHour() returns true; otherwise the view
         // gets no request.
         if (App.isOlderThanOneHour()) {
-            f_2 adRequest = new f_2(new f_2.a_2());
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 

@@ -35,15 +35,6 @@ import app.util.ChatUtils;
 import app.util.ThemeStyles;
 import app.util.UserPrefs;
 
-import a.j.b.d.f.a.a1;
-import a.j.b.d.f.a.b1;
-import a.j.b.d.f.a.c1;
-import a.j.b.d.f.a.c2;
-import a.j.b.d.f.a.k2;
-import a.j.b.d.f.a.m8;
-import a.j.b.d.f.a.w4;
-import a.j.b.d.f.a.x4;
-import a.j.b.d.f.a.z0;
 import a.j.b.e.q.i_2;
 
 import android.content.Intent;
@@ -55,7 +46,6 @@ import android.graphics.drawable.LevelListDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -68,6 +58,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertController;
 
 import com.melridor.chatkit.ChatKit;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.snackbar.Snackbar;
@@ -128,44 +121,12 @@ public class UsersActivity extends CustomHolderDialogsActivity
         ChatKitUtil.setupNavigation(this, bottomNavigation, R.id.action_home);
 
         // initialize the Mobile Ads SDK.
-        a.j.b.d.a.w.c initListener = new a.j.b.d.a.w.c() {
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(a.j.b.d.a.w.b status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         };
-        c1 settingManager = c1.a();
-        // The flag is checked and set under the same lock, so only the first caller runs the try
-        // block. Later callers only add their listener to the list or take the other branch.
-        synchronized (settingManager.c) {
-            if (settingManager.e) {
-                c1.a().b_3.add(initListener);
-            } else if (settingManager.f) {
-                settingManager.c();
-            } else {
-                settingManager.e = true;
-                c1.a().b_3.add(initListener);
-                try {
-                    if (w4.a == null) {
-                        w4.a = new w4();
-                    }
-                    w4.a.a(this, null);
-                    settingManager.d(this);
-                    settingManager.d.e0(new b1(settingManager));
-                    settingManager.d.Y(new x4());
-                    settingManager.d.b();
-                    settingManager.d.F0(null, new a.j.b.d.d.b<>(null));
-                    k2.a(this);
-                    c2<Boolean> initFlag = k2.e;
-                    if (!a.j.b.d.f.a.a_2.a.d.a(initFlag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        a.h.a.f_2.K0("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.h = new a1(settingManager);
-                        m8.a_5.post(new z0(settingManager, initListener));
-                    }
-                } catch (RemoteException e) {
-                    a.h.a.f_2.W0("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, initListener);
         // The disclaimer dialog is shown on every start until it is accepted, so declining only
         // postpones it.
         if (!ChatUtils.isDisclaimerAccepted()) {

@@ -1,16 +1,15 @@
 package com.melridor.chatkit.holders;
 
-import a.j.b.a.a.a_2;
-import a.j.b.d.a.a0.b;
-
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewStub;
 
 import com.melridor.instachat.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.sample.common.data.model.Message;
 
@@ -44,7 +43,7 @@ public class AdOutcomingTextMessageViewHolder extends MessageHolders.OutcomingTe
         // The holder must be registered with a Payload; any other payload type throws
         // ClassCastException here.
         Payload payload = (Payload) this.payload;
-        b nativeAd = null;
+        NativeAd nativeAd = null;
         AdLoader adLoader = payload.adLoader;
 
         // No ad is picked while the loader is absent or still loading, and the slot is then
@@ -54,9 +53,8 @@ public class AdOutcomingTextMessageViewHolder extends MessageHolders.OutcomingTe
         }
 
         if (nativeAd != null) {
-            a_2 styles = new a_2();
             ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
-            styles.a = colorDrawable;
+            NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
 
             adView.setStyles(styles);
             adView.setNativeAd(nativeAd);
@@ -71,7 +69,7 @@ public class AdOutcomingTextMessageViewHolder extends MessageHolders.OutcomingTe
      * index i. A known message keeps its ad. A new one takes the next unused ad, so with 3 ids and
      * 5 ads it gets ad 3. Returns null once every ad is taken.
      */
-    private b getAd(Payload payload, Message message) {
+    private NativeAd getAd(Payload payload, Message message) {
         String msgId = message.getId();
         int size = payload.idsWithAd.size();
 
@@ -92,7 +90,7 @@ public class AdOutcomingTextMessageViewHolder extends MessageHolders.OutcomingTe
 
 
     public static class Payload {
-        public final List<b> adInventory = new ArrayList<>();
+        public final List<NativeAd> adInventory = new ArrayList<>();
         public List<String> idsWithAd = new ArrayList<>();
         public AdLoader adLoader;
     }
