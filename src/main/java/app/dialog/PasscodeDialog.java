@@ -35,7 +35,7 @@ public class PasscodeDialog extends c {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserPrefs userPrefs = ChatUtils.getUserPrefs();
-        passcodeHash = userPrefs.preferences.getString("passcode_hash", null);
+        passcodeHash = userPrefs.prefs.getString("passcode_hash", null);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PasscodeDialog extends c {
 
                     // Set passcode
                     if (TextUtils.isEmpty(showListener.dialog.passcodeHash)) {
-                        ChatUtils.getUserPrefs().preferences.edit().putString("passcode_hash", codeString).apply();
+                        ChatUtils.getUserPrefs().prefs.edit().putString("passcode_hash", codeString).apply();
                         showListener.alertDialog.dismiss();
 
                         if (showListener.dialog.listener != null) {

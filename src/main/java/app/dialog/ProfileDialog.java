@@ -129,9 +129,9 @@ public class ProfileDialog extends c {
                 reportUser(result -> {
                     UserPrefs userPrefs = ChatUtils.getUserPrefs();
                     HashSet<String> reportedUsers = new HashSet<>(
-                            userPrefs.preferences.getStringSet("reported_users", new HashSet<>()));
+                            userPrefs.prefs.getStringSet("reported_users", new HashSet<>()));
                     reportedUsers.add(userId);
-                    userPrefs.preferences.edit().putStringSet("reported_users", reportedUsers).apply();
+                    userPrefs.prefs.edit().putStringSet("reported_users", reportedUsers).apply();
 
                     UserRepository repository = UserRepository.Holder.INSTANCE;
                     String currentUserId = ChatKit.Holder.INSTANCE.currentUserId;
@@ -181,7 +181,7 @@ public class ProfileDialog extends c {
             String currentUserId = ChatKit.Holder.INSTANCE.currentUserId;
             boolean isSelf = TextUtils.equals(userId, currentUserId);
             boolean isBlocked = ChatUtils.getUserPrefs().getBlockedUsers().contains(userId);
-            boolean isReported = ChatUtils.getUserPrefs().preferences
+            boolean isReported = ChatUtils.getUserPrefs().prefs
                     .getStringSet("reported_users", new HashSet<>()).contains(userId);
 
             if (!showChat || isSelf || isBlocked || isReported) {
@@ -235,7 +235,7 @@ public class ProfileDialog extends c {
         Date updatedAt = user.getUpdatedAt();
 
         // Largest whole unit (days, hours, minutes) since the last update
-        long elapsed = ChatUtils.now() - updatedAt.getTime();
+        long elapsed = ChatUtils.currentServerTimeMillis() - updatedAt.getTime();
         String timeAgo = "";
         if (elapsed < 0L) {
             timeAgo = null;

@@ -108,7 +108,7 @@ public class SearchDialog extends c {
                         int allowed = App.appContext.getResources().getInteger(R.integer.free_search_quota);
                         // Past the threshold the free quota starts over at its full size
                         int freeSearches = ChatUtils.getMillisFraction(
-                                ChatUtils.quotaThreshold() > searchQuota ? ChatUtils.toQuota(allowed) : searchQuota);
+                                ChatUtils.getDateCode() > searchQuota ? ChatUtils.toQuota(allowed) : searchQuota);
                         boolean paidSearch = freeSearches == 0;
                         if (!paidSearch) {
                             ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(freeSearches - 1));

@@ -98,7 +98,7 @@ public final class AppUtils {
          * order.
          */
         public static List<Conversation> toCommentModels(List<Feed> list, String uid) {
-            Set<String> mutedIds = ChatUtils.getUserPrefs().getMutedIds();
+            Set<String> mutedIds = ChatUtils.getUserPrefs().getLikedFeeds();
             List<Conversation> result = new ArrayList<>();
             for (Feed obj : list) {
                 UserProfile user = (UserProfile) obj.getParseObject("createdBy");
@@ -150,7 +150,7 @@ public final class AppUtils {
         public static List<CsvRecord> getCreditOptions() {
             // A stored "credit_options" set takes precedence. The resource array is used only when
             // the key is absent. The LinkedHashSet keeps the array order for that default.
-            Set<String> items = ChatUtils.getAppPrefs().preferences
+            Set<String> items = ChatUtils.getAppPrefs().prefs
                     .getStringSet("credit_options",
                             new LinkedHashSet<>(Arrays.asList(App.appContext.getResources().getStringArray(R.array.credit_option_list))));
             List<CsvRecord> credits = new ArrayList<>();

@@ -67,7 +67,7 @@ public class DeleteChatListener implements DialogInterface.OnClickListener {
                 // Blocks only when the box is ticked and another user id was found. An empty id
                 // skips the block.
                 if (DeleteChatListener.this.checkBox.isChecked() && !TextUtils.isEmpty(otherUserId)) {
-                    ChatUtils.getUserPrefs().setBlocked(otherUserId, true);
+                    ChatUtils.getUserPrefs().setUserBlocked(otherUserId, true);
                     UserRepository userRepository = UserRepository.Holder.instance;
                     userRepository.fetchUser(false, otherUserId, new AddDeviceIdCallback(userRepository, userId, null));
                 }

@@ -367,7 +367,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
                 } else {
                     updated.remove(feedId);
                 }
-                prefs.preferences.edit().putStringSet("liked_feeds", updated).apply();
+                prefs.prefs.edit().putStringSet("liked_feeds", updated).apply();
             }
         };
         HashMap<String, Object> params = new HashMap<>();
