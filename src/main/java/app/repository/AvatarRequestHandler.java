@@ -3,7 +3,11 @@ package app.repository;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class AvatarRequestHandler extends a.o.a.w {
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
+public class AvatarRequestHandler extends RequestHandler {
 	public Context context;
 
 	public AvatarRequestHandler(Context context) {
@@ -11,16 +15,16 @@ public class AvatarRequestHandler extends a.o.a.w {
 	}
 
 	@Override
-	public boolean c(a.o.a.u request) {
-		return "getavataaars".equals(request.e.getScheme());
+	public boolean canHandleRequest(Request request) {
+		return "getavataaars".equals(request.uri.getScheme());
 	}
 
 	@Override
-	public a.o.a.w.a_2 f(a.o.a.u request, int flags) {
-		String url = request.e.toString();
+	public RequestHandler.Result load(Request request, int flags) {
+		String url = request.uri.toString();
 
 		Bitmap bitmap = a.q.a.a_2.c(context, url, 0);
 
-		return new a.o.a.w.a_2(bitmap, a.o.a.r_2.d_2.DISK);
+		return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
 	}
 }

@@ -10,11 +10,6 @@ import app.repository.RepositoryCallback;
 import app.repository.UserRepository;
 import app.repository.ValueCallback;
 
-import a.h.a.f_2;
-import a.j.b.d.f.f.f6;
-import a.j.b.d.f.f.g6;
-import a.j.b.d.f.f.h6;
-
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,13 +30,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Primitives;
 import com.google.gson.internal.Streams;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
 import com.parse.ParseQuery;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 import com.stfalcon.chatkit.sample.common.data.model.User;
 
 import java.io.BufferedInputStream;
@@ -53,10 +49,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.io.Writer;
 import java.lang.reflect.Array;
-import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -64,6 +58,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -125,7 +120,7 @@ public class ChatUtils {
         // Age is stored as a string preference. A non-numeric value makes parseInt throw here.
         SharedPreferences prefs = App.prefs;
         UserProfile userProfile = new UserProfile();
-        String uid = ChatKit.instance.session.uid;
+        String uid = ChatKit.InstanceHolder.INSTANCE.currentUserId;
         if (uid != null) {
             userProfile.put("uid", uid);
         }
@@ -154,7 +149,7 @@ public class ChatUtils {
         userProfile.setBio(App.gson.toJson(userInfo));
 
         // Look up the existing profile by uid before saving.
-        UserRepository repository = UserRepository.Holder.instance;
+        UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
         ParseQuery<UserProfile> query = ParseQuery.getQuery(UserProfile.class);
         query.whereEqualTo("uid", userProfile.getUid());
         // The profile is looked up from the cache first and from the network only on a miss. The
@@ -211,15 +206,15 @@ public class ChatUtils {
 
     public static int getMillisFraction(double micros) {
 
-        // Negative input yields 0. Otherwise the fractional part times 1000 is truncated, e.g.
-        // 1.2345 gives 234.
+        // Negative input yields 0. Otherwise the fractional part times 1000 is rounded, e.g.
+        // 240101.005 gives 5.
         if (micros < 0) return 0;
 
         int sec = (int) micros;
 
         double millis = (micros - sec) * 1000;
 
-        return (int) millis;
+        return (int) Math.round(millis);
     }
 
     /**
@@ -241,8 +236,7 @@ public class ChatUtils {
 
         SharedPreferences prefs = getAppPrefs().prefs;
         // Chat keys are kept as one JSON object in "chat_keys", keyed by id.
-        Object json = App.gson.fromJson(prefs.getString("chat_keys", "{}"), (Type) Map.class);
-        Map<String, String> keyStore = (Map<String, String>) Primitives.wrap(Map.class).cast(json);
+        Map<String, String> keyStore = App.gson.fromJson(prefs.getString("chat_keys", "{}"), Map.class);
 
         try {
             String chatKey = app.chat.util.ChatUtils.decryptWithPrivateKey(App.appContext, key.getString("key"));
@@ -421,7 +415,7 @@ public class ChatUtils {
     }
 
     public static Writer asWriter(Appendable appendable) {
-        return appendable instanceof Writer ? (Writer) appendable : new Streams.AppendableWriter(appendable);
+        return Streams.writerForAppendable(appendable);
     }
 
     // --------------------------------------------------------------------------
@@ -460,12 +454,12 @@ public class ChatUtils {
                         return false;
                     }
 
-                    // Arrays match element by element using f_2.r, with their lengths checked
-                    // first.
+                    // Arrays match element by element using Objects.equals, with their lengths
+                    // checked first.
                     for (int i = 0; i < length; ++i) {
                         Object a1 = Array.get(aValue, i);
                         Object b1 = Array.get(bValue, i);
-                        if (!f_2.r(a1, b1)) {
+                        if (!Objects.equals(a1, b1)) {
                             return false;
                         }
                     }
@@ -485,17 +479,9 @@ public class ChatUtils {
 
     // -- Compat ----------------------------------------------------------------
 
-    public static <T> f6<T> wrapSerializable(f6<T> optional) {
-        // Instances of g6 or h6 are returned as they are, so nothing gets wrapped twice. Other
-        // Serializable values go into g6, and the rest into h6.
-        if (optional instanceof h6 || optional instanceof g6) {
-            return optional;
-        }
-        if (optional instanceof Serializable) {
-            return new g6<>(optional);
-        }
-
-        return new h6<>(optional);
+    public static <T> Supplier<T> wrapSerializable(Supplier<T> optional) {
+        // A supplier that already memoizes is returned as it is, so nothing gets wrapped twice.
+        return Suppliers.memoize(optional);
     }
 
     public static void checkArgument(boolean expression) {

@@ -14,15 +14,14 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Base64;
-import android.util.Log;
 import android.util.Pair;
 import android.webkit.MimeTypeMap;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.R;
 import com.stfalcon.chatkit.utils.DateFormatter;
-
-import e.h.b.f_2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -153,26 +152,11 @@ public final class ChatUtils {
             }
         }
 
-        e.k.a.b documentFile = Build.VERSION.SDK_INT >= 19 ? new e.k.a.b(null, context, uri) : null;
-        String s = documentFile != null ? f_2.S(documentFile.a, documentFile.b, "_display_name", null) : "";
+        DocumentFile documentFile = Build.VERSION.SDK_INT >= 19 ? DocumentFile.fromSingleUri(context, uri) : null;
+        String s = documentFile != null ? documentFile.getName() : "";
 
-        long l = 0;
-        if (documentFile != null) {
-            ContentResolver resolver = documentFile.a.getContentResolver();
-            Cursor sizeCursor = null;
-            try {
-                sizeCursor = resolver.query(documentFile.b, new String[]{"_size"}, null, null, null);
-                // Size stays 0 when the column is null or the query throws. Failures are logged,
-                // not thrown.
-                if (sizeCursor.moveToFirst() && !sizeCursor.isNull(0)) {
-                    l = sizeCursor.getLong(0);
-                }
-            } catch (Exception ex) {
-                Log.w("DocumentFile", "Failed query: " + ex);
-            } finally {
-                f_2.j(sizeCursor);
-            }
-        }
+        // Size stays 0 when the column is null or the query fails.
+        long l = documentFile != null ? documentFile.length() : 0;
 
         return Pair.create(s, l);
     }
@@ -199,13 +183,10 @@ public final class ChatUtils {
         }
 
         String s = "";
-        e.k.a.b documentFile = Build.VERSION.SDK_INT >= 19 ? new e.k.a.b(null, context, uri) : null;
+        DocumentFile documentFile = Build.VERSION.SDK_INT >= 19 ? DocumentFile.fromSingleUri(context, uri) : null;
         if (documentFile != null) {
-            s = f_2.S(documentFile.a, documentFile.b, "mime_type", null);
             // directories have no file mime type
-            if ("vnd.android.document/directory".equals(s)) {
-                return null;
-            }
+            s = documentFile.getType();
         }
 
         return s;

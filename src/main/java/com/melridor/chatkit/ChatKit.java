@@ -28,21 +28,13 @@ import com.melridor.instachat.R;
 import com.parse.Parse;
 import com.parse.ParseACL;
 import com.parse.ParseObject;
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.RequestHandler;
-import com.squareup.picasso.Stats;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.platform.Platform;
 
 public class ChatKit implements LifecycleObserver {
 
@@ -67,7 +59,7 @@ public class ChatKit implements LifecycleObserver {
 
         // Observes the whole process, so ON_START and ON_STOP fire when the app as a whole enters
         // or leaves the foreground, not per activity.
-        ProcessLifecycleOwner.sInstance.mRegistry.addObserver(InstanceHolder.INSTANCE);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(InstanceHolder.INSTANCE);
         Parse.setLogLevel(Parse.LOG_LEVEL_NONE);
 
         OkHttpClient.Builder oc = new OkHttpClient.Builder();
@@ -82,8 +74,7 @@ public class ChatKit implements LifecycleObserver {
                 if (trustManager == null) {
                     throw new NullPointerException("trustManager == null");
                 }
-                oc.sslSocketFactory = factory;
-                oc.certificateChainCleaner = Platform.PLATFORM.buildCertificateChainCleaner(trustManager);
+                oc.sslSocketFactory(factory, trustManager);
 
                 HttpsURLConnection.setDefaultSSLSocketFactory(factory);
             } catch (Exception ignore) {}
@@ -111,7 +102,7 @@ public class ChatKit implements LifecycleObserver {
         ParseACL.setDefaultACL(new ParseACL(), true);
 
         // Must come before initChatManager, which builds its fetcher from httpClient.
-        ChatKit.httpClient = new OkHttpClient(oc);
+        ChatKit.httpClient = oc.build();
 
         chatManager = initChatManager(application);
     }
@@ -126,21 +117,11 @@ public class ChatKit implements LifecycleObserver {
         NetworkFetcher downloader = new NetworkFetcher(httpClient);
 
         AvatarRequestHandler avatarHandler = new AvatarRequestHandler(application);
-        List<RequestHandler> requestHandlers = new ArrayList<>();
-        if (requestHandlers.contains(avatarHandler)) {
-            throw new IllegalStateException("RequestHandler already registered.");
-        }
-        requestHandlers.add(avatarHandler);
 
         LruCache lruCache = new LruCache(context);
-        PicassoExecutorService statsTracker = new PicassoExecutorService();
-        Picasso.RequestTransformer debug = Picasso.RequestTransformer.IDENTITY;
-        Stats metaCache = new Stats(lruCache);
-        Dispatcher dispatcher = new Dispatcher(context, statsTracker,
-                Picasso.HANDLER, downloader, lruCache, metaCache);
 
-        return new Picasso(context, dispatcher, lruCache, null, debug,
-                requestHandlers, metaCache, null, false, false);
+        return new Picasso.Builder(context).downloader(downloader).memoryCache(lruCache)
+                .addRequestHandler(avatarHandler).build();
     }
 
     /**
@@ -148,7 +129,7 @@ public class ChatKit implements LifecycleObserver {
      */
     public void setUserId(String userId) {
         this.currentUserId = userId;
-        if (!foreground) onAppForegrounded();
+        if (foreground) onAppForegrounded();
     }
 
     /**
@@ -160,7 +141,7 @@ public class ChatKit implements LifecycleObserver {
         foreground = false;
 
         if (trackLifecycle && !TextUtils.isEmpty(currentUserId)) {
-            UserRepository.Holder.INSTANCE.updateStatus(currentUserId, 0, null);
+            UserRepository.InstanceHolder.INSTANCE.updateStatus(currentUserId, 0, null);
         }
     }
 
@@ -169,7 +150,7 @@ public class ChatKit implements LifecycleObserver {
         foreground = true;
 
         if (trackLifecycle && !TextUtils.isEmpty(currentUserId)) {
-            UserRepository.Holder.INSTANCE.updateStatus(currentUserId, 1, null);
+            UserRepository.InstanceHolder.INSTANCE.updateStatus(currentUserId, 1, null);
         }
     }
 

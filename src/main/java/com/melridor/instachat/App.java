@@ -4,10 +4,8 @@ import a.a.a.n_2;
 import a.a.a.p_2;
 import a.a.b.e_2;
 import a.a.b.q_2;
-import a.j.e.k_2;
-import a.j.e.l_2;
 
-import app.chat.inbox.DateTypeAdapter;
+import app.chat.inbox.DateAdapter;
 import app.chat.inbox.MessageStore;
 import app.util.AppPrefs;
 import app.util.ChatUtils;
@@ -28,37 +26,40 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.multidex.MultiDexApplication;
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.service.XmppService;
 import com.parse.ParseUser;
-
-import e.b.c.m_2;
-import e.o.g_2;
-import e.o.j_2;
-import e.o.r_2;
-import e.o.s_2;
-import e.o.t_2;
-import e.q.a.a_2;
-import e.s.f_2;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class App extends f_2 implements j_2 {
+public class App extends MultiDexApplication implements LifecycleObserver {
     public static int rating;
     public static Context appContext;
     public static SharedPreferences prefs;
-    public static k_2 gson;
+    public static Gson gson;
 
     /**
      * The shared gson is built in the constructor, so it exists before onCreate runs.
-     * DateTypeAdapter is registered for Date.
+     * DateAdapter is registered for Date.
      */
     public App() {
-        l_2 builder = new l_2();
-        builder.b(Date.class, new DateTypeAdapter());
-        gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new DateAdapter());
+        gson = builder.create();
     }
 
     /**
@@ -111,14 +112,14 @@ public class App extends f_2 implements j_2 {
      * Mirrors onAppForegrounded: the service is stopped and the receiver unregistered, so every
      * start has a matching stop.
      */
-    @s_2(g_2.a_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
         stopService(new Intent(this, XmppService.class));
-        a_2
-                .a(this).d(scoreReceiver);
+        LocalBroadcastManager
+                .getInstance(this).unregisterReceiver(scoreReceiver);
     }
 
-    @s_2(g_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppForegrounded() {
         startService(new Intent(this, XmppService.class));
 
@@ -126,8 +127,8 @@ public class App extends f_2 implements j_2 {
         IntentFilter filter = new IntentFilter();
         filter.addAction("show_leaderboard");
         filter.addAction("save_score");
-        a_2
-                .a(this).b(scoreReceiver, filter);
+        LocalBroadcastManager
+                .getInstance(this).registerReceiver(scoreReceiver, filter);
 
         // Ratings are sent at most once per 86,400,000 ms (24 hours) and only when online. The
         // timestamp is saved only on success, so a failed send is retried on the next start.
@@ -144,7 +145,7 @@ public class App extends f_2 implements j_2 {
             UserRepository.getInstance().updateRatings(params, new RepositoryCallback() {
                 @Override
                 public void onSuccess(Object object) {
-                    ChatUtils.getAppPrefs().sharedPreferences.edit().putLong("ratings_updated", System.currentTimeMillis()).apply();
+                    ChatUtils.getAppPrefs().prefs.edit().putLong("ratings_updated", System.currentTimeMillis()).apply();
                 }
             });
         }
@@ -154,17 +155,17 @@ public class App extends f_2 implements j_2 {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        prefs = e.u.j_2.a(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        t_2.a().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         ChatKit.init(this, true, true);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            m_2.v(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        AuthRepository.Holder.INSTANCE.getServerTime(System.currentTimeMillis(), new RepositoryCallback() {
+        AuthRepository.InstanceHolder.INSTANCE.getServerTime(System.currentTimeMillis(), new RepositoryCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
@@ -172,7 +173,7 @@ public class App extends f_2 implements j_2 {
                     // The result is parsed through its string form, and a non-numeric value throws
                     // NumberFormatException. commit() writes before returning.
                     int diff = Integer.parseInt(String.valueOf(result));
-                    prefs.sharedPreferences.edit().putInt("time_diff", diff).commit();
+                    prefs.prefs.edit().putInt("time_diff", diff).commit();
                 }
             }
 
@@ -207,9 +208,9 @@ public class App extends f_2 implements j_2 {
                 300000L, true, -1, true, null, null);
         a.a.a.e_2.a_5.b(config);
 
-        MessageStore.getInstance().getMessages().f(new r_2() {
+        MessageStore.getInstance().getMessages().observeForever(new Observer<Object>() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 // A null value leaves the previous rating unchanged.
                 if (value != null) {
                     rating = (int) value;
