@@ -1,8 +1,5 @@
 package app.dialog;
 
-import a.j.b.d.a.f_2;
-import a.j.b.d.a.k_2;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +34,10 @@ import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.App;
 import com.melridor.instachat.MessagesActivity;
 import com.melridor.instachat.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.stfalcon.chatkit.commons.ImageLoader;
 
 import e.b.c.j_2;
@@ -70,7 +71,7 @@ public class ProfileDialog extends c {
     public ProgressBar progressBar;
 
     public Toolbar toolbar;
-    public a.j.b.d.a.y.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ProfileDialogListener listener;
     public ImageLoader imageLoader;
@@ -128,9 +129,9 @@ public class ProfileDialog extends c {
                 reportUser(result -> {
                     UserPrefs userPrefs = ChatUtils.getUserPrefs();
                     HashSet<String> reportedUsers = new HashSet<>(
-                            userPrefs.preferences.getStringSet("reported_users", new HashSet<>()));
+                            userPrefs.prefs.getStringSet("reported_users", new HashSet<>()));
                     reportedUsers.add(userId);
-                    userPrefs.preferences.edit().putStringSet("reported_users", reportedUsers).apply();
+                    userPrefs.prefs.edit().putStringSet("reported_users", reportedUsers).apply();
 
                     UserRepository repository = UserRepository.Holder.INSTANCE;
                     String currentUserId = ChatKit.Holder.INSTANCE.currentUserId;
@@ -162,7 +163,7 @@ public class ProfileDialog extends c {
         builder.e(R.string.title_close, (dialog, position) -> {
             dialog.dismiss();
             if (interstitialAd != null) {
-                interstitialAd.d(getActivity());
+                interstitialAd.show(getActivity());
             }
         });
         builder.c(R.string.title_chat, (dialogInterface, i) -> {
@@ -180,7 +181,7 @@ public class ProfileDialog extends c {
             String currentUserId = ChatKit.Holder.INSTANCE.currentUserId;
             boolean isSelf = TextUtils.equals(userId, currentUserId);
             boolean isBlocked = ChatUtils.getUserPrefs().getBlockedUsers().contains(userId);
-            boolean isReported = ChatUtils.getUserPrefs().preferences
+            boolean isReported = ChatUtils.getUserPrefs().prefs
                     .getStringSet("reported_users", new HashSet<>()).contains(userId);
 
             if (!showChat || isSelf || isBlocked || isReported) {
@@ -193,19 +194,19 @@ public class ProfileDialog extends c {
         });
 
         if (App.isOlderThanOneHour()) {
-            f_2 adRequest = new f_2(new f_2.a_2());
-            a.j.b.d.a.y.b callback = new a.j.b.d.a.y.b() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
                 @Override
-                public void a(k_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(Object o) {
-                    interstitialAd = (a.j.b.d.a.y.a_2) o;
+                public void onAdLoaded(InterstitialAd o) {
+                    interstitialAd = o;
                 }
             };
-            a.j.b.d.a.y.a_2.a(getActivity(), getString(R.string.interstitial_id), adRequest, callback);
+            InterstitialAd.load(getActivity(), getString(R.string.interstitial_id), adRequest, callback);
         }
 
         return dialog;
@@ -234,7 +235,7 @@ public class ProfileDialog extends c {
         Date updatedAt = user.getUpdatedAt();
 
         // Largest whole unit (days, hours, minutes) since the last update
-        long elapsed = ChatUtils.now() - updatedAt.getTime();
+        long elapsed = ChatUtils.currentServerTimeMillis() - updatedAt.getTime();
         String timeAgo = "";
         if (elapsed < 0L) {
             timeAgo = null;
