@@ -3,38 +3,22 @@ package app.repository;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import app.model.*;
-import com.melridor.instachat.R;
-import com.parse.Parse;
-import com.parse.ParseObject;
+import app.model.UserProfile;
+import com.melridor.chatkit.ChatKit;
 import com.stfalcon.chatkit.sample.common.data.model.User;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Connects the tests to the Parse host started by stubs/hosts.sh, the way ChatKit.init does,
- * and waits for callbacks, which arrive on the main looper.
+ * Connects the tests to the Parse host started by stubs/hosts.sh through ChatKit.init, and waits
+ * for callbacks, which arrive on the main looper.
  */
 final class ParseHost {
 
     static void init() {
-        Context app = RuntimeEnvironment.getApplication();
-        ParseObject.registerSubclass(Attachment.class);
-        ParseObject.registerSubclass(Chat2.class);
-        ParseObject.registerSubclass(Feed.class);
-        ParseObject.registerSubclass(Key.class);
-        ParseObject.registerSubclass(ChatMessage.class);
-        ParseObject.registerSubclass(UserProfile.class);
-        ParseObject.registerSubclass(Score.class);
-        ParseObject.registerSubclass(Spam.class);
-        ParseObject.registerSubclass(Report.class);
-        Parse.initialize(new Parse.Configuration.Builder(app)
-                .applicationId(app.getString(R.string.app_id))
-                .server(app.getString(R.string.api_url))
-                .build());
+        ChatKit.init(RuntimeEnvironment.getApplication());
     }
 
     /** A callback that keeps what it got. */
