@@ -217,7 +217,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
             public void loadImage(ImageView imageView, String url, Object payload) {
                 // Null or empty URLs are skipped, and the image view is left unchanged.
                 if (!TextUtils.isEmpty(url)) {
-                    ChatKit.chatManager.d(url).d(imageView, null);
+                    ChatKit.chatManager.load(url).into(imageView, null);
                 }
             }
         };
