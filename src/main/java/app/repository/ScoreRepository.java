@@ -4,6 +4,8 @@ import android.util.Log;
 
 import app.model.Score;
 import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.SaveCallback;
 
 public class ScoreRepository extends LiveQueryBase {
@@ -34,6 +36,17 @@ public class ScoreRepository extends LiveQueryBase {
                 }
             }
         });
+    }
+
+    /**
+     * The best scores first, each with its player; the leaderboard lists them.
+     */
+    public void getScores(RepositoryCallback callback) {
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("Score");
+        query.include("user");
+        query.orderByDescending("value");
+        query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
+        query.findInBackground(new ScoreListCallback(this, callback));
     }
 
     /**
