@@ -59,7 +59,18 @@ public class AppTest {
                 .handleLifecycleEvent(on ? Lifecycle.Event.ON_START : Lifecycle.Event.ON_STOP);
     }
 
+    /** Runs the main looper for a while, so that answers still on their way arrive. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A new anonymous user (an anonymous login while one is logged in keeps that user). */
     static ParseUser login() throws InterruptedException {
+        ParseUser.logOut();
         Task<ParseUser> login = ParseAnonymousUtils.logInInBackground();
         login.waitForCompletion();
         assertNull(login.getError());
@@ -98,6 +109,7 @@ public class AppTest {
     @Test
     public void ratingsUploadOncePerDayAndRetriedAfterFailure() throws Exception {
         foreground(false);
+        settle();
         ParseUser user = login();
         SharedPreferences prefs = ChatUtils.getAppPrefs().prefs;
         prefs.edit().putLong("ratings_updated", 0).commit();
@@ -117,14 +129,11 @@ public class AppTest {
         assertTrue(profile.fetch().has("sporty"));
 
         // Within 24 hours of the last upload nothing is sent; after that it is sent again.
+        settle();
         long sent = prefs.getLong("ratings_updated", 0);
         foreground(false);
         foreground(true);
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         assertEquals(sent, prefs.getLong("ratings_updated", 0));
         prefs.edit().putLong("ratings_updated", sent - 25 * 60 * 60 * 1000L).commit();
         foreground(false);

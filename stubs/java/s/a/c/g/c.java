@@ -2,7 +2,7 @@
  * scaled about its centre, that can be a touch area. */
 package s.a.c.g;
 
-public class c extends s.a.c.a_2 {
+public class c extends s.a.c.a_2 implements a_2 {
     /** width, height */
     public float S, T;
     /** blend function source, destination */
