@@ -1,7 +1,5 @@
 package app.credits;
 
-import a.o.a.c0;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -11,10 +9,12 @@ import android.graphics.Shader;
 
 import app.log.text.StringHelper;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Copies the source into a same-size bitmap whose corners are rounded by radius pixels.
  */
-public class RoundedBitmapTransform implements c0 {
+public class RoundedBitmapTransform implements Transformation {
 
     public final int radius;
 
@@ -23,7 +23,7 @@ public class RoundedBitmapTransform implements c0 {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -42,7 +42,7 @@ public class RoundedBitmapTransform implements c0 {
     }
 
     @Override
-    public String b() {
+    public String key() {
         return StringHelper.newBuilder("rounded(r=").append(radius).append(", m=").append(0).append(")").toString();
 
     }

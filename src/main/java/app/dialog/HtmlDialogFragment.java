@@ -13,12 +13,13 @@ import android.widget.FrameLayout;
 
 import com.melridor.instachat.R;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Displays provided html in a WebView (in a Dialog)
  */
-public class HtmlDialogFragment extends e.l.a.c {
+public class HtmlDialogFragment extends DialogFragment {
 
     public String content;
 
@@ -27,7 +28,7 @@ public class HtmlDialogFragment extends e.l.a.c {
      * not be null here, or this throws.
      */
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         content = getArguments().getString("content");
 
         FrameLayout layout = new FrameLayout(getActivity());
@@ -45,15 +46,15 @@ public class HtmlDialogFragment extends e.l.a.c {
         settings.setJavaScriptEnabled(false);
         webView.loadData(content, "text/html", "UTF-8");
 
-        j_2.a_2 builder = new j_2.a_2(getActivity());
-        builder.a.r = layout;
-        builder.e(R.string.title_close, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(layout);
+        builder.setPositiveButton(R.string.title_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         // Back press and outside touches are both disabled, so the close button is the only way to
         // dismiss the dialog.

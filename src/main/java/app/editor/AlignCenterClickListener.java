@@ -18,6 +18,6 @@ public class AlignCenterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_align_center);
-		dialog.editor.d("javascript:RE.setJustifyCenter();");
+		dialog.editor.setAlignCenter();
 	}
 }

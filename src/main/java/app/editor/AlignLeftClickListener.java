@@ -18,6 +18,6 @@ public class AlignLeftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_align_left);
-		dialog.editor.d("javascript:RE.setJustifyLeft();");
+		dialog.editor.setAlignLeft();
 	}
 }

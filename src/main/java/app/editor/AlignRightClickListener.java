@@ -18,6 +18,6 @@ public class AlignRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_align_right);
-		dialog.editor.d("javascript:RE.setJustifyRight();");
+		dialog.editor.setAlignRight();
 	}
 }

@@ -18,6 +18,6 @@ public class BlockquoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_blockquote);
-		dialog.editor.d("javascript:RE.setBlockquote();");
+		dialog.editor.setBlockquote();
 	}
 }

@@ -18,6 +18,6 @@ public class BoldClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_bold);		
-		dialog.editor.d("javascript:RE.setBold();");
+		dialog.editor.setBold();
 	}
 }

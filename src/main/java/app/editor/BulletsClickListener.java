@@ -18,6 +18,6 @@ public class BulletsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_insert_bullets);
-		dialog.editor.d("javascript:RE.setBullets();");
+		dialog.editor.setBullets();
 	}
 }

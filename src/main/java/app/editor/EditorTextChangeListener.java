@@ -5,10 +5,14 @@ import jp.wasabeef.richeditor.RichEditor;
 /**
  * Keeps a reference to the dialog and defines no methods of its own.
  */
-public class EditorTextChangeListener implements RichEditor.e_2 {
+public class EditorTextChangeListener implements RichEditor.OnTextChangeListener {
 	public final RichEditorDialogFragment dialog;
 	
 	public EditorTextChangeListener(RichEditorDialogFragment dialog) {
 		this.dialog = dialog;
+	}
+
+	@Override
+	public void onTextChange(String text) {
 	}
 }

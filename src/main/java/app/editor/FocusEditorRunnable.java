@@ -16,6 +16,6 @@ public class FocusEditorRunnable implements Runnable {
 	public void run() {
 		RichEditor editor = dialog.editor;
 		editor.requestFocus();
-		editor.d("javascript:RE.focus();");
+		editor.focusEditor();
 	}
 }

@@ -18,6 +18,6 @@ public class IndentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_indent);
-		dialog.editor.d("javascript:RE.setIndent();");
+		dialog.editor.setIndent();
 	}
 }

@@ -19,11 +19,9 @@ public class InsertCheckboxClickListener implements View.OnClickListener {
 		// activated state.
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_insert_checkbox);
 		RichEditor editor = dialog.editor;
-		editor.d("javascript:RE.prepareInsert();");
 			
 		// The current time in milliseconds becomes the script argument, so two taps within the
 		// same millisecond pass the same value.
-		long timeInMillis = System.currentTimeMillis();
-		editor.d("javascript:RE.setTodo('" + timeInMillis + "');");
+		editor.insertTodo();
 	}
 }

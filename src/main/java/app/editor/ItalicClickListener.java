@@ -18,6 +18,6 @@ public class ItalicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_italic);		
-		dialog.editor.d("javascript:RE.setItalic();");
+		dialog.editor.setItalic();
 	}
 }

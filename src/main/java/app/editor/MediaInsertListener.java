@@ -37,28 +37,23 @@ public class MediaInsertListener implements View.OnClickListener {
         // inserted, but the action is still deactivated.
         if (fragment.activeActionId == R.id.action_insert_image) {
             RichEditor editor = fragment.editor;
-            editor.d("javascript:RE.prepareInsert();");
-            editor.d("javascript:RE.insertImageW('" + jsText + "', 'Image','320');");
+            editor.insertImage(jsText, "Image", 320);
 
         } else if (fragment.activeActionId == R.id.action_insert_youtube) {
             RichEditor editor = fragment.editor;
-            editor.d("javascript:RE.prepareInsert();");
-            editor.d("javascript:RE.insertYoutubeVideo('" + jsText + "');");
+            editor.insertYoutubeVideo(jsText);
 
         } else if (fragment.activeActionId == R.id.action_insert_audio) {
             RichEditor editor = fragment.editor;
-            editor.d("javascript:RE.prepareInsert();");
-            editor.d("javascript:RE.insertAudio('" + jsText + "');");
+            editor.insertAudio(jsText);
 
         } else if (fragment.activeActionId == R.id.action_insert_video) {
             RichEditor editor = fragment.editor;
-            editor.d("javascript:RE.prepareInsert();");
-            editor.d("javascript:RE.insertVideoW('" + jsText + "', '360');");
+            editor.insertVideo(jsText, 360);
 
         } else if (fragment.activeActionId == R.id.action_insert_link) {
             RichEditor editor = fragment.editor;
-            editor.d("javascript:RE.prepareInsert();");
-            editor.d("javascript:RE.insertLink('" + jsText + "', 'Link');");
+            editor.insertLink(jsText, "Link");
         }
 
         fragment.deactivateAction(fragment.dialogView.findViewById(fragment.activeActionId));

@@ -18,6 +18,6 @@ public class NumbersClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_insert_numbers);
-		dialog.editor.d("javascript:RE.setNumbers();");
+		dialog.editor.setNumbers();
 	}
 }

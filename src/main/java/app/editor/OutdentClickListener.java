@@ -18,6 +18,6 @@ public class OutdentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_outdent);
-		dialog.editor.d("javascript:RE.setOutdent();");
+		dialog.editor.setOutdent();
 	}
 }

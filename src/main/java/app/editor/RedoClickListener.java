@@ -18,6 +18,6 @@ public class RedoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_redo);
-		dialog.editor.d("javascript:RE.redo();");
+		dialog.editor.redo();
 	}
 }

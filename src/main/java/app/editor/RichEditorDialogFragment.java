@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.melridor.instachat.R;
 
-import e.b.c.j_2;
-import e.l.a.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import jp.wasabeef.richeditor.RichEditor;
 
 /**
  * Dialog for writing or previewing HTML. Its arguments must hold "isPreview" and "content", and
  * the host context must implement RichEditorDialogListener.
  */
-public class RichEditorDialogFragment extends c {
+public class RichEditorDialogFragment extends DialogFragment {
 	public RichEditor editor;
 	/**
 	 * Set in onAttach, before the dialog is built, and receives the editor's HTML when OK is
@@ -46,13 +46,13 @@ public class RichEditorDialogFragment extends c {
 	public Handler handler;
 
 	@Override
-	public Dialog f(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// getArguments() must not be null. A missing "isPreview" reads as false, and a missing
 		// "content" reads as null.
 		isPreview = getArguments().getBoolean("isPreview");
 		content = getArguments().getString("content");
 
-		j_2.a_2 builder = new j_2.a_2(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = requireActivity().getLayoutInflater();
 		handler = new Handler();
 
@@ -119,21 +119,21 @@ public class RichEditorDialogFragment extends c {
 			handler.postDelayed(new FocusEditorRunnable(this), 500);
 		}
 
-		builder.h(dialogView);
+		builder.setView(dialogView);
 		// OK hands the current HTML to the host, while cancel only closes the dialog.
-		builder.e(android.R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				listener.onSubmit(editor.getHtml());
 			}
 		});
 
-		builder.c(android.R.string.cancel, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.cancel();
 			}
 		});
 
-		return builder.a();
+		return builder.create();
 	}
 
 	/**

@@ -18,6 +18,6 @@ public class StrikeThroughClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_strikethrough);
-		dialog.editor.d("javascript:RE.setStrikeThrough();");
+		dialog.editor.setStrikeThrough();
 	}
 }

@@ -18,6 +18,6 @@ public class SubscriptClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_subscript);
-		dialog.editor.d("javascript:RE.setSubscript();");
+		dialog.editor.setSubscript();
 	}
 }

@@ -18,6 +18,6 @@ public class SuperscriptClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_superscript);
-		dialog.editor.d("javascript:RE.setSuperscript();");
+		dialog.editor.setSuperscript();
 	}
 }

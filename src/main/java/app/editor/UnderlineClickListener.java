@@ -18,6 +18,6 @@ public class UnderlineClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_underline);
-		dialog.editor.d("javascript:RE.setUnderline();");
+		dialog.editor.setUnderline();
 	}
 }

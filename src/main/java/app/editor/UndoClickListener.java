@@ -18,6 +18,6 @@ public class UndoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_undo);		
-		dialog.editor.d("javascript:RE.undo();");
+		dialog.editor.undo();
 	}
 }

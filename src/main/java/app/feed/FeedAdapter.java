@@ -15,16 +15,14 @@ import com.stfalcon.chatkit.dialogs.DialogListStyle;
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.stfalcon.chatkit.utils.DateFormatter;
 
-import e.t.a_2;
-import e.t.h_2;
-import e.t.i_2;
-import e.v.b.o_2;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Binds each Conversation into a FeedDialogHolder. The listener, formatter, loader and style
  * fields are read on every bind, so they must be set before the first bind.
  */
-public class FeedAdapter extends i_2 {
+public class FeedAdapter extends PagedListAdapter<Conversation, RecyclerView.ViewHolder> {
 
     public Context context;
     public ImageLoader imageLoader;
@@ -40,7 +38,17 @@ public class FeedAdapter extends i_2 {
         this.context = context;
     }
 
-    public static final o_2.d_2<Conversation> diffCallback = new o_2.d_2<Conversation>() {};
+    public static final DiffUtil.ItemCallback<Conversation> diffCallback = new DiffUtil.ItemCallback<Conversation>() {
+        @Override
+        public boolean areItemsTheSame(Conversation oldItem, Conversation newItem) {
+            return oldItem.getId().equals(newItem.getId());
+        }
+
+        @Override
+        public boolean areContentsTheSame(Conversation oldItem, Conversation newItem) {
+            return oldItem.equals(newItem);
+        }
+    };
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -52,29 +60,7 @@ public class FeedAdapter extends i_2 {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Resolve the item at this position from the paged list differ
-        a_2<Conversation> differ = a;
-        h_2<Conversation> pagedList = differ.e_4;
-        Object item;
-        // With no current list, the differ's snapshot serves reads. With neither, there is nothing
-        // to bind at any position.
-        if (pagedList == null) {
-            h_2<Conversation> snapshot = differ.f;
-            if (snapshot == null) {
-                throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
-            }
-            item = snapshot.n.get(position);
-            if (item != null) {
-                snapshot.p = item;
-            }
-        } else {
-            // differ.e_4 is read again after this call rather than reusing pagedList.
-            pagedList.m(position);
-            h_2<Conversation> current = differ.e_4;
-            item = current.n.get(position);
-            if (item != null) {
-                current.p = item;
-            }
-        }
+        Object item = getItem(position);
         Conversation conversation = (Conversation) item;
         // Null entries are skipped, so the holder keeps whatever it showed before.
         if (conversation != null) {

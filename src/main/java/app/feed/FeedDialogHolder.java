@@ -137,7 +137,7 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
 
             MediaAdapter mAdapter = new MediaAdapter(urls, conversation, context);
             attachmentsList.setAdapter(mAdapter);
-            attachmentsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+            attachmentsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // The RecyclerView is reused across binds, so the spacing decoration is added only
             // once.
             if (attachmentsList.getItemDecorationCount() == 0) {

@@ -27,13 +27,9 @@ import com.stfalcon.chatkit.commons.models.IDialog;
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.stfalcon.chatkit.utils.DateFormatter;
 
-import e.o.r_2;
-import e.o.x;
-import e.o.y;
-import e.o.z;
-import e.t.a_2;
-import e.t.h_2;
-import e.t.n_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
 
 import java.util.ArrayList;
 
@@ -65,45 +61,18 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // listener is null only after onDetach; in that case the factory gets a null source.
-        y.b factory = new ScoreViewModelFactory(contactIds, listener == null ? null : listener.getSource());
+        ViewModelProvider.Factory factory = new ScoreViewModelFactory(contactIds, listener == null ? null : listener.getSource());
 
         // Look up the view model in this fragment's store, creating it when missing
-        Activity activity = getActivity();
-        if (activity == null) {
-            throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
-        }
-        if (activity.getApplication() == null) {
-            throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
-        }
-        z viewModelStore = getViewModelStore();
-        String canonicalName = ScoreViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<ScoreViewModel> modelClass = ScoreViewModel.class;
-        // Same key format as the default ViewModelProvider key, so the standard provider on this
-        // store finds the same instance.
-        String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        x model = viewModelStore.a.get(key);
-        // A missing entry, or one of another type, is replaced by a new model. Any displaced entry
-        // gets a() called on it.
-        if (!modelClass.isInstance(model)) {
-            model = factory instanceof y.c ? ((y.c) factory).b(key, ScoreViewModel.class) : factory.a(ScoreViewModel.class);
-            x previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (ScoreViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(ScoreViewModel.class);
 
         // onCreateView has already run, so feedAdapter exists here.
         feedAdapter.imageLoader = ((ProfileDialogListener) getActivity()).getImageLoader();
         // Each list delivered here hides the progress bar, updates the empty view and hands the
         // list to the adapter's differ.
-        viewModel.pagedList.e(this, new r_2() {
+        viewModel.pagedList.observe(this, new Observer<PagedList<Conversation>>() {
             @Override
-            public void a(Object obj) {
-                h_2 pagedList = (h_2) obj;
+            public void onChanged(PagedList<Conversation> pagedList) {
                 progressBar.setVisibility(View.GONE);
 
                 // This cast has no null check, unlike the click handlers.
@@ -113,47 +82,7 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
                 emptyView.setVisibility(pagedList.isEmpty() ? View.VISIBLE : View.GONE);
 
                 // Hand the new paged list to the adapter's differ
-                a_2 differ = feedAdapter.a;
-                // The first list fixes differ.d from j(). Every later list must report the same
-                // value or this throws.
-                if (differ.e_4 == null && differ.f == null) {
-                    differ.d = pagedList.j();
-                } else if (pagedList.j() != differ.d) {
-                    throw new IllegalArgumentException("AsyncPagedListDiffer cannot handle both contiguous and non-contiguous lists.");
-                }
-                // The counter grows on every submission, even a repeated one. The new value
-                // travels with the background diff task.
-                int generation = ++differ.g;
-                h_2 current = differ.e_4;
-                // Submitting the same list instance again changes nothing else.
-                if (pagedList != current) {
-                    h_2 snapshot = differ.f;
-                    // First list ever: it is adopted directly, with no background diff.
-                    if (current == null && snapshot == null) {
-                        differ.e_4 = pagedList;
-                        pagedList.c(null, differ.h);
-                        differ.a.p(0, pagedList.size());
-                        differ.b(null, pagedList, null);
-                    } else {
-                        // The current list moves to the snapshot slot, wrapped unless l() holds,
-                        // and the current slot is cleared. This is the state the check below
-                        // requires.
-                        if (current != null) {
-                            current.q(differ.h);
-                            h_2 latest = differ.e_4;
-                            differ.f = !latest.l() ? new n_2<>(latest) : latest;
-                            differ.e_4 = null;
-                        }
-                        h_2 oldSnapshot = differ.f;
-                        if (oldSnapshot == null || differ.e_4 != null) {
-                            throw new IllegalStateException("must be in snapshot state to diff");
-                        }
-                        // The new list is wrapped the same way, then both are diffed on
-                        // differ.b.a's executor.
-                        h_2 newSnapshot = pagedList.l() ? pagedList : new n_2<>(pagedList);
-                        differ.b.a.execute(new e.t.b(differ, oldSnapshot, newSnapshot, generation, pagedList, null));
-                    }
-                }
+                feedAdapter.submitList(pagedList);
             }
         });
     }
@@ -215,7 +144,7 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
         // Opens the profile of the last message's author. getLastMessage() must not be null here.
         if (v.getId() == R.id.dialogAvatar) {
             String receiverId = dialog1.getLastMessage().getUser().getId();
-            ProfileDialog.newInstance(receiverId, false, true).h(getActivity().getSupportFragmentManager(), "dialog_profile");
+            ProfileDialog.newInstance(receiverId, false, true).show(getActivity().getSupportFragmentManager(), "dialog_profile");
         } else if (v.getId() == R.id.dialogLikes) {
             // muted marks a like already sent. It is set only locally after the call. The rebind
             // shows the active heart and removes the likes click listener.
@@ -229,7 +158,7 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
             if (!dialog1.blocked && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
                 listener.deleteFeedItem(dialog1.getId());
                 dialog1.blocked = true;
-                feedAdapter.notifyItemRemoved(dialog1.position);
+                feedAdapter.notifyItemChanged(dialog1.position);
             }
         } else if (v.getId() == R.id.dialogShare) {
             Intent sharingIntent = new Intent();

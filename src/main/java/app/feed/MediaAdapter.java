@@ -1,8 +1,5 @@
 package app.feed;
 
-import a.o.a.u;
-import a.o.a.v;
-
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,6 +15,7 @@ import app.scores.model.Conversation;
 import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.AlbumActivity;
 import com.melridor.instachat.R;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,19 +61,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         if (url == null)
             holder.imageView.setImageResource(R.drawable.media);
         else {
-            v request = ChatKit.imageLoader.d(url);
-            request.e(R.dimen.icon_size, R.dimen.icon_size);
+            RequestCreator request = ChatKit.chatManager.load(url);
+            request.resizeDimen(R.dimen.icon_size, R.dimen.icon_size);
             // Crop to the center, unless centerInside was already requested
-            u.b requestData = request.c_3;
-            if (requestData.f) {
-                throw new IllegalStateException("Center crop can not be used after calling centerInside");
-            }
-            requestData.e = true;
-            request.e_4 = R.drawable.placeholder;
-            request.f = R.drawable.placeholder;
-            request.d = true;
-            request.f(new RoundedBitmapTransform(cornerRadius, 0));
-            request.d(holder.imageView, null);
+            request.centerCrop();
+            request.placeholder(R.drawable.placeholder);
+            request.error(R.drawable.placeholder);
+            request.noFade();
+            request.transform(new RoundedBitmapTransform(cornerRadius, 0));
+            request.into(holder.imageView, null);
         }
     }
 
@@ -100,7 +94,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onViewRecycled(MediaViewHolder holder) {
         super.onViewRecycled(holder);
-        ChatKit.imageLoader.a(holder.imageView);
+        ChatKit.chatManager.cancelRequest(holder.imageView);
     }
 
     @Override

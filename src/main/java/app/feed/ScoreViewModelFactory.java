@@ -2,12 +2,12 @@ package app.feed;
 
 import com.parse.QueryCriteria;
 
-import e.o.x;
-import e.o.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
-public class ScoreViewModelFactory implements y.b {
+public class ScoreViewModelFactory implements ViewModelProvider.Factory {
 
     public QueryCriteria criteria;
     public ArrayList<String> ids;
@@ -19,7 +19,7 @@ public class ScoreViewModelFactory implements y.b {
 
     // Creates the score view model for the requested class.
     @Override
-    public <T extends x> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // modelClass is ignored and a ScoreViewModel is always built, so the unchecked cast only
         // holds when that class is requested.
         return (T) new ScoreViewModel(ids, criteria);

@@ -106,17 +106,17 @@ public final class AppUtils {
                 // set muted
                 c.muted = mutedIds.contains(obj.getObjectId());
                 // set likes
-                c.likes = obj.getInt("likes");
+                c.likeCount = obj.getInt("likes");
                 // set if created by this user
-                c.mine = TextUtils.equals(uid, user.getUid());
+                c.starred = TextUtils.equals(uid, user.getUid());
                 // set seen states
                 List<String> seenIds = obj.getList("senderId");
                 // When there is no "senderId" list, seen and seenCount keep their defaults.
                 if (seenIds != null) {
-                    c.seen = seenIds.contains(uid);
+                    c.hidden = seenIds.contains(uid);
                     // One entry is left out of the count, and the result never goes below 0. For
                     // example, 3 ids give 2 and an empty list gives 0.
-                    c.seenCount = Math.max(0, seenIds.size() - 1);
+                    c.count = Math.max(0, seenIds.size() - 1);
                 }
 
                 result.add(c);

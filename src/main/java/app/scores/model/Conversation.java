@@ -13,6 +13,7 @@ import java.util.Date;
  */
 public class Conversation extends Dialog {
     public int count;
+    public int likeCount;
     public int position;
     public boolean starred;
     public boolean muted;

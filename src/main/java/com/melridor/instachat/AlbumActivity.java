@@ -1,7 +1,5 @@
 package com.melridor.instachat;
 
-import a.i.a.a.j_2;
-import a.o.a.r_2;
 
 import app.util.ChatUtils;
 
@@ -27,10 +25,13 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melridor.chatkit.ChatKit;
+import com.squareup.picasso.Picasso;
 
-import e.b.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AlbumActivity extends k_2 {
+import uk.co.senab.photoview.PhotoView;
+
+public class AlbumActivity extends AppCompatActivity {
 
     public String[] items;
     public Toolbar toolbar;
@@ -61,8 +62,8 @@ public class AlbumActivity extends k_2 {
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().l(null);
-        getSupportActionBar().v(null);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setSubtitle(null);
 
         // The index defaults to 0. ViewPager clamps an out-of-range index into the adapter's
         // range.
@@ -128,9 +129,9 @@ public class AlbumActivity extends k_2 {
     public static class ImagePagerAdapter extends PagerAdapter {
 
         public final String[] urls;
-        public final r_2 imageLoader;
+        public final Picasso imageLoader;
 
-        public ImagePagerAdapter(String[] urls, r_2 imageLoader) {
+        public ImagePagerAdapter(String[] urls, Picasso imageLoader) {
             this.urls = urls;
             this.imageLoader = imageLoader;
         }
@@ -146,9 +147,9 @@ public class AlbumActivity extends k_2 {
         public Object instantiateItem(ViewGroup container, int position) {
             // Each page is a new view added at full size. The view itself is the page key, and
             // isViewFromObject compares it by identity.
-            j_2 imageView = new j_2(container.getContext());
+            PhotoView imageView = new PhotoView(container.getContext());
             container.addView(imageView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            imageLoader.d(urls[position]).d(imageView, null);
+            imageLoader.load(urls[position]).into(imageView, null);
             return imageView;
         }
 
@@ -160,7 +161,7 @@ public class AlbumActivity extends k_2 {
             // loader is set.
             if (imageLoader != null) {
                 ImageView imageView = (ImageView) object;
-                imageLoader.a(imageView);
+                imageLoader.cancelRequest(imageView);
             }
             container.removeView((View) object);
         }

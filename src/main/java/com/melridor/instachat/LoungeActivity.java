@@ -10,12 +10,11 @@ import app.repository.RepostFeedCallback;
 import app.repository.UserRepository;
 import app.model.Feed;
 import app.model.UserProfile;
-import app.chat.common.TimeUtils;
 import app.chat.callbacks.LoungeDialogsCallback;
 import app.chat.callbacks.LoungeLoadErrorCallback;
 import app.chat.callbacks.LoungeRefreshClickListener;
 import app.data.model.CurrentUserCriteria;
-import app.chat.ui.settings.ChatUtils;
+import app.util.ChatUtils;
 import app.util.ThemeStyles;
 import app.util.UserPrefs;
 import app.chatkit.ChatKitUtil;
@@ -37,6 +36,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.melridor.chatkit.ChatKit;
@@ -131,11 +131,11 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
     }
 
     @Override public void onInit(User currentUser) {
-        ChatKit.Holder.INSTANCE.setUserId(currentUser.getId());
+        ChatKit.InstanceHolder.INSTANCE.setUserId(currentUser.getId());
 
         String curUserId = getCurrentUser().getId();
         // Fetches at most 100 chats for the current user.
-        ChatRepository.Holder.INSTANCE.fetchChats(true, curUserId, 100,
+        ChatRepository.ChatRepositoryHolder.instance.fetchChats(true, curUserId, 100,
                 new LoungeDialogsCallback(this, true, curUserId));
 
         View.OnClickListener clickListener = (View v) -> {
@@ -144,7 +144,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
             args.putBoolean("isPreview", false);
             args.putString("content", null);
             editor.setArguments(args);
-            editor.h(getSupportFragmentManager(), "dialog_richeditor");
+            editor.show(getSupportFragmentManager(), "dialog_richeditor");
         };
         fab.setOnClickListener(clickListener);
     }
@@ -175,10 +175,10 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
             return true;
 
         } else if (id == R.id.action_help) {
-            e.b.c.j_2.a_2 builder = new e.b.c.j_2.a_2(this);
-            builder.b(R.string.about_lounge);
-            builder.e(R.string.ok, (DialogInterface dialog, int which) -> dialog.dismiss());
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.about_lounge);
+            builder.setPositiveButton(R.string.ok, (DialogInterface dialog, int which) -> dialog.dismiss());
+            builder.create().show();
             return true;
 
         } else if (id == R.id.filter_i_liked || id == R.id.filter_my_posts) {
@@ -189,9 +189,9 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
             refreshFeedList();
 
             // The snackbar stays until dismissed or until its reset action is used.
-            Snackbar snackbar = Snackbar.j(fab, "Filters applied.", Snackbar.LENGTH_INDEFINITE);
-            snackbar.k(R.string.reset, new LoungeRefreshClickListener(this));
-            snackbar.m();
+            Snackbar snackbar = Snackbar.make(fab, "Filters applied.", Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction(R.string.reset, new LoungeRefreshClickListener(this));
+            snackbar.show();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -258,11 +258,11 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
         Bundle args = new Bundle();
         args.putString("content", url);
         dialogFragment.setArguments(args);
-        dialogFragment.h(getSupportFragmentManager(), "dialog_webview");
+        dialogFragment.show(getSupportFragmentManager(), "dialog_webview");
     }
 
     @Override public String format(Date date) {
-        return TimeUtils.formatRelativeDate(date, getApplicationContext());
+        return app.chat.util.ChatUtils.formatRelativeDate(date, getApplicationContext());
     }
 
     @Override public void onSubmit(String content) {
@@ -277,12 +277,12 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
 
             // Expects the current user's profile to already be in profiles. The feed is tied to
             // that profile's object id.
-            ParseObject profile = (UserProfile) UserRepository.Holder.INSTANCE.profiles.get(getCurrentUser().getId());
-            FeedRepository repository = FeedRepository.Holder.INSTANCE;
+            ParseObject profile = (UserProfile) UserRepository.InstanceHolder.INSTANCE.usersByUid.get(getCurrentUser().getId());
+            FeedRepository repository = FeedRepository.InstanceHolder.instance;
             Feed feed = new Feed(dialog.getLastMessage(), profile.getObjectId());
             LoungeLoadErrorCallback callback = new LoungeLoadErrorCallback(this);
             // The ACL must be set before saving so the stored feed carries it.
-            feed.setACL(repository.getDefaultAcl());
+            feed.setACL(repository.createPublicAcl());
             feed.saveInBackground(new AddFeedCallback(repository, callback, feed));
         }
     }
@@ -293,26 +293,19 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
      */
     public final void refreshFeedList() {
         if (!isFinishing()) {
-            e.l.a.j_2 fm = (e.l.a.j_2) getSupportFragmentManager();
-            e.l.a.a_2 ft = new e.l.a.a_2(fm);
             Fragment fragment = new FeedFragment();
             Bundle args = new Bundle();
             args.putStringArrayList("contact_ids", contactIds);
             fragment.setArguments(args);
-            ft.d(R.id.container, fragment, null, 2);
             // commit immediately, without adding to the back stack
-            if (ft.h) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            ft.i = false;
-            ft.r.V(ft, false);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
             // Rebuilds the menu so the filter icon and the checked item match the new filter.
             invalidateOptionsMenu();
         }
     }
 
     @Override public void deleteFeedItem(String feedId) {
-        FeedRepository repository = FeedRepository.Holder.INSTANCE;
+        FeedRepository repository = FeedRepository.InstanceHolder.instance;
         RepositoryCallback callback = new RepositoryCallback() {
             @Override public void onError(Exception ex) {
                 Toast.makeText(getApplicationContext(), R.string.err_retry, Toast.LENGTH_SHORT).show();
@@ -329,7 +322,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
     }
 
     @Override public void repostItem(String feedId) {
-        FeedRepository repository = FeedRepository.Holder.INSTANCE;
+        FeedRepository repository = FeedRepository.InstanceHolder.instance;
         getCurrentUser().getId();
         RepositoryCallback callback = new RepositoryCallback() {
             @Override public void onError(Exception ex) {
@@ -350,7 +343,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
         if (liked == likedFeeds.contains(feedId)) {
             return;
         }
-        FeedRepository repository = FeedRepository.Holder.INSTANCE;
+        FeedRepository repository = FeedRepository.InstanceHolder.instance;
         getCurrentUser().getId();
         RepositoryCallback callback = new RepositoryCallback() {
             @Override public void onError(Exception ex) {

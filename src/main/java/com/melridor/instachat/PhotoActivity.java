@@ -1,13 +1,5 @@
 package com.melridor.instachat;
 
-import a.i.a.a.j_2;
-import a.o.a.a0;
-import a.o.a.b0;
-import a.o.a.e0;
-import a.o.a.r_2;
-import a.o.a.u;
-import a.o.a.v;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,87 +10,60 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import com.melridor.chatkit.ChatKit;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.c.a_2;
-import e.b.c.k_2;
-import e.f.a.g_2;
+import com.melridor.chatkit.ChatKit;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Full-screen photo viewer. It shows the thumbnail first, then swaps in the full image from url
  * once loaded.
  */
-public class PhotoActivity extends k_2 {
+public class PhotoActivity extends AppCompatActivity {
 
     public String url, thumbUrl;
-    public a0 target;
-    public j_2 photoView;
+    public Target target;
+    public PhotoView photoView;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(photoView = new j_2(this));
+        setContentView(photoView = new PhotoView(this));
         getWindow().getDecorView().setBackgroundColor(Color.BLACK);
 
-        a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.o(true);
-            actionBar.p(false);
-            actionBar.l(null);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(null);
         }
 
         url = getIntent().getStringExtra("url");
         thumbUrl = getIntent().getStringExtra("thumb");
 
-        ChatKit.picasso.d(thumbUrl).d(photoView, null);
+        ChatKit.chatManager.load(thumbUrl).into(photoView, null);
 
         // Kept in a field so onStop can cancel the same target.
-        target = new a0() {
+        target = new Target() {
 
-            @Override public void c(Bitmap bitmap, r_2.d_2 from) {
+            @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 photoView.setImageBitmap(bitmap);
             }
 
-            @Override public void a(Drawable e) {
+            @Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             }
 
-            @Override public void b(Drawable placeHolderDrawable) {
+            @Override public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
         // load the full image into the target, served from the memory cache when possible
-        v requestCreator = ChatKit.picasso.d(url);
-        long started = System.nanoTime();
-        e0.a();
-        if (target == null) {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
-        if (!requestCreator.c_3.a()) {
-            requestCreator.b.a(target);
-            // With nothing to load, the target is cancelled and only gets the placeholder.
-            target.b(requestCreator.c());
-        } else {
-            u request = requestCreator.a(started);
-            StringBuilder keyBuilder = e0.a;
-            String requestKey = e0.c(request, keyBuilder);
-            // The shared key builder is cleared so the next key built with it starts empty.
-            keyBuilder.setLength(0);
-            if (g_2.c(0)) {
-                Bitmap bitmap = requestCreator.b.e(requestKey);
-                if (bitmap != null) {
-                    requestCreator.b.a(target);
-                    // A cache hit delivers the bitmap at once and returns without queuing a
-                    // network request.
-                    target.c(bitmap, r_2.d_2.MEMORY);
-                    return;
-                }
-            }
-            // On a miss, the placeholder is delivered first, then the load is queued.
-            target.b(requestCreator.c());
-            b0 action = new b0(requestCreator.b, target, request, 0, 0, null, requestKey, null, requestCreator.f);
-            requestCreator.b.c(action);
-        }
+        ChatKit.chatManager.load(url).into(target);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
@@ -125,7 +90,7 @@ public class PhotoActivity extends k_2 {
         super.onStop();
         // Cancels the pending full-image load. Loading starts only in onCreate, so it is not
         // restarted when the activity returns.
-        ChatKit.picasso.a(target);
+        ChatKit.chatManager.cancelRequest(target);
     }
 
     @Override public void onRestoreInstanceState(Bundle savedInstanceState) {
