@@ -1,5 +1,7 @@
 package app.credits;
 
+import com.squareup.picasso.Transformation;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -8,8 +10,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.log.text.StringHelper;
-
-import com.squareup.picasso.Transformation;
 
 /**
  * Copies the source into a same-size bitmap whose corners are rounded by radius pixels.
