@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.melridor.instachat.R;
@@ -30,10 +31,10 @@ public class DeleteAccountListener implements Preference.OnPreferenceClickListen
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        e.b.c.j_2.a_2 builder = new e.b.c.j_2.a_2(fragment.getActivity());
-        builder.b(R.string.delete_confirm);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setMessage(R.string.delete_confirm);
 
-        builder.e(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -72,13 +73,13 @@ public class DeleteAccountListener implements Preference.OnPreferenceClickListen
             }
         });
         // The no button only dismisses.
-        builder.c(android.R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
 
         return true;
     }

@@ -9,8 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.chat.callbacks.util.ChatUtils;
-import app.chat.common.HashUtils;
+import app.util.ChatUtils;
 
 import com.melridor.instachat.App;
 import com.melridor.instachat.SettingsActivity;
@@ -35,7 +34,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, String> {
 
         // The hash of the package name is the title the entry is found by, and the same value is
         // written in addToMediaStore.
-        String hashedKey = HashUtils.md5Hash(activity.getPackageName());
+        String hashedKey = app.chat.util.ChatUtils.md5Hash(activity.getPackageName());
 
         Uri tableUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -60,6 +59,8 @@ public class DeviceIdTask extends AsyncTask<Void, Void, String> {
                 tableUri, projection, selection, selectionArgs, sortOrder);
 
         // An audio entry titled with the hashed package name carries the id in its display name.
+        // No media provider answers with no cursor, which reads as no entry.
+        if (cursor != null)
         try (Cursor c = cursor) {
             int idColumn = c.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID);
             int dnColumn = c.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
@@ -95,7 +96,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, String> {
         Uri volumeUri;
 
         String displayName = uuid + ".mp3";
-        String title = HashUtils.md5Hash(packageName);
+        String title = app.chat.util.ChatUtils.md5Hash(packageName);
         // DATE_ADDED is in seconds, not milliseconds.
         long currentTimeSecs = System.currentTimeMillis() / 1000;
 
@@ -129,7 +130,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, String> {
     public void onPostExecute(String deviceId) {
         // commit writes synchronously, so the id is saved before the profile is sent and the
         // summary is redrawn.
-        activity.preferences.edit().putString("chatkit.device_id", deviceId).commit();
+        activity.prefs.edit().putString("chatkit.device_id", deviceId).commit();
         ChatUtils.saveUserProfile(new SettingsClearDeviceIdCallback(this));
         activity.updateSummary();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.preference.Preference;
 
-import app.chat.callbacks.util.ChatUtils;
+import app.util.ChatUtils;
 
 import com.melridor.instachat.R;
 import com.melridor.instachat.SettingsActivity;

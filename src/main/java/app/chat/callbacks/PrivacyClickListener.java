@@ -3,6 +3,7 @@ package app.chat.callbacks;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.melridor.instachat.R;
@@ -20,18 +21,18 @@ public class PrivacyClickListener implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        e.b.c.j_2.a_2 builder = new e.b.c.j_2.a_2(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
         WebView wv = ChatKitUtil.openSourceWebView("file:///android_asset/privacy.html", fragment.getActivity());
 
-        builder.a.r = wv;
-        builder.e(R.string.title_close, new DialogInterface.OnClickListener() {
+        builder.setView(wv);
+        builder.setPositiveButton(R.string.title_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
 
         return true;
     }

@@ -36,9 +36,8 @@ public class SettingsLogoutCallback extends RepositoryCallback {
         // The DELETE_ACCT broadcast goes out before the caches and preferences are cleared.
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(new Intent("com.melridor.instachat.DELETE_ACCT"));
 
-        ChatKit chatKit = ChatKit.Holder.INSTANCE;
-        chatKit.currentUser = null;
-        chatKit.loggedIn = false;
+        ChatKit chatKit = ChatKit.InstanceHolder.INSTANCE;
+        chatKit.currentUserId = null;
 
         ChatRepository cr = ChatRepository.ChatRepositoryHolder.instance;
         cr.chatHashes.clear();
