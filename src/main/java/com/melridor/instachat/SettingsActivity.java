@@ -46,6 +46,7 @@ public class SettingsActivity extends BaseChatActivity implements SharedPreferen
     public ProgressDialog progressDialog;
     public SharedPreferences prefs;
     public SettingsFragment fragment;
+    public BottomNavigationView bottomNavigation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,9 +55,8 @@ public class SettingsActivity extends BaseChatActivity implements SharedPreferen
         setContentView(R.layout.activity_settings);
         prefs = App.prefs;
 
-        BottomNavigationView nav = findViewById(R.id.bottom_navigation);
-        nav.setSelectedItemId(R.id.action_settings);
-        ChatKitUtil.setupNavigation(this, nav, R.id.action_settings);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        ChatKitUtil.setupNavigation(this, bottomNavigation, R.id.action_settings);
 
         fragment = new SettingsFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.settings, fragment).commitNow();
@@ -64,6 +64,12 @@ public class SettingsActivity extends BaseChatActivity implements SharedPreferen
         setControlsEnabled(this, false);
         prefs.registerOnSharedPreferenceChangeListener(this);
         login();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        bottomNavigation.getMenu().findItem(R.id.action_settings).setChecked(true);
     }
 
     @Override
