@@ -202,7 +202,7 @@ public final class AppUtils {
                 return null;
             }
             Attachment attachment = message.getAttachment();
-            return new Post(message.getObjectId(),
+            Post post = new Post(message.getObjectId(),
                     title,
                     message.getText(),
                     attachment == null ? null : new Summary(attachment.getUrl(), attachment.getBody(),
@@ -214,6 +214,10 @@ public final class AppUtils {
                     imageUrl,
                     message.getUid()
             );
+            // The local row id that toParseMessage gave the message, so that an update or a
+            // delete finds its row (0 for a message from the server: a new row).
+            post.postId = message.id;
+            return post;
         }
 
         public  static ChatMessage toParseMessage(Post post) {
