@@ -57,4 +57,14 @@ fi
 
 # --- Game asset downloads (static HTTPS) ---------------------------------------------------------
 
+# --- App links (credits' "app" options; static HTTP) --------------------------------------------
+# stubs/links/ on http://127.0.0.1:8077/ (R.string.app_link_url): one JSON link per app option.
+command -v python3 >/dev/null || { apt-get update -qq; apt-get install -y -qq python3 >/dev/null; }
+links_up() { curl -sf http://127.0.0.1:8077/org.example.notes.json >/dev/null; }
+if ! links_up; then
+  nohup python3 -m http.server 8077 --bind 127.0.0.1 --directory "$STUBS/links" >"$RUN/links.log" 2>&1 &
+  for i in $(seq 50); do links_up && break; sleep 0.2; done
+  links_up || { cat "$RUN/links.log"; exit 1; }
+fi
+
 echo "hosts ready"

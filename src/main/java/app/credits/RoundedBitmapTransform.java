@@ -1,6 +1,6 @@
 package app.credits;
 
-import a.o.a.c0;
+import com.squareup.picasso.Transformation;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -14,7 +14,7 @@ import app.log.text.StringHelper;
 /**
  * Copies the source into a same-size bitmap whose corners are rounded by radius pixels.
  */
-public class RoundedBitmapTransform implements c0 {
+public class RoundedBitmapTransform implements Transformation {
 
     public final int radius;
 
@@ -23,7 +23,7 @@ public class RoundedBitmapTransform implements c0 {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -42,7 +42,7 @@ public class RoundedBitmapTransform implements c0 {
     }
 
     @Override
-    public String b() {
+    public String key() {
         return StringHelper.newBuilder("rounded(r=").append(radius).append(", m=").append(0).append(")").toString();
 
     }

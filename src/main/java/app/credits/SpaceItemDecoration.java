@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpaceItemDecoration extends RecyclerView.n_2 {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public int verticalSpacing, horizontalSpacing;
 
@@ -15,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // Each item adds only its right and bottom gap, so neighbours are spaced once, not twice.
         outRect.right = horizontalSpacing;

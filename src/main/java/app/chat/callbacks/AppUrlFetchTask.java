@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melridor.instachat.CreditsActivity;
 import com.melridor.instachat.R;
 
@@ -80,10 +82,7 @@ public class AppUrlFetchTask extends AsyncTask<String, Void, TextHolder> {
 
         TextHolder textHolder = null;
         try {
-            textHolder = (TextHolder) new a.j.e.k_2(a.j.e.e0.c.j, a.j.e.d_2.IDENTITY, Collections.emptyMap(),
-                    false, false, false, true, false, false, false, a.j.e.z.DEFAULT, null, 2, 2,
-                    Collections.emptyList(), Collections.emptyList(), Collections.emptyList())
-                    .e(jsonStr, new ResponseTypeToken(this).b);
+            textHolder = (TextHolder) new Gson().fromJson(jsonStr, new ResponseTypeToken(this).getType());
 
             // If app link is found then replace with the proper link
             Iterator iterator = ((ArrayList) AppUtils.getCreditOptions()).iterator();
@@ -99,7 +98,7 @@ public class AppUrlFetchTask extends AsyncTask<String, Void, TextHolder> {
                     break;
                 }
             }
-        } catch (a.j.e.y e) {
+        } catch (JsonSyntaxException e) {
         }
 
         // A parse error caught above leaves this null, and the callback receives it as is.

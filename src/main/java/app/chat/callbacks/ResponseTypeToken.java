@@ -2,10 +2,12 @@ package app.chat.callbacks;
 
 import app.credits.model.TextHolder;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Its b is passed as the target type when AppUrlFetchTask parses the fetched text.
  */
-public class ResponseTypeToken extends a.j.e.f0.a_2<TextHolder> {
+public class ResponseTypeToken extends TypeToken<TextHolder> {
 
     public ResponseTypeToken(AppUrlFetchTask task) {}
 }

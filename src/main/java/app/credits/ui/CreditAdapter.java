@@ -23,7 +23,7 @@ import java.util.List;
  * Lists credit options under one heading row; position 0 is the heading and record i sits at
  * position i + 1.
  */
-public class CreditAdapter extends RecyclerView.g_2 {
+public class CreditAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<CsvRecord> items;
@@ -41,7 +41,7 @@ public class CreditAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_credit, parent, false);
 
@@ -49,7 +49,7 @@ public class CreditAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CreditViewHolder vh = (CreditViewHolder) holder;
 
         boolean isInfo = (position == 0);
@@ -106,7 +106,7 @@ public class CreditAdapter extends RecyclerView.g_2 {
         return position == 0 ? 1 : 0;
     }
 
-    public static class CreditViewHolder extends RecyclerView.d0 {
+    public static class CreditViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
         public final Button actionButton;
         public final TextView description;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows history entries under a heading row with the current date; entry i sits at position i + 1.
  */
-public class CreditHistoryAdapter extends RecyclerView.g_2 {
+public class CreditHistoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Held by reference; the owner changes this list in place and then calls notifyDataSetChanged.
@@ -39,7 +39,7 @@ public class CreditHistoryAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_credit, parent, false);
 
@@ -47,7 +47,7 @@ public class CreditHistoryAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder vh = (HistoryViewHolder) holder;
 
         boolean isInfo = (position == 0);
@@ -72,7 +72,7 @@ public class CreditHistoryAdapter extends RecyclerView.g_2 {
         return position == 0 ? 1 : 0;
     }
 
-    public static class HistoryViewHolder extends RecyclerView.d0 {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
         public final Button actionButton;
         public final TextView description;

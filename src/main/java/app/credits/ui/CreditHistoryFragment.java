@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melridor.instachat.R;
 
-import e.h.b.f_2;
-import e.o.r_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,26 +46,26 @@ public class CreditHistoryFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Create ViewModel and add observers.
-        viewModel = f_2.L(getActivity(), null).a(CreditViewModel.class);
-        viewModel.history.e(this, new r_2() {
+        viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(CreditViewModel.class);
+        viewModel.history.observe(this, new Observer() {
             @Override
-            public void a(Object list) {
+            public void onChanged(Object list) {
                 // Stays visible until the first history delivery.
                 progress.setVisibility(View.GONE);
 
                 records.clear();
-                // The first uncategorised entry carries the running sum, so its own value field is
-                // changed in place.
+                // A copy of the first uncategorised entry carries the running sum, so the delivered
+                // entries keep their values and a repeated delivery gives the same sum.
                 HistoryEntry today = null;
                 // Current value of the history, or null while it is not set yet.
-                Object data = viewModel.history.e_4;
+                Object data = viewModel.history.getValue();
                 // Entries without a category are summed into a single row.
-                for (HistoryEntry item : (List<HistoryEntry>) (data == LiveData.a ? null : data)) {
+                for (HistoryEntry item : (List<HistoryEntry>) data) {
                     if (!TextUtils.isEmpty(item.category))
                         records.add(item);
                     else
                         if (null == today)
-                            today = item;
+                            today = new HistoryEntry(item.description, item.category, item.value, item.createdAt);
                         else
                             today.value += item.value;
                 }
