@@ -8,16 +8,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.HashUtil;
 import app.util.ChatUtils;
 import app.util.UserPrefs;
 
 import com.melridor.instachat.R;
 
-import e.b.c.j_2;
-import e.l.a.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-public class PasscodeDialog extends c {
+public class PasscodeDialog extends DialogFragment {
 
     public interface PasscodeDialogListener {
         void onPasscodeResult(boolean unlocked);
@@ -39,22 +38,22 @@ public class PasscodeDialog extends c {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         mode = getArguments().getInt("mode");
 
         int title = TextUtils.isEmpty(passcodeHash) ? R.string.set_passcode : R.string.title_unlock;
 
-        j_2.a_2 builder = new j_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_passcode, null);
 
         passcodeInput = view.findViewById(R.id.input_et);
 
-        builder.g(title);
-        builder.a.r = view;
-        builder.e(R.string.ok, null);
-        builder.c(R.string.cancel, (dialog, which) -> dialog.cancel());
+        builder.setTitle(title);
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel());
 
-        j_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         dialog.setOnShowListener(new PasscodeShowListener(this, dialog));
 
@@ -82,16 +81,16 @@ public class PasscodeDialog extends c {
 
     public class PasscodeShowListener implements DialogInterface.OnShowListener {
         public final PasscodeDialog dialog;
-        public final j_2 alertDialog;
+        public final AlertDialog alertDialog;
 
-        public PasscodeShowListener(PasscodeDialog dialog, j_2 alertDialog) {
+        public PasscodeShowListener(PasscodeDialog dialog, AlertDialog alertDialog) {
             this.dialog = dialog;
             this.alertDialog = alertDialog;
         }
 
         @Override
         public void onShow(DialogInterface dialogInterface) {
-            alertDialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PasscodeSubmitListener(this));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PasscodeSubmitListener(this));
         }
 
         public class PasscodeSubmitListener implements View.OnClickListener {
@@ -108,7 +107,7 @@ public class PasscodeDialog extends c {
                 if (TextUtils.isEmpty(typed)) {
                     showListener.dialog.passcodeInput.setError(dialog.getString(R.string.invalid_passcode));
                 } else {
-                    String codeString = HashUtil.md5Hash(typed);
+                    String codeString = app.chat.util.ChatUtils.md5Hash(typed);
 
                     // Set passcode
                     if (TextUtils.isEmpty(showListener.dialog.passcodeHash)) {

@@ -2,14 +2,14 @@ package app.messages;
 
 import app.data.model.Post;
 
-import e.v.b.o_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
 /**
  * Diffs two post lists: items match by author, contents by creation date.
  */
-public class MessageDiffCallback extends o_2.b {
+public class MessageDiffCallback extends DiffUtil.Callback {
 
     public final List<Post> oldList;
     public final List<Post> newList;
@@ -21,19 +21,19 @@ public class MessageDiffCallback extends o_2.b {
 
     // Size of the second list.
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList.size();
     }
 
     // Size of the first list.
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList.size();
     }
 
     // Two positions hold the same item when the authors match.
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         final Post oldPost = oldList.get(oldItemPosition);
         final Post newPost = newList.get(newItemPosition);
 
@@ -44,7 +44,7 @@ public class MessageDiffCallback extends o_2.b {
 
     // Contents are the same when the creation dates match.
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         final Post oldPost = oldList.get(oldItemPosition);
         final Post newPost = newList.get(newItemPosition);
 
@@ -54,7 +54,7 @@ public class MessageDiffCallback extends o_2.b {
 
     // No change payload is provided.
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         return null;
     }
 }

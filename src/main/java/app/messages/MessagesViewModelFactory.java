@@ -1,11 +1,11 @@
 package app.messages;
 
-import e.o.x;
-import e.o.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Date;
 
-public class MessagesViewModelFactory implements y.b {
+public class MessagesViewModelFactory implements ViewModelProvider.Factory {
 
     public String query;
     public Date date;
@@ -17,7 +17,7 @@ public class MessagesViewModelFactory implements y.b {
 
     // Creates the messages view model for the requested class.
     @Override
-    public <T extends x> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // query is passed as the userId argument; modelClass is ignored.
         return (T) new MessagesViewModel(query, date);
     }

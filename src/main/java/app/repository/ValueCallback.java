@@ -3,6 +3,6 @@ package app.repository;
 /**
  * Receives a fetched value. The fetch callbacks here call it only with non-null results.
  */
-public interface ValueCallback {
-    public void onResult(Object result);
+public interface ValueCallback<T> {
+    public void onResult(T result);
 }

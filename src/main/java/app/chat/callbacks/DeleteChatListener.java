@@ -18,8 +18,7 @@ import app.repository.GetKeyForDeleteCallback;
 import app.repository.LeaveChatCallback;
 import app.repository.RepositoryCallback;
 import app.repository.UserRepository;
-import app.room.DeleteRoomTask;
-import app.room.RoomRepository;
+import app.chat.inbox.DeleteByIdTask;
 import app.util.ChatUtils;
 
 /**
@@ -48,15 +47,15 @@ public class DeleteChatListener implements DialogInterface.OnClickListener {
         final String userId = activity.getCurrentUser().getId();
 
         // leave the chat for this user
-        ChatRepository repository = ChatRepository.Holder.instance;
+        ChatRepository repository = ChatRepository.ChatRepositoryHolder.instance;
 
         // All local cleanup sits in onSuccess. It runs only when the leave step reports success.
         RepositoryCallback callback = new RepositoryCallback() {
             @Override
             public void onSuccess(Object data) {
                 // delete room
-                RoomRepository rooms = RoomRepository.Holder.instance;
-                new DeleteRoomTask(rooms, DeleteChatListener.this.chatId, null).execute(new Void[0]);
+                app.chat.inbox.ChatRepository rooms = app.chat.inbox.ChatRepository.RepositoryHolder.INSTANCE;
+                new DeleteByIdTask(rooms, DeleteChatListener.this.chatId, null).execute(new Void[0]);
 
                 // remove dialog from local list and refresh ui
                 DeleteChatListener.this.activity.dialogs.remove(DeleteChatListener.this.dialog);
@@ -68,12 +67,12 @@ public class DeleteChatListener implements DialogInterface.OnClickListener {
                 // skips the block.
                 if (DeleteChatListener.this.checkBox.isChecked() && !TextUtils.isEmpty(otherUserId)) {
                     ChatUtils.getUserPrefs().setUserBlocked(otherUserId, true);
-                    UserRepository userRepository = UserRepository.Holder.instance;
+                    UserRepository userRepository = UserRepository.InstanceHolder.INSTANCE;
                     userRepository.fetchUser(false, otherUserId, new AddDeviceIdCallback(userRepository, userId, null));
                 }
 
                 // look up this user's key for the chat and delete it
-                ChatRepository chatRepository = ChatRepository.Holder.instance;
+                ChatRepository chatRepository = ChatRepository.ChatRepositoryHolder.instance;
                 ParseQuery keyQuery = ParseQuery.getQuery(Key.class);
                 keyQuery.whereEqualTo("chatId", DeleteChatListener.this.chatId);
                 keyQuery.whereEqualTo("userId", userId);

@@ -2,11 +2,14 @@ package app.chat.callbacks;
 
 import app.messages.MessageDiffCallback;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.melridor.instachat.MessagesActivity;
 
 import java.util.List;
 
-public class MessagesListUpdateListener implements e.o.r_2 {
+public class MessagesListUpdateListener implements Observer {
     private final MessagesActivity activity;
 
     public MessagesListUpdateListener(MessagesActivity activity) {
@@ -14,16 +17,16 @@ public class MessagesListUpdateListener implements e.o.r_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         List newItems = (List) object;
         // The diff is computed against the old history before the swap, so messageItems ends up
         // holding the previous items.
-        e.v.b.o_2.c diffResult = e.v.b.o_2.a(new MessageDiffCallback(activity.historyItems, newItems), true);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MessageDiffCallback(activity.historyItems, newItems), true);
         activity.messageItems.clear();
         activity.messageItems.addAll(activity.historyItems);
         activity.historyItems.clear();
         activity.historyItems.addAll(newItems);
-        diffResult.b(activity);
+        diffResult.dispatchUpdatesTo(activity);
         activity.refresh();
     }
 }

@@ -5,7 +5,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.chat.callbacks.data.inbox.InboxRepository;
+import androidx.lifecycle.Observer;
+
+import app.chat.inbox.ChatRepository;
 import app.data.model.Tag;
 import app.repository.UserRepository;
 import app.model.UserProfile;
@@ -20,7 +22,7 @@ import java.util.Map;
  * A count of exactly 100 is handled as an incoming message. Any other count is handled as an
  * online-status update.
  */
-public class MessagesNotificationObserver implements e.o.r_2 {
+public class MessagesNotificationObserver implements Observer {
 
     private final MessagesActivity activity;
 
@@ -29,7 +31,7 @@ public class MessagesNotificationObserver implements e.o.r_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         Tag msg = (Tag) object;
         if (msg != null) {
             if (msg.count == 100) {
@@ -44,7 +46,7 @@ public class MessagesNotificationObserver implements e.o.r_2 {
 
                     String alertMsg;
 
-                    Map<String, UserProfile> userMap = UserRepository.Holder.INSTANCE.usersByUid;
+                    Map<String, UserProfile> userMap = UserRepository.InstanceHolder.INSTANCE.usersByUid;
                     // Senders missing from the user map get the generic new-message text instead
                     // of their name.
                     if (userMap.containsKey(msg.label)) {
@@ -74,7 +76,7 @@ public class MessagesNotificationObserver implements e.o.r_2 {
                 int onlineUsers = Math.abs(msg.count);
                 if (msg.count == 1) {
                     // A count of exactly 1 also broadcasts -1 for the participant.
-                    InboxRepository.INSTANCE.broadcastMessage(activity.participantId, -1);
+                    ChatRepository.RepositoryHolder.INSTANCE.broadcastMessage(activity.participantId, -1);
                 }
                 activity.onlineStatus = onlineUsers != 0;
                 activity.updateTitle(activity.participantId);

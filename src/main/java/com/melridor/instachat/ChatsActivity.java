@@ -6,7 +6,7 @@ import app.repository.AppUtils;
 import app.chatkit.ChatKitUtil;
 import app.util.ThemeStyles;
 import app.util.UserPrefs;
-import app.chat.ui.util.ChatUtils;
+import app.util.ChatUtils;
 import app.chat.callbacks.DeleteChatListener;
 import app.chat.callbacks.DismissDialogListener;
 import app.chat.callbacks.UnreadResetListener;
@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melridor.chatkit.ChatKit;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -37,8 +37,6 @@ import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.sample.common.data.model.Dialog;
 import com.stfalcon.chatkit.sample.common.data.model.User;
 import com.stfalcon.chatkit.sample.features.demo.custom.layout.CustomLayoutDialogsActivity;
-
-import e.b.c.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +161,7 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
 
     @Override
     public void onInit(User currentUser) {
-        ChatKit.Holder.INSTANCE.setUserId(currentUser.getId());
+        ChatKit.InstanceHolder.INSTANCE.setUserId(currentUser.getId());
         AppUtils.sendConnectBroadcast(getApplicationContext());
 
         long now = System.currentTimeMillis();
@@ -190,7 +188,7 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
         if (isProgress() || currentUser == null) return;
 
         showProgress();
-        ChatRepository.Holder.INSTANCE.fetchChats(isCurrentlyCached, currentUser.getId(), 100, new DialogLoader(this, isCurrentlyCached, currentUser, firstRun));
+        ChatRepository.ChatRepositoryHolder.instance.fetchChats(isCurrentlyCached, currentUser.getId(), 100, new DialogLoader(this, isCurrentlyCached, currentUser, firstRun));
     }
 
     /**
@@ -320,7 +318,7 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
                 // the filter applies.
                 Snackbar.make(findViewById(R.id.dialogsList), "Filters applied.", Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.reset, new UnreadResetListener(this))
-                .m();
+                .show();
                 return true;
             }
 
@@ -370,7 +368,7 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
         Bundle args = new Bundle();
         args.putInt("mode", 1);
         dlg.setArguments(args);
-        dlg.h(getSupportFragmentManager(), "dialog_passcode");
+        dlg.show(getSupportFragmentManager(), "dialog_passcode");
     }
 
     @Override
@@ -395,7 +393,7 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
                 // An avatar tap opens the profile of the chat's other participant, not the current
                 // user's.
                 ProfileDialog dlg = ProfileDialog.newInstance(ChatUtils.getOtherUserId(chat.getUsers(), getCurrentUser().getId()), false, false);
-                dlg.h(getSupportFragmentManager(), "dialog_profile");
+                dlg.show(getSupportFragmentManager(), "dialog_profile");
                 break;
         }
     }
@@ -450,20 +448,15 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
         // 1 when it is.
         CharSequence[] items = {pinOptions[(isPinned ? 1 : 0)], lockOptions[(isLocked ? 1 : 0)], leaveChatOption[0]};
 
-        j_2.a_2 builder = new j_2.a_2(this);
-        AlertController.b params = builder.a;
-        params.d = chat.getDialogName();
-        params.o = items;
-        params.q = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(chat.getDialogName());
+        builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int index) {
                 selectedAction = index;
             }
-        };
-        // Single choice list with nothing checked yet.
-        params.v = -1;
-        params.u = true;
-        builder.e(R.string.ok, new DialogInterface.OnClickListener() {
+        });
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 switch (selectedAction) {
@@ -520,25 +513,24 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
 
                         String recipientId = chat.getId();
                         ArrayList<User> users = chat.getUsers();
-                        j_2.a_2 leaveBuilder = new j_2.a_2(ChatsActivity.this);
-                        AlertController.b leaveParams = leaveBuilder.a;
-                        leaveParams.d = chat.getDialogName();
-                        leaveParams.r = contentView;
-                        leaveBuilder.e(android.R.string.yes, new DeleteChatListener(ChatsActivity.this, recipientId, chat, users, blockCb));
-                        leaveBuilder.c(android.R.string.no, new DismissDialogListener(ChatsActivity.this));
+                        AlertDialog.Builder leaveBuilder = new AlertDialog.Builder(ChatsActivity.this);
+                        leaveBuilder.setTitle(chat.getDialogName());
+                        leaveBuilder.setView(contentView);
+                        leaveBuilder.setPositiveButton(android.R.string.yes, new DeleteChatListener(ChatsActivity.this, recipientId, chat, users, blockCb));
+                        leaveBuilder.setNegativeButton(android.R.string.no, new DismissDialogListener(ChatsActivity.this));
 
-                        leaveBuilder.a().show();
+                        leaveBuilder.create().show();
                         break;
                 }
             }
         });
-        builder.c(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -1,17 +1,14 @@
 package com.melridor.instachat;
 
-import app.chat.common.CommonUtils;
 import app.repository.ChatRepository;
 import app.repository.RepositoryCallback;
 import app.repository.UserRepository;
-import app.chat.data.UsersFetchCallback;
+import app.repository.UserListCallback;
 import app.model.Chat2;
-import app.chat.data.model.ChatKey;
+import app.model.Key;
 import app.model.UserProfile;
 import app.dialog.ProfileDialog;
-import app.chat.ui.util.ChatUtils;
-
-import a.j.e.e0.i_2;
+import app.util.ChatUtils;
 
 import android.text.TextUtils;
 
@@ -68,11 +65,10 @@ public class DialogLoader extends RepositoryCallback {
         // Stored keys default to an empty JSON object. Keys decoded from the repository replace
         // stored ones for the same chat. Empty or failing decodes are skipped, keeping the stored
         // key.
-        Object storedKeys = App.gson.e(ChatUtils.getAppPrefs().prefs.getString("chat_keys", "{}"), Map.class);
-        Map<String, String> keys = (Map<String, String>) i_2.b(Map.class).cast(storedKeys);
-        for (Map.Entry entry : ChatRepository.Holder.INSTANCE.chatKeys.entrySet()) {
+        Map<String, String> keys = App.gson.fromJson(ChatUtils.getAppPrefs().prefs.getString("chat_keys", "{}"), Map.class);
+        for (Map.Entry entry : ChatRepository.ChatRepositoryHolder.instance.chatKeys.entrySet()) {
             try {
-                String key = CommonUtils.decodeKey(App.appContext, ((ChatKey) entry.getValue()).getString("key"));
+                String key = app.chat.util.ChatUtils.decryptWithPrivateKey(App.appContext, ((Key) entry.getValue()).getString("key"));
                 if (!TextUtils.isEmpty(key)) {
                     keys.put((String) entry.getKey(), key);
                 }
@@ -88,12 +84,12 @@ public class DialogLoader extends RepositoryCallback {
             userIds.addAll(chat.getUserIds());
             // The per-chat hasChanged flag is passed on to the dialog conversion, keyed by object
             // id.
-            boolean hasChanged = ChatRepository.Holder.INSTANCE.hasChanged(chat.getObjectId(), activity.getApplicationContext());
+            boolean hasChanged = ChatRepository.ChatRepositoryHolder.instance.hasChanged(chat.getObjectId(), activity.getApplicationContext()) != 0;
             hashMap.put(chat.getObjectId(), hasChanged);
         }
 
         if (!userIds.isEmpty()) {
-            Map<String, UserProfile> usersByUid = UserRepository.Holder.INSTANCE.usersByUid;
+            Map<String, UserProfile> usersByUid = UserRepository.InstanceHolder.INSTANCE.usersByUid;
             List<String> usersToFetch = new ArrayList(userIds);
 
             // Don't fetch ones that are cached and not stale.
@@ -109,14 +105,14 @@ public class DialogLoader extends RepositoryCallback {
             // If every profile is cached and fresh, all ids are queried from the cache only.
             // Otherwise only the missing or stale ones are queried, network first.
             boolean hasStaleOrNew = !usersToFetch.isEmpty();
-            UserRepository userRepository = UserRepository.Holder.INSTANCE;
+            UserRepository userRepository = UserRepository.InstanceHolder.INSTANCE;
             boolean cacheOnly = !hasStaleOrNew;
             List<String> uids = hasStaleOrNew ? usersToFetch : new ArrayList<>(userIds);
             DialogUpdater updater = new DialogUpdater(this, chats, usersByUid, dialogs, hashMap, keys);
             ParseQuery query = ParseQuery.getQuery(UserProfile.class);
             query.whereContainedIn("uid", uids);
             query.setCachePolicy(cacheOnly ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
-            query.findInBackground(new UsersFetchCallback(userRepository, cacheOnly, updater));
+            query.findInBackground(new UserListCallback(userRepository, cacheOnly, updater));
         }
         else {
             // With no user ids, the dialogs list stays empty.

@@ -1,6 +1,6 @@
 package com.melridor.instachat;
 
-import app.chat.common.CommonUtils;
+import app.chat.util.ChatUtils;
 import app.repository.RepositoryCallback;
 import app.model.Chat2;
 import app.model.UserProfile;
@@ -45,7 +45,7 @@ public class DialogUpdater extends RepositoryCallback {
         for (Chat2 chat2 : chats) {
             // This runs before conversion so each chat carries its participants' details. The
             // current user's id is passed in as well.
-            CommonUtils.copyUserDetails(chat2, users, loader.user.getId());
+            ChatUtils.copyUserDetails(chat2, users, loader.user.getId());
         }
 
         Context ctx = loader.activity.getApplicationContext();
