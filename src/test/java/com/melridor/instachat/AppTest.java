@@ -59,7 +59,10 @@ public class AppTest {
                 .handleLifecycleEvent(on ? Lifecycle.Event.ON_START : Lifecycle.Event.ON_STOP);
     }
 
-    /** Runs the main looper for a while, so that answers still on their way arrive. */
+    /**
+     * Runs the main looper for a while, so that answers still on their way arrive: Robolectric
+     * makes an App for every test while the process lifecycle they observe stays.
+     */
     static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
