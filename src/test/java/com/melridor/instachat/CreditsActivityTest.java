@@ -3,6 +3,7 @@ package com.melridor.instachat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melridor.instachat.AppTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +24,6 @@ import app.repository.AppUtils;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,15 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CreditsActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The button of an option row (options: 0 heading, 1 app, 2 ad, 3 bonus). */
     static Button option(CreditsActivity activity, int row) {
