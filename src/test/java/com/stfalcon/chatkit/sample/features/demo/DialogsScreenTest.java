@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.model.UserProfile;
 
-import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.R;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -82,7 +81,6 @@ public class DialogsScreenTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ChatKit.init(RuntimeEnvironment.getApplication());
         ParseUser.logOut();
     }
 
