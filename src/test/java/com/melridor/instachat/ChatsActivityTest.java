@@ -1,0 +1,123 @@
+package com.melridor.instachat;
+
+import static com.melridor.instachat.MessagesActivityTest.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.PasscodeDialog;
+import app.model.Chat2;
+import app.model.ChatMessage;
+import app.repository.ChatRepository;
+import app.util.ChatUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The chats tab against the Parse host started by stubs/hosts.sh. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatsActivityTest {
+
+    private ChatsActivity screen;
+    private String annId, myId;
+    private Chat2 chat;
+
+    /** The app's user opens the tab; then Ann's chat with them, her last message in it, is stored. */
+    private void openWithChatFromAnn() throws Exception {
+        annId = MessagesActivityTest.otherUser("Ann");
+        screen = Robolectric.buildActivity(ChatsActivity.class).setup().get();
+        await(() -> screen.dialogsAdapter != null);
+        myId = screen.getCurrentUser().getId();
+        ChatMessage last = new ChatMessage();
+        last.put("text", "are you there?");
+        last.setSenderId(annId);
+        chat = new Chat2();
+        List<String> userIds = Arrays.asList(annId, myId);
+        chat.put("userIds", userIds);
+        chat.put("lastMessage", ChatMessage.toJson(last));
+        chat.setACL(ChatRepository.ChatRepositoryHolder.instance.createAcl(userIds));
+        chat.save();
+        // Back from a conversation that changed something: the list is loaded again.
+        screen.onActivityResult(101, Activity.RESULT_OK, null);
+        await(() -> !screen.isProgress() && screen.dialogsAdapter.getItemCount() == 1);
+    }
+
+    private View row() {
+        screen.dialogsList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.dialogsList.layout(0, 0, 480, 800);
+        return screen.dialogsList.getChildAt(0);
+    }
+
+    private void enterPasscode(String passcode) throws Exception {
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog_passcode") != null);
+        PasscodeDialog dialog = (PasscodeDialog) screen.getSupportFragmentManager().findFragmentByTag("dialog_passcode");
+        dialog.passcodeInput.setText(passcode);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog_passcode") == null);
+    }
+
+    @Test
+    public void chatListedWithBadgeAndUnreadCountOpensLockedOnlyWithThePasscode() throws Exception {
+        openWithChatFromAnn();
+        ChatUtils.getUserPrefs().setChatLocked(chat.getObjectId(), true);
+        ChatUtils.getUserPrefs().prefs.edit().putString("passcode_hash", app.chat.util.ChatUtils.md5Hash("1234")).commit();
+        screen.refreshDialogs();
+
+        TextView name = row().findViewById(R.id.dialogName);
+        assertEquals("Ann", name.getText().toString());
+        assertEquals("are you there?", ((TextView) row().findViewById(R.id.dialogLastMessage)).getText().toString());
+        assertEquals("1", ((TextView) row().findViewById(R.id.dialogUnreadBubble)).getText().toString());
+        assertEquals(1, ((LayerDrawable) name.getCompoundDrawables()[2]).getNumberOfLayers());
+
+        // The filters: a locked chat is not pinned.
+        shadowOf(screen).clickMenuItem(R.id.filter_pinned);
+        assertEquals(0, screen.dialogsAdapter.getItemCount());
+        shadowOf(screen).clickMenuItem(R.id.filter_locked);
+        assertEquals(1, screen.dialogsAdapter.getItemCount());
+
+        row().performClick();
+        enterPasscode("0000");
+        assertEquals(screen.getString(R.string.err_passcode), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        row().performClick();
+        enterPasscode("1234");
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(chat.getObjectId(), opened.getStringExtra("chatId"));
+        assertEquals(0, screen.dialogs.get(0).getUnreadCount());
+    }
+
+    @Test
+    public void leftChatIsGoneFromTheListAndTheServerAndItsUserBlocked() throws Exception {
+        openWithChatFromAnn();
+        row().performLongClick();
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, 2, 2);
+        actions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) leave.findViewById(R.id.block_cb)).setChecked(true);
+        leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> screen.dialogsAdapter.getItemCount() == 0);
+        assertEquals(List.of(annId), chat.fetch().getUserIds());
+        assertTrue(ChatUtils.getUserPrefs().getBlockedUsers().contains(annId));
+    }
+}
