@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -112,12 +113,14 @@ public class ChatsActivityTest {
         AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
         actions.getListView().performItemClick(null, 2, 2);
         actions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) leave.findViewById(R.id.block_cb)).setChecked(true);
         leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> screen.dialogsAdapter.getItemCount() == 0);
-        assertEquals(List.of(annId), chat.fetch().getUserIds());
+        chat.fetch();
+        assertEquals(List.of(annId), chat.getUserIds());
         assertTrue(ChatUtils.getUserPrefs().getBlockedUsers().contains(annId));
     }
 }
