@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.chat.inbox.ChatRepository;
 import app.data.model.Post;
 import app.model.Chat2;
+import app.model.ChatMessage;
 import app.model.UserProfile;
 import app.repository.AppUtils;
 import app.repository.UserRepository;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -126,6 +128,54 @@ public class MessagesActivityTest {
         // The chats list reloads when the screen returns.
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void undeliveredMessageWaitsOnTheServerUntilTheOtherUserOpensTheChat() throws Exception {
+        ParseUser.logOut();
+        ParseUser ann = new ParseUser();
+        String annName = "ann" + UUID.randomUUID();
+        ann.setUsername(annName);
+        ann.setPassword("secret");
+        ann.signUp();
+        String annId = ann.getObjectId();
+        UserProfile profile = new UserProfile(new User(annId, "Ann", null, false));
+        profile.setACL(UserRepository.InstanceHolder.INSTANCE.createPublicAcl());
+        profile.save();
+        ParseUser.logOut();
+
+        // Ann is offline: nothing confirms the message, so after 5 s it is saved to Parse.
+        ActivityController<MessagesActivity> controller = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent().putExtra("userId", annId)).setup();
+        MessagesActivity screen = controller.get();
+        await(() -> screen.updateReceiver != null);
+        MessageInput input = screen.findViewById(R.id.input);
+        input.getInputEditText().setText("are you there?");
+        input.getButton().performClick();
+        await(() -> screen.viewModel != null && shown(screen, "are you there?"));
+        String chatId = screen.chatId;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ParseQuery<ChatMessage> kept = ParseQuery.getQuery(ChatMessage.class).whereEqualTo("chatId", chatId);
+        await(() -> count(kept) == 1);
+        controller.pause().stop().destroy();
+
+        // Ann opens the chat: the message leaves the server for her store.
+        long before = MessagesActivity.lastSyncTime;
+        ParseUser.logIn(annName, "secret");
+        screen.getSharedPreferences("chatkit.prefs", 0).edit().putString("privateKey", "unused").commit();
+        MessagesActivity annScreen = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent().putExtra("chatId", chatId)).setup().get();
+        await(() -> MessagesActivity.lastSyncTime > before);
+        assertEquals(0, count(kept));
+        assertTrue(shown(annScreen, "are you there?"));
+    }
+
+    private static int count(ParseQuery<ChatMessage> query) {
+        try {
+            return query.count();
+        } catch (com.parse.ParseException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean shown(MessagesActivity screen, String text) {
