@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import app.model.ChatMessage;
 
 /**
- * Hands the insert loop to database.runInTransaction from a background thread. The runnable reads the same
- * array the caller passed in.
+ * Hands the insert loop to database.runInTransaction from a background thread. The runnable
+ * reads the same array the caller passed in.
  */
 public class SaveMessagesTask extends AsyncTask<Void, Void, Void> {
 
