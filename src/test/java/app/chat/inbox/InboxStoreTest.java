@@ -14,6 +14,9 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.parse.ParseAnonymousUtils;
+import com.parse.ParseUser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -86,6 +90,25 @@ public class InboxStoreTest {
         assertEquals(2, repo.messageDao.findByUid("uid-s1").likes);
         assertFalse(repo.pendingMessages.containsKey("uid-s1"));
         assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void undeliveredMessageIsSavedOnParseAfterFiveSeconds() throws Exception {
+        ParseUser.logOut();
+        ParseAnonymousUtils.logInInBackground().waitForCompletion();
+        ChatMessage request = message("later", "uid-f1", 1000);
+        Post post = new Post(null, "chat-f", "later", null, new Date(), "me", "peer", "uid-f1");
+        new SendMessageTask(repo, repo.new PendingMessage(post, request), "peer", null).execute();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(repo.pendingMessages.isEmpty());
+        for (int i = 0; i < 1000 && repo.messageDao.findByUid("uid-f1").likes != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Post saved = repo.messageDao.findByUid("uid-f1");
+        assertEquals(1, saved.likes);
+        assertEquals(request.getObjectId(), saved.title);
+        assertEquals("chat-f", request.getString("chatId"));
     }
 
     @Test
