@@ -38,7 +38,7 @@ if ! parse_up; then
 fi
 
 # --- XMPP (prosody) ------------------------------------------------------------------------------
-dpkg -s prosody >/dev/null 2>&1 || { apt-get update -qq; apt-get install -y -qq prosody >/dev/null; }
+dpkg -s prosody >/dev/null 2>&1 || { apt-get update -qq; apt-get install -y -qq prosody >/dev/null; service prosody stop >/dev/null 2>&1 || true; }
 grep -q "xmpp.chatserver.example" /etc/hosts || echo "127.0.0.1 xmpp.chatserver.example" >> /etc/hosts
 if [ ! -f "$RUN/xmpp.crt" ]; then
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$RUN/xmpp.key" -out "$RUN/xmpp.crt" \
