@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
-import com.melridor.chatkit.ChatKit;
 import com.parse.ParseAnonymousUtils;
 import com.parse.ParseFile;
 
@@ -31,7 +30,6 @@ public class PhotoActivityTest {
 
     @Test
     public void showsThePhotoAndHandsBackItsUrl() throws Exception {
-        ChatKit.init(RuntimeEnvironment.getApplication());
         ParseAnonymousUtils.logInInBackground().waitForCompletion();
         String url = upload("photo.png", Color.BLUE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
