@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
@@ -22,6 +24,7 @@ import app.model.Feed;
 import app.model.Key;
 import app.model.Score;
 import app.model.UserProfile;
+import app.repository.AppUtils;
 import app.repository.UserRepository;
 import app.xmpp.XmppConnection;
 
@@ -39,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +59,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Each test starts as a first start; Parse keeps its user across the tests of a run. */
+    @Before
+    public void setUp() {
+        ParseUser.logOut();
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -91,14 +101,18 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types into the preference's edit dialog and presses OK. */
     private static void edit(SettingsActivity activity, String key, String text) {
         click(activity, key);
         DialogFragment dialog = (DialogFragment) activity.fragment.getFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText(text);
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
     }
 
     @Test
@@ -212,10 +226,21 @@ public class SettingsActivityTest {
         }
         ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create().startCommand(0, 1);
         XmppConnection xmpp = service.get().xmppConnection;
+        // The first connect registers the new account; the tabs' CONNECT logs it in.
+        AppUtils.sendConnectBroadcast(context);
         await(() -> xmpp.connection.isAuthenticated());
 
+        // Offline, the confirmation only says so.
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         click(activity, "delete_account");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
+        assertEquals(context.getString(R.string.err_network), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        click(activity, "delete_account");
+        confirm();
         await(activity::isFinishing);
         await(() -> !xmpp.connection.isConnected());
         assertFalse("the XMPP account is gone", xmpp.connectAndLogin());
