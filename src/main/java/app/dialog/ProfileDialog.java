@@ -23,7 +23,7 @@ import app.chatkit.ChatKitUtil;
 import app.data.model.UserInfo;
 import app.log.text.StringHelper;
 import app.model.UserProfile;
-import app.repository.ReportCallback;
+import app.repository.BindDeviceCallback;
 import app.repository.RepositoryCallback;
 import app.repository.UserRepository;
 import app.repository.ValueCallback;
@@ -38,10 +38,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.gson.reflect.TypeToken;
 import com.stfalcon.chatkit.commons.ImageLoader;
 
-import e.b.c.j_2;
-import e.l.a.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -49,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ProfileDialog extends c {
+public class ProfileDialog extends DialogFragment {
 
     public interface ProfileDialogListener {
         ImageLoader getImageLoader();
@@ -96,7 +97,7 @@ public class ProfileDialog extends c {
     // -------- Overrides
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         userId = getArguments().getString("userId");
         showReport = getArguments().getBoolean("showReport");
         showChat = getArguments().getBoolean("showChat");
@@ -120,7 +121,7 @@ public class ProfileDialog extends c {
 
         imageLoader = listener.getImageLoader();
 
-        toolbar.n(R.menu.profile);
+        toolbar.inflateMenu(R.menu.profile);
         toolbar.setOnMenuItemClickListener (item -> {
             int menuId = item.getItemId();
 
@@ -133,12 +134,15 @@ public class ProfileDialog extends c {
                     reportedUsers.add(userId);
                     userPrefs.prefs.edit().putStringSet("reported_users", reportedUsers).apply();
 
-                    UserRepository repository = UserRepository.Holder.INSTANCE;
-                    String currentUserId = ChatKit.Holder.INSTANCE.currentUserId;
-                    RepositoryCallback onReported = o -> {
-                        Toast.makeText(App.appContext, R.string.title_done, Toast.LENGTH_SHORT).show();
+                    UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
+                    String currentUserId = ChatKit.InstanceHolder.INSTANCE.currentUserId;
+                    RepositoryCallback onReported = new RepositoryCallback() {
+                        @Override
+                        public void onSuccess(Object o) {
+                            Toast.makeText(App.appContext, R.string.title_done, Toast.LENGTH_SHORT).show();
+                        }
                     };
-                    repository.fetchUser(false, userId, new ReportCallback(repository, currentUserId, onReported));
+                    repository.fetchUser(false, userId, new BindDeviceCallback(repository, currentUserId, onReported));
                 });
 
                 return true;
@@ -147,45 +151,48 @@ public class ProfileDialog extends c {
             return false;
         });
 
-        UserRepository userRepository = UserRepository.Holder.INSTANCE;
+        UserRepository userRepository = UserRepository.InstanceHolder.INSTANCE;
 
-        UserProfile user = userRepository.users.get(userId);
+        UserProfile user = userRepository.usersByUid.get(userId);
         if (isStale(user)) {
-            userRepository.fetchUser(false, userId, result -> {
+            userRepository.fetchUser(false, userId, new RepositoryCallback() {
+                @Override
+                public void onSuccess(Object result) {
                 populateProfile((UserProfile) result);
+                }
             });
         } else {
             populateProfile(user);
         }
 
-        j_2.a_2 builder = new j_2.a_2(getActivity());
-        builder.a.r = view;
-        builder.e(R.string.title_close, (dialog, position) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        builder.setPositiveButton(R.string.title_close, (dialog, position) -> {
             dialog.dismiss();
             if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
             }
         });
-        builder.c(R.string.title_chat, (dialogInterface, i) -> {
+        builder.setNegativeButton(R.string.title_chat, (dialogInterface, i) -> {
             Context activity = getActivity();
             activity.startActivity(new Intent(activity, MessagesActivity.class)
                     .putExtra("userId", userId));
         });
 
-        j_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.setOnShowListener(dialogInterface -> {
 
-            String currentUserId = ChatKit.Holder.INSTANCE.currentUserId;
+            String currentUserId = ChatKit.InstanceHolder.INSTANCE.currentUserId;
             boolean isSelf = TextUtils.equals(userId, currentUserId);
             boolean isBlocked = ChatUtils.getUserPrefs().getBlockedUsers().contains(userId);
             boolean isReported = ChatUtils.getUserPrefs().prefs
                     .getStringSet("reported_users", new HashSet<>()).contains(userId);
 
             if (!showChat || isSelf || isBlocked || isReported) {
-                ((j_2) dialogInterface).d(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
             }
 
             if (!showReport || isSelf || isReported) {
@@ -279,7 +286,7 @@ public class ProfileDialog extends c {
         if (!TextUtils.isEmpty(about)) {
             UserInfo userInfo;
             try {
-                userInfo = (UserInfo) App.gson.e(about, new a.j.e.f0.a_2<UserInfo>() {}.b);
+                userInfo = (UserInfo) App.gson.fromJson(about, new TypeToken<UserInfo>() {}.getType());
             } catch (RuntimeException e) {
                 userInfo = null;
             }
@@ -346,12 +353,12 @@ public class ProfileDialog extends c {
         DismissClickListener dismissListener = new DismissClickListener(this);
         ReportConfirmListener confirmListener = new ReportConfirmListener(this, callback);
 
-        j_2.a_2 builder = new j_2.a_2(getActivity());
-        builder.b(R.string.report_confirm);
-        builder.e(R.string.report_user, confirmListener);
-        builder.c(R.string.cancel, dismissListener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.report_confirm);
+        builder.setPositiveButton(R.string.report_user, confirmListener);
+        builder.setNegativeButton(R.string.cancel, dismissListener);
 
-        j_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -20,13 +20,13 @@ import com.melridor.instachat.App;
 import com.melridor.instachat.R;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.c.j_2;
-import e.l.a.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Date;
 import java.util.List;
 
-public class SearchDialog extends c {
+public class SearchDialog extends DialogFragment {
 
     public interface SearchDialogListener {
         void onSearch(String searchKey, String query);
@@ -46,8 +46,8 @@ public class SearchDialog extends c {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        j_2.a_2 builder = new j_2.a_2(getActivity());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_search, null);
 
         tabLayout = view.findViewById(R.id.tab_layout);
@@ -56,25 +56,23 @@ public class SearchDialog extends c {
         nameInput = view.findViewById(R.id.name_et);
         hintView = view.findViewById(R.id.hint_tv);
 
-        TabLayout.c tabListener = new TabLayout.c() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
-                switcher.setDisplayedChild(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                switcher.setDisplayedChild(tab.getPosition());
             }
         };
-        if (!tabLayout.O.contains(tabListener)) {
-            tabLayout.O.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         ChatUtils.startSync(result -> {
             if (result == null) {
@@ -96,8 +94,8 @@ public class SearchDialog extends c {
             hintView.setVisibility(View.VISIBLE);
         }
 
-        builder.a.r = view;
-        builder.e(R.string.title_search, (dialogInterface, i) -> {
+        builder.setView(view);
+        builder.setPositiveButton(R.string.title_search, (dialogInterface, i) -> {
                     if (App.rating <= 0) {
                         ChatKitUtil.showNoCreditsDialog(getActivity());
                         return;
@@ -122,9 +120,9 @@ public class SearchDialog extends c {
                                 (switcher.getDisplayedChild() == 0 ? nameInput.getText() : interestsInput.getText()).toString());
                     }
                 });
-        builder.c(R.string.cancel, (dialog, position) -> dialog.cancel());
+        builder.setNegativeButton(R.string.cancel, (dialog, position) -> dialog.cancel());
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

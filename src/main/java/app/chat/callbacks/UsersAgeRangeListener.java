@@ -7,12 +7,14 @@ import app.data.model.UserSearchCriteria;
 
 import com.melridor.instachat.UsersActivity;
 
+import org.florescu.android.rangeseekbar.RangeSeekBar;
+
 public class UsersAgeRangeListener implements DialogInterface.OnClickListener {
     private final UsersActivity activity;
     private final MenuItem item;
-    private final s.b.a.a.a_2 rangeSlider;
+    private final RangeSeekBar rangeSlider;
 
-    public UsersAgeRangeListener(UsersActivity activity, MenuItem item, s.b.a.a.a_2 rangeSlider) {
+    public UsersAgeRangeListener(UsersActivity activity, MenuItem item, RangeSeekBar rangeSlider) {
         this.activity = activity;
         this.item = item;
         this.rangeSlider = rangeSlider;

@@ -15,7 +15,7 @@ public class UsersRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // clear the criteria, then apply them again
-        activity.getCriteria().clear();
+        activity.getCriteria().reset();
 
         activity.applyCriteria();
     }

@@ -18,8 +18,8 @@ public class UsersResetClickListener implements View.OnClickListener {
         UserSearchCriteria criteria = activity.getCriteria();
         // Both usn fields are cleared together before reapplying, so the list reloads without that
         // filter.
-        criteria.usnChat = null;
-        criteria.usnValue = null;
+        criteria.filterKey = null;
+        criteria.filterValue = null;
         activity.applyCriteria();
     }
 }

@@ -8,19 +8,17 @@ import app.repository.UserRepository;
 import app.repository.ValueCallback;
 import app.model.UserProfile;
 import app.chat.callbacks.FruitPickListener;
-import app.chat.ui.SelectUserListener;
+import app.chat.callbacks.UsersConfirmDialogListener;
 import app.chat.callbacks.UserSelectListener;
-import app.chat.ui.UsersAcceptDisclaimerListener;
 import app.chat.callbacks.UsersAgeRangeListener;
-import app.chat.ui.UsersApplyLocationListener;
+import app.chat.callbacks.UsersFilterCheckListener;
 import app.chat.callbacks.UsersCancelDialogListener;
 import app.chat.callbacks.UsersChipAddListener;
 import app.chat.callbacks.UsersChipRemoveListener;
 import app.chat.callbacks.UsersClearAgeFilterListener;
-import app.chat.ui.UsersClearLocationListener;
-import app.chat.ui.UsersClearQueryListener;
+import app.chat.callbacks.UsersClearInterestsListener;
+import app.chat.callbacks.UsersRefreshListener;
 import app.chat.callbacks.UsersDismissDialogListener;
-import app.chat.ui.UsersProfileSetupListener;
 import app.chat.callbacks.UsersResetClickListener;
 import app.chatkit.ChatKitUtil;
 import app.chat.inbox.MessageStore;
@@ -35,7 +33,6 @@ import app.util.ChatUtils;
 import app.util.ThemeStyles;
 import app.util.UserPrefs;
 
-import a.j.b.e.q.i_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,16 +52,18 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melridor.chatkit.ChatKit;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.gson.reflect.TypeToken;
 import com.parse.ParseQuery;
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.sample.common.data.model.Dialog;
@@ -72,7 +71,7 @@ import com.stfalcon.chatkit.sample.common.data.model.Message;
 import com.stfalcon.chatkit.sample.common.data.model.User;
 import com.stfalcon.chatkit.sample.features.demo.custom.holder.CustomHolderDialogsActivity;
 
-import e.b.c.j_2;
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -138,14 +137,14 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     // is then recorded as "bonus.<id>" so a later acceptance does not grant it
                     // again.
                     for (CsvRecord opt : AppUtils.getCreditOptions()) {
-                        if ("bonus".equals(opt.type) && !AppUtils.isBonusCredit(opt)) {
-                            int cool = opt.credits;
+                        if ("bonus".equals(opt.subtitle) && !AppUtils.isBonusCredit(opt)) {
+                            int cool = opt.year;
                             MessageStore minFruitValue = MessageStore.InstanceHolder.instance;
-                            HistoryEntry newBuilder = new HistoryEntry(cool, "bonus", opt.description, new Date());
+                            HistoryEntry newBuilder = new HistoryEntry(opt.genre, "bonus", cool, new Date());
                             minFruitValue.clearAll(newBuilder);
-                            if ("bonus".equals(opt.type)) {
+                            if ("bonus".equals(opt.subtitle)) {
                                 AppUtils.getCreditsPrefs(App.appContext).edit()
-                                        .putBoolean("bonus." + opt.id, true).apply();
+                                        .putBoolean("bonus." + opt.title, true).apply();
                             }
                         }
                     }
@@ -154,15 +153,13 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     ChatUtils.getUserPrefs().prefs.edit().putBoolean("disclaimer", true).commit();
                 }
             };
-            j_2.a_2 builder = new j_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             WebView webView = ChatKitUtil.openSourceWebView("file:///android_asset/about.html", this);
-            builder.a.r = webView;
-            builder.e(R.string.title_accept, new UsersAcceptDisclaimerListener(this, acceptListener));
-            UserSelectListener declineListener = new UserSelectListener(this);
-            AlertController.b params = builder.a;
-            params.k = params.a.getText(R.string.title_decline);
-            builder.a.l = declineListener;
-            builder.a().show();
+            builder.setView(webView);
+            builder.setPositiveButton(R.string.title_accept, new UsersConfirmDialogListener(this, acceptListener));
+            UserSelectListener declineListener = new UserSelectListener(this, null);
+            builder.setNeutralButton(R.string.title_decline, declineListener);
+            builder.create().show();
         }
         // THREAD_POOL_EXECUTOR lets the download run alongside other AsyncTasks instead of waiting
         // on the default serial executor.
@@ -204,13 +201,11 @@ public class UsersActivity extends CustomHolderDialogsActivity
         // disclaimer is accepted. A missing "fruit_updated" reads as 0, so the first eligible
         // start always asks.
         if (ChatUtils.isDisclaimerAccepted() && (System.currentTimeMillis() - ChatUtils.getUserPrefs().prefs.getLong("fruit_updated", 0L) > 86400000L)) {
-            j_2.a_2 builder = new j_2.a_2(this);
-            builder.g(R.string.pick_fruit);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.pick_fruit);
             FruitPickListener fruitPickListener = new FruitPickListener(this, coolValue);
-            AlertController.b params = builder.a;
-            params.o = params.a.getResources().getTextArray(R.array.pref_fruit_list_titles);
-            builder.a.q = fruitPickListener;
-            builder.a().show();
+            builder.setItems(R.array.pref_fruit_list_titles, fruitPickListener);
+            builder.create().show();
             // Loading is left to the picker's listener, which holds the callback. The direct call
             // below runs only when no picker is shown.
             return;
@@ -222,7 +217,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int actionSearchCopyFruitPrice = item.getItemId();
         if (actionSearchCopyFruitPrice == R.id.action_search) {
-            new SearchDialog().h(getSupportFragmentManager(), "dialog_search");
+            new SearchDialog().show(getSupportFragmentManager(), "dialog_search");
             return true;
         } else if (actionSearchCopyFruitPrice == R.id.filter_age) {
             showAgeFilter(item);
@@ -289,7 +284,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
     }
 
     private void showAgeFilter(final MenuItem item) {
-        j_2.a_2 builder = new j_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         int[] ageFrom = getCriteria().ageRange;
         if (ageFrom == null) {
             // 18 to 36 is only the preselected range when no age filter is stored. It is not saved
@@ -297,7 +292,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
             ageFrom = new int[]{18, 36};
         }
 
-        s.b.a.a.a_2<Integer> seekBar = new s.b.a.a.a_2<>(this);
+        RangeSeekBar<Integer> seekBar = new RangeSeekBar<>(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         seekBar.setLayoutParams(params);
         seekBar.setTextAboveThumbsColor(Color.BLACK);
@@ -306,9 +301,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
         // in ascending order. A non-number throws NumberFormatException.
         Integer minAge = Integer.parseInt(ages[0]);
         Integer maxAge = Integer.parseInt(ages[ages.length - 1]);
-        seekBar.u = minAge;
-        seekBar.v = maxAge;
-        seekBar.g();
+        seekBar.setRangeValues(minAge, maxAge);
         seekBar.setSelectedMinValue(ageFrom[0]);
         seekBar.setSelectedMaxValue(ageFrom[1]);
         FrameLayout params2 = new FrameLayout(this);
@@ -317,15 +310,15 @@ public class UsersActivity extends CustomHolderDialogsActivity
         int activityVerticalMargin = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
         params2.setPadding(0, activityVerticalMargin, 0, activityVerticalMargin);
         params2.addView(seekBar);
-        builder.g(R.string.age_title);
-        builder.a.r = params2;
-        builder.e(R.string.apply, new UsersAgeRangeListener(this, item, seekBar));
-        builder.c(R.string.clear, new UsersClearAgeFilterListener(this, item));
-        builder.a().show();
+        builder.setTitle(R.string.age_title);
+        builder.setView(params2);
+        builder.setPositiveButton(R.string.apply, new UsersAgeRangeListener(this, item, seekBar));
+        builder.setNegativeButton(R.string.clear, new UsersClearAgeFilterListener(this, item));
+        builder.create().show();
     }
 
     private void showLocationFilter(final MenuItem item) {
-        j_2.a_2 builder = new j_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // build a chip for each selected location
         View inflate = getLayoutInflater().inflate(R.layout.layout_autocomplete, null);
@@ -334,7 +327,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
         Set<String> locations = getCriteria().locations;
         if (locations != null) {
             for (String str : locations) {
-                a.j.b.e.i.a_2 chip = new a.j.b.e.i.a_2(this);
+                Chip chip = new Chip(this);
                 chip.setCloseIconVisible(true);
                 chip.setText(str);
                 chip.setOnCloseIconClickListener(new UsersChipRemoveListener(this, str, chipGroup));//listener for each chip
@@ -346,11 +339,11 @@ public class UsersActivity extends CustomHolderDialogsActivity
         view.setEnabled(true);
         String[] countryNames = ChatKitUtil.getCountryNames();
         view.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, countryNames));
-        builder.g(R.string.location_title);
-        builder.a.r = inflate;
-        builder.e(R.string.apply, new UsersApplyLocationListener(this, item));
-        builder.c(R.string.clear, new UsersClearLocationListener(this, item));
-        builder.a().show();
+        builder.setTitle(R.string.location_title);
+        builder.setView(inflate);
+        builder.setPositiveButton(R.string.apply, new UsersFilterCheckListener(this, item));
+        builder.setNegativeButton(R.string.clear, new UsersClearInterestsListener(this, item));
+        builder.create().show();
     }
 
     @Override
@@ -411,7 +404,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
         // created. The reload below always goes to the network.
         if (criteria != null) {
             UserPrefs userPrefs = ChatUtils.getUserPrefs();
-            String json = App.gson.j(criteria);
+            String json = App.gson.toJson(criteria);
             userPrefs.prefs.edit().putString("user_criteria", json).apply();
         }
         loadDialogs(false, getCurrentUser(), false);
@@ -490,11 +483,11 @@ public class UsersActivity extends CustomHolderDialogsActivity
                                 orangePipText = ChatUtils.getServerDate();
                             }
                             String userId = user.getId();
-                            Type profileType = new a.j.e.f0.a_2<UserInfo>() {
-                            }.b;
+                            Type profileType = new TypeToken<UserInfo>() {
+                            }.getType();
                             // The bio is parsed as JSON UserInfo. A null result gives no fruit
                             // badge.
-                            UserInfo minFruit = (UserInfo) App.gson.e(userProfile2.getBio(), profileType);
+                            UserInfo minFruit = (UserInfo) App.gson.fromJson(userProfile2.getBio(), profileType);
                             boolean contains = earnBonusText.contains(userId);
                             Dialog checkout = new Dialog(userId, user.getName(), user.getAvatar(), users2,
                                     new Message(null, new User(userId, null, null, false), ChatKitUtil.buildSubtitle(userProfile2, minFruit), orangePipText), 0);
@@ -525,26 +518,25 @@ public class UsersActivity extends CustomHolderDialogsActivity
                         if (hasQuery || hasFilters) {
                             if (snackbar == null) {
                                 // The snackbar is created once and reused for later loads.
-                                snackbar = Snackbar.j(findViewById(R.id.dialogsList), "", Snackbar.LENGTH_SHORT);
-                                ((SnackbarContentLayout) snackbar.f.getChildAt(0))
-                                        .getActionView().setTextColor(Color.YELLOW);
+                                snackbar = Snackbar.make(findViewById(R.id.dialogsList), "", Snackbar.LENGTH_SHORT);
+                                snackbar.setActionTextColor(Color.YELLOW);
                             }
                             if (hasFilters) {
-                                snackbar.l("Filters applied.");
-                                snackbar.h = Snackbar.LENGTH_LONG;
-                                snackbar.k(R.string.reset, new UsersResetClickListener(UsersActivity.this));
+                                snackbar.setText("Filters applied.");
+                                snackbar.setDuration(Snackbar.LENGTH_LONG);
+                                snackbar.setAction(R.string.reset, new UsersRefreshListener(UsersActivity.this));
                             }
                             // This runs after the filter branch, so when both are set the query
                             // message, indefinite duration and Clear action win.
                             if (hasQuery) {
-                                snackbar.l("Query applied.");
-                                snackbar.h = Snackbar.LENGTH_INDEFINITE;
-                                snackbar.k(R.string.clear, new UsersClearQueryListener(UsersActivity.this));
+                                snackbar.setText("Query applied.");
+                                snackbar.setDuration(Snackbar.LENGTH_INDEFINITE);
+                                snackbar.setAction(R.string.clear, new UsersResetClickListener(UsersActivity.this));
                             }
                             // It is shown only if it is not already visible, so repeated loads do
                             // not show it again.
-                            if (!snackbar.e()) {
-                                snackbar.m();
+                            if (!snackbar.isShown()) {
+                                snackbar.show();
                             }
                         }
                     }
@@ -598,9 +590,9 @@ public class UsersActivity extends CustomHolderDialogsActivity
             // Loaded lazily from prefs. A missing entry parses from "{}", so the fields keep their
             // defaults. The object is cached, so later edits change this same instance until
             // applyCriteria saves it.
-            criteria = (UserSearchCriteria) App.gson.e(ChatUtils.getUserPrefs().prefs.getString("user_criteria", "{}"),
-                    new a.j.e.f0.a_2<UserSearchCriteria>() {
-                    }.b);
+            criteria = (UserSearchCriteria) App.gson.fromJson(ChatUtils.getUserPrefs().prefs.getString("user_criteria", "{}"),
+                    new TypeToken<UserSearchCriteria>() {
+                    }.getType());
         }
         return criteria;
     }
@@ -613,16 +605,11 @@ public class UsersActivity extends CustomHolderDialogsActivity
     @Override
     public void onBackPressed() {
         if (snackbar != null) {
-            i_2 manager = i_2.b();
-            i_2.b callback = snackbar.j;
-            boolean onBackPressed;
-            synchronized (manager.b) {
-                onBackPressed = manager.c(callback);
-            }
+            boolean onBackPressed = snackbar.isShown();
             // When the check is true, back is consumed by the snackbar and the activity stays
             // open.
             if (onBackPressed) {
-                snackbar.c(3);
+                snackbar.dismiss();
                 return;
             }
         }
@@ -643,7 +630,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
     public final void showProfile(Dialog dialog) {
         // The last message's user id is the dialog's user id, as set in loadDialogs.
         ProfileDialog forProfile = ProfileDialog.newInstance(dialog.getLastMessage().getUser().getId(), true, false);
-        forProfile.h(getSupportFragmentManager(), "dialog_profile");
+        forProfile.show(getSupportFragmentManager(), "dialog_profile");
     }
 
     @Override
@@ -682,12 +669,12 @@ public class UsersActivity extends CustomHolderDialogsActivity
         // non-empty. The nested ternary is a plain AND of the four.
         boolean guestFruitPrice = !TextUtils.isEmpty(guestPrice) ? !TextUtils.isEmpty(guest) ? !TextUtils.isEmpty(guestFruit) ? !TextUtils.isEmpty(guestPipToCentString) : false : false : false;
         if (!guestFruitPrice) {
-            j_2.a_2 builder = new j_2.a_2(this);
-            builder.g(R.string.profile_incomplete);
-            builder.b(R.string.msg_profile_setup);
-            builder.e(R.string.ok, new UsersProfileSetupListener(this, update));
-            builder.c(R.string.cancel, new UsersCancelDialogListener(this));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.profile_incomplete);
+            builder.setMessage(R.string.msg_profile_setup);
+            builder.setPositiveButton(R.string.ok, new UsersConfirmDialogListener(this, update));
+            builder.setNegativeButton(R.string.cancel, new UsersCancelDialogListener(this, null));
+            builder.create().show();
             return;
         }
 
@@ -709,12 +696,12 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     UsersActivity.this.startActivity(new Intent(UsersActivity.this, MessagesActivity.class).putExtra("userId", id));
                 }
             };
-            j_2.a_2 builder = new j_2.a_2(this);
-            builder.g(R.string.title_unblock);
-            builder.b(R.string.unblock_confirm);
-            builder.e(R.string.ok, new SelectUserListener(this, netPrice));
-            builder.c(R.string.cancel, new UsersDismissDialogListener(this));
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.title_unblock);
+            builder.setMessage(R.string.unblock_confirm);
+            builder.setPositiveButton(R.string.ok, new UserSelectListener(this, netPrice));
+            builder.setNegativeButton(R.string.cancel, new UsersDismissDialogListener(this));
+            builder.create().show();
             return;
         }
 
