@@ -142,6 +142,9 @@ public class LoungeActivityTest {
         await(() -> fresh(second).getList("senderId").contains(user)
                 && row(lounge, "second").findViewById(R.id.dialogRepost).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(lounge, "second").findViewById(R.id.dialogDelete).getVisibility());
+        row(lounge, "first").findViewById(R.id.dialogShare).performClick();
+        Intent shared = shadowOf(lounge).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("<p>first</p>", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         // Each filter shows only its rows, and the snackbar's reset shows all again.
         shadowOf(lounge).clickMenuItem(R.id.filter_i_liked);
