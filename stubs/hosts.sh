@@ -56,6 +56,40 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
 fi
 
 # --- Game asset downloads (static HTTPS) ---------------------------------------------------------
+# stubs/downloads/assets/ (the game's placeholder files, spam.txt, hobbies.txt) zipped at setup into
+# stubs/run/downloads/shared/app/data/assets_v3_0.zip and served by python3's http.server over TLS
+# on 127.0.0.1:443 as https://downloads.example/ (an /etc/hosts line), with a certificate made here
+# and imported into stubs/run/truststore.jks under the alias "downloads".
+grep -q "downloads.example" /etc/hosts || echo "127.0.0.1 downloads.example" >> /etc/hosts
+if [ ! -f "$RUN/downloads.crt" ]; then
+  openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$RUN/downloads.key" -out "$RUN/downloads.crt" \
+    -subj "/CN=downloads.example" -addext "subjectAltName=DNS:downloads.example" 2>/dev/null
+  keytool -delete -alias downloads -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1 || true
+fi
+keytool -list -keystore "$RUN/truststore.jks" -storepass changeit -alias downloads >/dev/null 2>&1 ||
+  keytool -importcert -noprompt -alias downloads -file "$RUN/downloads.crt" -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1
+mkdir -p "$RUN/downloads/shared/app/data"
+python3 - "$STUBS/downloads/assets" "$RUN/downloads/shared/app/data/assets_v3_0.zip" <<'PY'
+import os, sys, zipfile
+src, dest = sys.argv[1], sys.argv[2]
+with zipfile.ZipFile(dest + ".tmp", "w", zipfile.ZIP_DEFLATED) as z:
+    for name in sorted(os.listdir(src)):
+        z.write(os.path.join(src, name), name)
+os.replace(dest + ".tmp", dest)
+PY
+downloads_up() { curl -sf --cacert "$RUN/downloads.crt" -o /dev/null https://downloads.example/shared/app/data/assets_v3_0.zip; }
+if ! downloads_up; then
+  nohup python3 -c '
+import functools, http.server, ssl, sys
+ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+ctx.load_cert_chain(sys.argv[1], sys.argv[2])
+handler = functools.partial(http.server.SimpleHTTPRequestHandler, directory=sys.argv[3])
+server = http.server.ThreadingHTTPServer(("127.0.0.1", 443), handler)
+server.socket = ctx.wrap_socket(server.socket, server_side=True)
+server.serve_forever()' "$RUN/downloads.crt" "$RUN/downloads.key" "$RUN/downloads" >"$RUN/downloads.log" 2>&1 &
+  for i in $(seq 50); do downloads_up && break; sleep 0.2; done
+  downloads_up || { cat "$RUN/downloads.log"; exit 1; }
+fi
 
 # --- App links (credits' "app" options; static HTTP) --------------------------------------------
 # stubs/links/ on http://127.0.0.1:8077/ (R.string.app_link_url): one JSON link per app option.

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Each test starts as a new user: a user left from another test has no private key here. */
+    @Before
+    public void newUser() {
+        ParseUser.logOut();
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
@@ -212,6 +219,8 @@ public class SettingsActivityTest {
         }
         ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create().startCommand(0, 1);
         XmppConnection xmpp = service.get().xmppConnection;
+        // The first connect registers the new account; the tabs' CONNECT then logs it in.
+        app.repository.AppUtils.sendConnectBroadcast(context);
         await(() -> xmpp.connection.isAuthenticated());
 
         click(activity, "delete_account");

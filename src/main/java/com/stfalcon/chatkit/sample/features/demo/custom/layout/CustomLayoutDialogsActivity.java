@@ -63,7 +63,8 @@ public abstract class CustomLayoutDialogsActivity extends BaseChatActivity
     }
 
     /**
-     * A row that draws the dialog's badge after its name.
+     * A row that draws the dialog's badge after its name and keeps the dialog's position, which
+     * a screen passes to notifyItemChanged.
      */
     public static class BadgeViewHolder extends DialogsListAdapter.DialogViewHolder<Dialog> {
 
@@ -74,6 +75,7 @@ public abstract class CustomLayoutDialogsActivity extends BaseChatActivity
         @Override
         public void onBind(Dialog dialog) {
             super.onBind(dialog);
+            dialog.position = getAdapterPosition();
             tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, dialog.getBadge(), null);
         }
     }
