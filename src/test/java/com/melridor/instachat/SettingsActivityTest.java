@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.preference.PreferenceFragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.ListPreference;
 
 import app.model.Chat2;
 import app.model.Feed;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -186,6 +189,21 @@ public class SettingsActivityTest {
         source.getOnPreferenceClickListener().onPreferenceClick(source);
         await(() -> "src.zip saved to SD card".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "src.zip").length() > 0);
+    }
+
+    @Test
+    public void themeChoiceRecreatesTheScreenInIt() throws Exception {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity light = controller.get();
+        await(() -> light.getCurrentUser() != null);
+        ((ListPreference) light.fragment.findPreference("chatkit.theme")).setValue("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(light, controller.get());
+        TypedValue background = new TypedValue();
+        controller.get().getTheme().resolveAttribute(R.attr.appBackground, background, true);
+        assertEquals(R.color.app_background_dark, background.resourceId);
+        assertEquals("Dark", controller.get().fragment.findPreference("chatkit.theme").getSummary());
+        await(() -> controller.get().getCurrentUser() != null);
     }
 
     @Test
