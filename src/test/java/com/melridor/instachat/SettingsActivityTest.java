@@ -63,9 +63,6 @@ public class SettingsActivityTest {
     /** Each test starts as a first start; Parse keeps its user across the tests of a run. */
     @Before
     public void setUp() {
-    /** Each test starts as a new user: a user left from another test has no private key here. */
-    @Before
-    public void newUser() {
         ParseUser.logOut();
     }
 
@@ -231,8 +228,6 @@ public class SettingsActivityTest {
         XmppConnection xmpp = service.get().xmppConnection;
         // The first connect registers the new account; the tabs' CONNECT logs it in.
         AppUtils.sendConnectBroadcast(context);
-        // The first connect registers the new account; the tabs' CONNECT then logs it in.
-        app.repository.AppUtils.sendConnectBroadcast(context);
         await(() -> xmpp.connection.isAuthenticated());
 
         // Offline, the confirmation only says so.
