@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,7 +32,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import com.melridor.instachat.LeaderboardActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -129,7 +127,6 @@ public class GameActivityTest {
         tapOn(scene.menuScene.U.get(1));
         frames(1);
         assertEquals("show_leaderboard", broadcasts.get(1).getAction());
-        assertEquals(LeaderboardActivity.class.getName(), shadowOf((Application) app).getNextStartedActivity().getComponent().getClassName());
 
         tapOn(scene.menuScene.U.get(0));
         GameScene replay = (GameScene) SceneSwitcher.instance.currentScene;

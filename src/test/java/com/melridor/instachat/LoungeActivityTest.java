@@ -171,6 +171,7 @@ public class LoungeActivityTest {
         assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         // The play item shows once the setup is done, and opens the game.
+        ChatUtils.getAppPrefs().prefs.edit().putBoolean("is_setup", false).commit();
         Menu menu = new MenuBuilder(lounge);
         lounge.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.action_play).isVisible());
