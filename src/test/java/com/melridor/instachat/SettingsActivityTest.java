@@ -63,9 +63,9 @@ public class SettingsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Each test starts as a new user: a user left from another test has no private key here. */
+    /** Each test starts as a first start; Parse keeps its user across the tests of a run. */
     @Before
-    public void newUser() {
+    public void setUp() {
         ParseUser.logOut();
     }
 
