@@ -37,6 +37,7 @@ import com.parse.ParseUser;
 import com.stfalcon.chatkit.sample.common.data.model.User;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -278,6 +279,12 @@ public class UsersActivityTest {
 
         View snackbar = activity.snackbar.getView();
         assertEquals("Filters applied.", ((TextView) snackbar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        // Back closes the snackbar, not the screen.
+        assertTrue(activity.snackbar.isShown());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.snackbar.isShown());
         snackbar.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         loaded(activity);
         assertFalse(activity.getCriteria().hasConditions());
