@@ -83,7 +83,7 @@ public class UsersActivityTest {
         profile.put("age", age);
         profile.put("location", location);
         profile.put("deviceId", "d" + tag + name);
-        profile.put("interests", Arrays.asList("Chess", "Knitting"));
+        profile.put("interests", Arrays.asList("Chess", "Knitting", "Kites" + tag));
         profile.setBio(bio);
         ParseACL acl = new ParseACL();
         acl.setPublicReadAccess(true);
@@ -195,7 +195,7 @@ public class UsersActivityTest {
         MessageStore.getInstance().messageDao.insert(new HistoryEntry("Bonus", "bonus", 2, new Date()));
         await(() -> App.rating == 2);
 
-        search(activity, "zed" + tag);
+        search(activity, 0, "zed" + tag);
         assertEquals(Collections.singletonList("Zed" + tag), names(activity));
         assertEquals(4, ChatUtils.getMillisFraction(ChatUtils.getUserPrefs().getSearchQuota()));
         assertEquals(2, App.rating);
@@ -204,29 +204,31 @@ public class UsersActivityTest {
         assertNull(activity.getCriteria().filterValue);
         assertEquals(everyone, names(activity).size());
 
-        search(activity, "");
+        search(activity, 0, "");
         assertEquals(everyone, names(activity).size());
 
         ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(0));
-        SearchDialog paid = search(activity, "zed" + tag);
+        SearchDialog paid = search(activity, 1, "Kites" + tag);
+        assertEquals(Collections.singletonList("Zed" + tag), names(activity));
         assertEquals(View.VISIBLE, paid.hintView.getVisibility());
         assertEquals(activity.getString(R.string.msg_use_credits, 2), ShadowToast.getTextOfLatestToast());
         await(() -> App.rating == 0);
         List<HistoryEntry> history = MessageStore.getInstance().messageDao.loadBefore(new Date(Long.MAX_VALUE));
         assertTrue(history.stream().anyMatch(e -> "user_search".equals(e.category) && e.value == -2));
 
-        search(activity, "nobody");
+        search(activity, 0, "nobody");
         assertEquals(activity.getString(R.string.msg_no_credits),
                 ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("zed" + tag, activity.getCriteria().filterValue);
+        assertEquals("Kites" + tag, activity.getCriteria().filterValue);
     }
 
-    /** Opens the search from the menu and searches by name. */
-    private static SearchDialog search(UsersActivity activity, String name) throws Exception {
+    /** Opens the search from the menu and searches by name (tab 0) or interests (tab 1). */
+    private static SearchDialog search(UsersActivity activity, int tab, String text) throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         shadowOf(Looper.getMainLooper()).idle();
         SearchDialog dialog = (SearchDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_search");
-        dialog.nameInput.setText(name);
+        dialog.tabLayout.getTabAt(tab).select();
+        (tab == 0 ? dialog.nameInput : dialog.interestsInput).setText(text);
         click(((AlertDialog) dialog.getDialog()), AlertDialog.BUTTON_POSITIVE);
         loaded(activity);
         return dialog;
