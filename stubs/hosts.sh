@@ -60,6 +60,7 @@ fi
 # stubs/run/downloads/shared/app/data/assets_v3_0.zip and served by python3's http.server over TLS
 # on 127.0.0.1:443 as https://downloads.example/ (an /etc/hosts line), with a certificate made here
 # and imported into stubs/run/truststore.jks under the alias "downloads".
+command -v python3 >/dev/null || { apt-get update -qq; apt-get install -y -qq python3 >/dev/null; }
 grep -q "downloads.example" /etc/hosts || echo "127.0.0.1 downloads.example" >> /etc/hosts
 if [ ! -f "$RUN/downloads.crt" ]; then
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$RUN/downloads.key" -out "$RUN/downloads.crt" \
