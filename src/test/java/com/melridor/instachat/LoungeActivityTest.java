@@ -172,6 +172,7 @@ public class LoungeActivityTest {
 
         // The play item shows once the setup is done, and opens the game.
         ChatUtils.getAppPrefs().prefs.edit().putBoolean("is_setup", false).commit();
+        ChatUtils.setupDone = null;
         Menu menu = new MenuBuilder(lounge);
         lounge.onCreateOptionsMenu(menu);
         assertFalse(menu.findItem(R.id.action_play).isVisible());
