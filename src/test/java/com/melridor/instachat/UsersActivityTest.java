@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,12 @@ public class UsersActivityTest {
         ChatUtils.disclaimerAccepted = ChatUtils.setupDone = null;
         UsersActivity.lastUsersLoad = 0;
         MessageStore.getInstance().messageDao.deleteBefore(new Date(Long.MAX_VALUE));
+    }
+
+    /** Leaves no cached state (setup done, disclaimer accepted, user) to the tests that follow. */
+    @After
+    public void forget() {
+        freshStart();
     }
 
     /** A profile stored on the Parse host, readable by everyone. */
