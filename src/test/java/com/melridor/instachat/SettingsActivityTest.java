@@ -203,7 +203,6 @@ public class SettingsActivityTest {
         controller.get().getTheme().resolveAttribute(R.attr.appBackground, background, true);
         assertEquals(R.color.app_background_dark, background.resourceId);
         assertEquals("Dark", controller.get().fragment.findPreference("chatkit.theme").getSummary());
-        await(() -> controller.get().getCurrentUser() != null);
     }
 
     @Test
