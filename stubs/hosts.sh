@@ -37,18 +37,20 @@ if ! parse_up; then
   parse_up || { tail -20 "$RUN/parse.log"; echo "parse-server did not start" >&2; exit 1; }
 fi
 
+# --- Certificate: one for both TLS hosts, trusted by the JVM through stubs/run/truststore.jks ------
+if [ ! -f "$RUN/hosts.crt" ]; then
+  openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$RUN/hosts.key" -out "$RUN/hosts.crt" -subj "/CN=xmpp.chatserver.example" \
+    -addext "subjectAltName=DNS:xmpp.chatserver.example,DNS:downloads.example" 2>/dev/null
+  keytool -delete -alias hosts -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1 || true
+fi
+keytool -list -keystore "$RUN/truststore.jks" -storepass changeit -alias hosts >/dev/null 2>&1 ||
+  keytool -importcert -noprompt -alias hosts -file "$RUN/hosts.crt" -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1
+
 # --- XMPP (prosody) ------------------------------------------------------------------------------
 dpkg -s prosody >/dev/null 2>&1 || { apt-get update -qq; apt-get install -y -qq prosody >/dev/null; service prosody stop >/dev/null 2>&1 || true; }
 grep -q "xmpp.chatserver.example" /etc/hosts || echo "127.0.0.1 xmpp.chatserver.example" >> /etc/hosts
-if [ ! -f "$RUN/xmpp.crt" ]; then
-  openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$RUN/xmpp.key" -out "$RUN/xmpp.crt" \
-    -subj "/CN=xmpp.chatserver.example" -addext "subjectAltName=DNS:xmpp.chatserver.example" 2>/dev/null
-  keytool -delete -alias xmpp -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1 || true
-fi
-keytool -list -keystore "$RUN/truststore.jks" -storepass changeit -alias xmpp >/dev/null 2>&1 ||
-  keytool -importcert -noprompt -alias xmpp -file "$RUN/xmpp.crt" -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1
 mkdir -p "$RUN/prosody-data"
-chown prosody "$RUN/prosody-data"; chgrp prosody "$RUN/xmpp.key"; chmod 640 "$RUN/xmpp.key"
+chown prosody "$RUN/prosody-data"; chgrp prosody "$RUN/hosts.key"; chmod 640 "$RUN/hosts.key"
 if ! (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
   runuser -u prosody -- prosody -F --config "$STUBS/prosody.cfg.lua" </dev/null >"$RUN/prosody.log" 2>&1 &
   for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null && break; sleep 0.2; done
@@ -58,17 +60,9 @@ fi
 # --- Game asset downloads (static HTTPS) ---------------------------------------------------------
 # stubs/downloads/assets/ (the game's placeholder files, spam.txt, hobbies.txt) zipped at setup into
 # stubs/run/downloads/shared/app/data/assets_v3_0.zip and served by python3's http.server over TLS
-# on 127.0.0.1:443 as https://downloads.example/ (an /etc/hosts line), with a certificate made here
-# and imported into stubs/run/truststore.jks under the alias "downloads".
+# on 127.0.0.1:443 as https://downloads.example/ (an /etc/hosts line), with the hosts' certificate.
 command -v python3 >/dev/null || { apt-get update -qq; apt-get install -y -qq python3 >/dev/null; }
 grep -q "downloads.example" /etc/hosts || echo "127.0.0.1 downloads.example" >> /etc/hosts
-if [ ! -f "$RUN/downloads.crt" ]; then
-  openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -keyout "$RUN/downloads.key" -out "$RUN/downloads.crt" \
-    -subj "/CN=downloads.example" -addext "subjectAltName=DNS:downloads.example" 2>/dev/null
-  keytool -delete -alias downloads -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1 || true
-fi
-keytool -list -keystore "$RUN/truststore.jks" -storepass changeit -alias downloads >/dev/null 2>&1 ||
-  keytool -importcert -noprompt -alias downloads -file "$RUN/downloads.crt" -keystore "$RUN/truststore.jks" -storepass changeit >/dev/null 2>&1
 mkdir -p "$RUN/downloads/shared/app/data"
 python3 - "$STUBS/downloads/assets" "$RUN/downloads/shared/app/data/assets_v3_0.zip" <<'PY'
 import os, sys, zipfile
@@ -78,7 +72,7 @@ with zipfile.ZipFile(dest + ".tmp", "w", zipfile.ZIP_DEFLATED) as z:
         z.write(os.path.join(src, name), name)
 os.replace(dest + ".tmp", dest)
 PY
-downloads_up() { curl -sf --cacert "$RUN/downloads.crt" -o /dev/null https://downloads.example/shared/app/data/assets_v3_0.zip; }
+downloads_up() { curl -sf --cacert "$RUN/hosts.crt" -o /dev/null https://downloads.example/shared/app/data/assets_v3_0.zip; }
 if ! downloads_up; then
   nohup python3 -c '
 import functools, http.server, ssl, sys
@@ -87,7 +81,7 @@ ctx.load_cert_chain(sys.argv[1], sys.argv[2])
 handler = functools.partial(http.server.SimpleHTTPRequestHandler, directory=sys.argv[3])
 server = http.server.ThreadingHTTPServer(("127.0.0.1", 443), handler)
 server.socket = ctx.wrap_socket(server.socket, server_side=True)
-server.serve_forever()' "$RUN/downloads.crt" "$RUN/downloads.key" "$RUN/downloads" >"$RUN/downloads.log" 2>&1 &
+server.serve_forever()' "$RUN/hosts.crt" "$RUN/hosts.key" "$RUN/downloads" >"$RUN/downloads.log" 2>&1 &
   for i in $(seq 50); do downloads_up && break; sleep 0.2; done
   downloads_up || { cat "$RUN/downloads.log"; exit 1; }
 fi

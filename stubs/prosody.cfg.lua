@@ -11,4 +11,4 @@ modules_enabled = { "roster", "saslauth", "tls", "disco", "ping", "register", "p
 modules_disabled = { "s2s" }
 
 VirtualHost "xmpp.chatserver.example"
-    ssl = { key = "run/xmpp.key", certificate = "run/xmpp.crt" }
+    ssl = { key = "run/hosts.key", certificate = "run/hosts.crt" }
