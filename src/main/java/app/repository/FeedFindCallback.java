@@ -24,7 +24,7 @@ public class FeedFindCallback implements FindCallback<ParseObject> {
         if (exception == null) {
 
             // The found feeds are deleted in one batch. The caller is answered by
-            // FeedListDeleteCallback, not here.
+            // DeleteFeedsCallback, not here.
             ParseObject.deleteAllInBackground(feeds, new DeleteFeedsCallback(repository, callback, feeds));
 
         } else {

@@ -31,9 +31,11 @@ public class FileRepository extends LiveQueryBase {
             public void done(Object object, ParseException error) {
                 if (error != null) {
                     Log.w(TAG, "Failed function call deleteFile : ", error);
-                    if (callback != null) callback.onError(error);
+                    RepositoryCallback cb = null;
+                    if (cb != null) cb.onError(error);
                 } else {
-                    if (callback != null) callback.onSuccess(object);
+                    RepositoryCallback cb = null;
+                    if (cb != null) cb.onSuccess(object);
                 }
             }
         });

@@ -59,8 +59,6 @@ public class DeviceIdTask extends AsyncTask<Void, Void, String> {
                 tableUri, projection, selection, selectionArgs, sortOrder);
 
         // An audio entry titled with the hashed package name carries the id in its display name.
-        // No media provider answers with no cursor, which reads as no entry.
-        if (cursor != null)
         try (Cursor c = cursor) {
             int idColumn = c.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID);
             int dnColumn = c.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);

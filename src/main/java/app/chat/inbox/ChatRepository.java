@@ -80,13 +80,9 @@ public class ChatRepository extends LiveQueryBase {
 		public void onReceive(Context context, Intent intent) {
 			String msg = intent.getStringExtra("msg");
 			String from = intent.getStringExtra("from");
-			// A message without a body carries neither a count nor a message.
-			if (msg == null) {
-				return;
-			}
 
 			// A bare decimal integer such as "5" or "-2" (no leading zeros) is an unread count;
-			// anything else is message JSON. Digits beyond int range throw.
+			// anything else is message JSON. A null msg, or digits beyond int range, throws.
 			if (msg.matches("-?[1-9]\\d*|0")) {
 				// received a count for the chat 'from'
 				if (eventListener != null) {

@@ -73,10 +73,6 @@ public class PipePair extends s.a.c.h.e.a_2 {
     bottomPipe.T = dh;
     bottomPipe.c0();
 
-    draw(topPipe);
-    draw(bottomPipe);
-    submit();
-
     M(352, 0);
   }
 

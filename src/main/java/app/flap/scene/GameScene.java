@@ -54,8 +54,6 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
   @Override
   public void initScene() {
-    // One FPS logger on the engine, not one more for every new round.
-    this.engine.B.removeIf(s.a.c.j.b.class::isInstance);
     this.engine.B.add(new s.a.c.j.b());
     W = this;
 

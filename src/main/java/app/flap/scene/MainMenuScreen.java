@@ -45,7 +45,7 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
         mainMenu = new s.a.c.f.g.a_2(hudLayer);
         s.a.c.f.g.c.b textItem;
         s.a.c.f.g.c.c.a_2 item;
-        // The first arguments 0, 1 and 3 here and 5, 4 and 6 in moreMenu are all distinct. Keep a
+        // The first arguments 0, 1, 2 and 3 here and 5, 4 and 6 in moreMenu are all distinct. Keep a
         // new item's value apart from them, since both menus report to this one scene.
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(0, game.menuFont, "Play", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
