@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -85,7 +86,10 @@ public class CropSaver implements io.reactivex.functions.Function {
                 break;
         }
         values.put("mime_type", "image/" + mimeSubtype);
-        values.put("_data", path);
+        // From Android 10 the media store picks the file itself and refuses a given _data.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put("_data", path);
+        }
         // The MediaStore date columns hold seconds, so milliseconds are divided by 1000; for
         // example 12345678 ms becomes 12345.
         long seconds = currentTimeMillis / 1000L;
