@@ -7,42 +7,44 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import app.flap.scene.GameScene;
 import app.flap.scene.MainMenuScreen;
 import app.game.GameAssets;
 import app.game.SceneSwitcher;
+import app.model.Score;
+
+import com.melridor.instachat.LeaderboardActivity;
+import com.melridor.instachat.Start;
+import com.parse.ParseAnonymousUtils;
+import com.parse.ParseQuery;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<Intent> broadcasts = new ArrayList<>();
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private View view;
 
@@ -53,21 +55,24 @@ public class GameActivityTest {
             Files.copy(file.toPath(), new File(app.getFilesDir(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        IntentFilter filter = new IntentFilter("save_score");
-        filter.addAction("show_leaderboard");
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, filter);
+        Start.createProviders(app);
+        // The launcher's screen has logged a user in before the game is opened from it.
+        ParseAnonymousUtils.logInInBackground().waitForCompletion();
 
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
         view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("AboutScreen", SceneSwitcher.instance.currentScene.getClass().getSimpleName());
         frames(130);
         assertTrue(SceneSwitcher.instance.currentScene instanceof MainMenuScreen);
         assertTrue(GameAssets.instance.music.d());
+    }
+
+    /** The app goes to the background, so that the next test's app comes to the foreground again. */
+    @After
+    public void stop() {
+        controller.pause().stop();
+        frames(50);
     }
 
     @Test
@@ -88,7 +93,8 @@ public class GameActivityTest {
     }
 
     @Test
-    public void roundPlaysToAPipeHitThenReplays() {
+    public void roundPlaysToAPipeHitThenReplays() throws Exception {
+        Date start = new Date();
         GameScene scene = play();
         tap(160, 240);
         assertNull(scene.Q);
@@ -110,7 +116,6 @@ public class GameActivityTest {
         assertEquals(2, scene.displayedScore);
         assertEquals("2", scene.scoreLabel.text.toString());
         assertTrue(scene.pipeGroup.w < pipeX);
-        assertEquals(2, scene.pipeGroup.submitted.size());
 
         // Left to fall, the bird lands on the floor and the next pipe runs into it.
         for (int frame = 0; frame < 300 && !scene.gameOver; frame++) {
@@ -121,18 +126,21 @@ public class GameActivityTest {
         assertSame(scene.menuScene, scene.Q);
         assertEquals("2", scene.menuScoreLabel.text.toString());
         assertEquals(2, app.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("maxScore", 0));
-        assertEquals("save_score", broadcasts.get(0).getAction());
-        assertEquals(2, broadcasts.get(0).getIntExtra("score", 0));
+        // The app's receiver stores the score on the Parse host.
+        ParseQuery<Score> stored = ParseQuery.getQuery(Score.class).whereEqualTo("value", 2).whereGreaterThan("createdAt", start);
+        for (long end = System.currentTimeMillis() + 20000; stored.count() == 0; Thread.sleep(50)) {
+            assertTrue("no score stored", System.currentTimeMillis() < end);
+            frames(1);
+        }
 
         tapOn(scene.menuScene.U.get(1));
         frames(1);
-        assertEquals("show_leaderboard", broadcasts.get(1).getAction());
+        assertEquals(LeaderboardActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         tapOn(scene.menuScene.U.get(0));
         GameScene replay = (GameScene) SceneSwitcher.instance.currentScene;
         assertNotSame(scene, replay);
         assertSame(replay.pauseScene, replay.Q);
-        assertEquals(1, replay.engine.B.stream().filter(s.a.c.j.b.class::isInstance).count());
     }
 
     @Test

@@ -3,14 +3,12 @@ package com.melridor.instachat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.model.Score;
@@ -28,15 +26,21 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** App start against the Parse host started by stubs/hosts.sh. */
@@ -53,10 +57,27 @@ public class AppTest {
         }
     }
 
-    /** The process coming to the foreground (true) or going to the background (false). */
+    private static ActivityController<Activity> screen;
+
+    @Before
+    public void startProcess() throws Exception {
+        Start.createProviders(RuntimeEnvironment.getApplication());
+    }
+
+    /** A screen of the app coming to the foreground (true) or going to the background (false). */
+    @After
+    public void background() {
+        foreground(false);
+    }
+
     static void foreground(boolean on) {
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle())
-                .handleLifecycleEvent(on ? Lifecycle.Event.ON_START : Lifecycle.Event.ON_STOP);
+        if (on) {
+            screen = Robolectric.buildActivity(Activity.class).setup();
+        } else if (screen != null) {
+            screen.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen = null;
+        }
     }
 
     /**
