@@ -1,14 +1,18 @@
 package app.net.fetch;
 
+import android.net.Uri;
+
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 import java.util.Objects;
 
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class NetworkFetcher implements Downloader {
     public final Call.Factory client;
@@ -17,13 +21,52 @@ public final class NetworkFetcher implements Downloader {
         this.client = Objects.requireNonNull(httpClient);
     }
 
-    /**
-     * Picasso's network handler builds the request, with the Cache-Control header its network
-     * policy asks for, and fails every response code from 300 up after closing the body.
-     */
     @Override
-    public Response load(Request request) throws IOException {
-        return client.newCall(request).execute();
+    public Downloader.Response load(Uri uri, int bypass) throws IOException {
+        CacheControl cacheControl = null;
+        // With bypass 0 no Cache-Control header is added, so the request goes out with the
+        // client's defaults.
+        if (bypass != 0) {
+            if (NetworkPolicy.isOfflineOnly(bypass)) {
+                cacheControl = CacheControl.FORCE_CACHE;
+            } else {
+                CacheControl.Builder builder = new CacheControl.Builder();
+                if (!NetworkPolicy.shouldReadFromDiskCache(bypass)) {
+                    builder.noCache();
+                }
+                if (!NetworkPolicy.shouldWriteToDiskCache(bypass)) {
+                    builder.noStore();
+                }
+                cacheControl = builder.build();
+            }
+        }
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri.toString());
+        if (cacheControl != null) {
+            String header = cacheControl.toString();
+            // An empty header string removes any Cache-Control header instead of sending an empty
+            // value.
+            if (header.isEmpty()) {
+                requestBuilder.removeHeader("Cache-Control");
+            } else {
+                requestBuilder.header("Cache-Control", header);
+            }
+        }
+        Request request = requestBuilder.build();
+        okhttp3.Response response = client.newCall(request).execute();
+        int code = response.code();
+        // Every code from 300 up is thrown, so redirects that reach here count as failures; the
+        // body is closed first so it is not left open.
+        if (code >= 300) {
+            response.body().close();
+            throw new Downloader.ResponseException(code + " " + response.message(), bypass, code);
+        }
+
+        ResponseBody body = response.body();
+        return new Downloader.Response(
+                body.byteStream(),
+                response.cacheResponse() != null,
+                body.contentLength());
     }
 
     /** The client is shared with the rest of the app, so it is left open. */

@@ -119,9 +119,10 @@ public class ChatKit implements LifecycleObserver {
         AvatarRequestHandler avatarHandler = new AvatarRequestHandler(application);
 
         LruCache lruCache = new LruCache(context);
+        Picasso.RequestTransformer debug = Picasso.RequestTransformer.IDENTITY;
 
         return new Picasso.Builder(context).downloader(downloader).memoryCache(lruCache)
-                .addRequestHandler(avatarHandler).build();
+                .requestTransformer(debug).addRequestHandler(avatarHandler).build();
     }
 
     /**

@@ -55,7 +55,7 @@ public class PhotoActivity extends AppCompatActivity {
                 photoView.setImageBitmap(bitmap);
             }
 
-            @Override public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            @Override public void onBitmapFailed(Drawable e) {
             }
 
             @Override public void onPrepareLoad(Drawable placeHolderDrawable) {

@@ -23,10 +23,10 @@ import com.melridor.chatkit.ChatKit;
 import com.parse.ParseAnonymousUtils;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.squareup.picasso.Downloader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -181,7 +181,8 @@ public class AppTest {
                 load(base + "/missing.png");
                 fail("a missing image loaded");
             } catch (ExecutionException e) {
-                assertTrue(e.getCause() instanceof IOException);
+                assertTrue(e.getCause() instanceof Downloader.ResponseException);
+                assertEquals("404 Not Found", e.getCause().getMessage());
             }
         } finally {
             server.stop(0);
