@@ -21,10 +21,10 @@ import com.melridor.chatkit.ChatKit;
 import com.parse.ParseAnonymousUtils;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.squareup.picasso.Downloader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Random;
@@ -202,7 +202,8 @@ public class AppTest {
                 load(base + "/missing.png");
                 fail("a missing image loaded");
             } catch (ExecutionException e) {
-                assertTrue(e.getCause() instanceof IOException);
+                assertTrue(e.getCause() instanceof Downloader.ResponseException);
+                assertEquals("404 Not Found", e.getCause().getMessage());
             }
         } finally {
             server.stop(0);
