@@ -88,7 +88,8 @@ public class SearchDialog extends DialogFragment {
 
         double quota = ChatUtils.getUserPrefs().getSearchQuota();
 
-        boolean paid = ChatUtils.getMillisFraction(quota) > 0;
+        // A new day starts the free quota over, as the Search button counts it.
+        boolean paid = ChatUtils.getDateCode() > quota || ChatUtils.getMillisFraction(quota) > 0;
         if (!paid)  {
             hintView.setText(R.string.msg_no_search_quota);
             hintView.setVisibility(View.VISIBLE);

@@ -136,7 +136,8 @@ public class LongMap<V> {
 	}
 
 	/**
-	 * Returns the old value when the key is 0 or in one of its three slots, otherwise null.
+	 * Returns the old value when the key is 0, in one of its three slots or in the stash, otherwise
+	 * null.
 	 */
 	public V put (long key, V value) {
 		if (key == 0) {
@@ -175,6 +176,14 @@ public class LongMap<V> {
 			valueTable[index3] = value;
 			return oldValue;
 		}
+
+		// The stash too, so a stashed key is not stored a second time.
+		for (int i = capacity, n = i + overflowSize; i < n; i++)
+			if (keyTable[i] == key) {
+				V oldValue = valueTable[i];
+				valueTable[i] = value;
+				return oldValue;
+			}
 
 		// Check for space in primary table.
 		if (key1 == 0) {
@@ -279,6 +288,7 @@ public class LongMap<V> {
 			keyTable[capacity + index] = key;
 			valueTable[capacity + index] = value;
 			overflowSize++;
+			size++;
 			return;
 		}
 		// Stash is full: grow the table and insert again.

@@ -16,6 +16,7 @@ import app.chat.callbacks.MessagesSaveConversationCallback;
 import app.chat.callbacks.MessagesShowConversationCallback;
 import app.chat.inbox.ConversationCleanupCallback;
 import app.chat.inbox.LoadMessageTask;
+import app.chat.inbox.LoadTaskCallback;
 import app.chat.inbox.SendMessageTask;
 import app.data.model.Post;
 import app.messages.MessagesViewModel;
@@ -101,7 +102,7 @@ public class MessagesActivity extends BaseChatActivity implements ListUpdateCall
         if (!TextUtils.isEmpty(chatId)) {
             chats.fetchChat2(true, chatId, new MessagesShowConversationCallback(this, chatId));
         } else {
-            chats.fetchChats(true, currentUser.getId(), 100, new MessagesOpenChatCallback(this, participantId, currentUser.getId()));
+            chats.fetchChats(false, currentUser.getId(), 100, new MessagesOpenChatCallback(this, participantId, currentUser.getId()));
         }
     }
 
@@ -225,9 +226,13 @@ public class MessagesActivity extends BaseChatActivity implements ListUpdateCall
     @Override
     public void onPause() {
         super.onPause();
-        // The chat's last message and count follow the store, and what is shown counts as read.
+        // The chat's last message and count follow the store, and what is shown counts as read at
+        // once, so the chats list this returns to finds it read.
         if (!TextUtils.isEmpty(chatId)) {
-            new LoadMessageTask(app.chat.inbox.ChatRepository.RepositoryHolder.INSTANCE, chatId).execute();
+            LoadMessageTask task = new LoadMessageTask(app.chat.inbox.ChatRepository.RepositoryHolder.INSTANCE, chatId);
+            if (!historyItems.isEmpty()) task.repository.parseApi.chatHashes.put(chatId, app.chat.util.ChatUtils.md5Hash(historyItems.get(0).author));
+            new LoadTaskCallback(task).onSuccess(null);
+            task.execute();
         }
     }
 

@@ -205,8 +205,9 @@ public class UsersActivity extends CustomHolderDialogsActivity
             builder.setTitle(R.string.pick_fruit);
             FruitPickListener fruitPickListener = new FruitPickListener(this, coolValue);
             builder.setItems(R.array.pref_fruit_list_titles, fruitPickListener);
+            builder.setOnCancelListener(dialog -> coolValue.onResult(null));
             builder.create().show();
-            // Loading is left to the picker's listener, which holds the callback. The direct call
+            // Loading is left to the picker's listener, or to its cancel on back. The direct call
             // below runs only when no picker is shown.
             return;
         }
@@ -433,6 +434,10 @@ public class UsersActivity extends CustomHolderDialogsActivity
                 public void onSuccess(Object obj) {
                     if (!isFinishing()) {
                         if (obj == null) {
+                            // A cache miss (a new user's session has no cache) ends this load and
+                            // goes to the network.
+                            hideProgress();
+                            if (loadFromCache) loadDialogs(false, currentUser, addAndShow);
                             return;
                         }
                         List<UserProfile> users = (List<UserProfile>) obj;
@@ -449,11 +454,13 @@ public class UsersActivity extends CustomHolderDialogsActivity
                         // badge.
                         int fruit = Integer.parseInt(App.prefs.getString("chatkit.fruit", "0"));
                         LevelListDrawable fruitPhotoURI = (LevelListDrawable) ChatKitUtil.getCompatDrawable(UsersActivity.this, R.drawable.fruits);
-                        fruitPhotoURI.setLevel(fruit);
                         Drawable bgDrawable = new ScaleDrawable(fruitPhotoURI, 17, 0.3F, 0.3F);
                         // A negative inset draws the badge 10 px beyond its bounds on every side.
                         int orangeFruitInset = -10;
                         InsetDrawable orangeFruitAmountIntrinsicWidth = new InsetDrawable(bgDrawable, orangeFruitInset);
+                        // Set on the outer wrapper, as wrapping resets the level and a ScaleDrawable at
+                        // level 0 draws nothing.
+                        orangeFruitAmountIntrinsicWidth.setLevel(fruit);
 
                         ArrayList<Dialog> dialogs = new ArrayList<>();
                         int none = UserProfile.NONE;

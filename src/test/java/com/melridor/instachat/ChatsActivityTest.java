@@ -14,22 +14,30 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.data.model.Post;
 import app.dialog.PasscodeDialog;
 import app.model.Chat2;
 import app.model.ChatMessage;
 import app.repository.ChatRepository;
 import app.util.ChatUtils;
 
+import com.parse.ParseQuery;
+import com.stfalcon.chatkit.messages.MessageInput;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 /** The chats tab against the Parse host started by stubs/hosts.sh. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +112,25 @@ public class ChatsActivityTest {
         assertEquals(MessagesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(chat.getObjectId(), opened.getStringExtra("chatId"));
         assertEquals(0, screen.dialogs.get(0).getUnreadCount());
+
+        // Ann answers in the open chat (her app delivers it and makes it the chat's last message);
+        // back on the list, reloaded at once, the chat is read.
+        ActivityController<MessagesActivity> messages = Robolectric.buildActivity(MessagesActivity.class, opened).setup();
+        await(() -> messages.get().viewModel != null);
+        Post answer = new Post(null, chat.getObjectId(), "yes", null, new Date(), annId, myId, UUID.randomUUID().toString());
+        LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(new Intent("com.melridor.instachat.RECV_MSG")
+                .putExtra("from", annId.toLowerCase()).putExtra("msg", App.gson.toJson(answer)));
+        ChatMessage last = new ChatMessage();
+        last.put("text", "yes");
+        last.setSenderId(annId);
+        chat.put("lastMessage", ChatMessage.toJson(last));
+        chat.save();
+        await(() -> shadowOf(messages.get()).getResultCode() == Activity.RESULT_OK && !messages.get().historyItems.isEmpty());
+        messages.pause().stop().destroy();
+        screen.onActivityResult(101, Activity.RESULT_OK, null);
+        await(() -> !screen.isProgress());
+        assertEquals("yes", screen.dialogs.get(0).getLastMessage().getText());
+        assertEquals(0, screen.dialogs.get(0).getUnreadCount());
     }
 
     @Test
@@ -122,5 +149,14 @@ public class ChatsActivityTest {
         chat.fetch();
         assertEquals(List.of(annId), chat.getUserIds());
         assertTrue(ChatUtils.getUserPrefs().getBlockedUsers().contains(annId));
+
+        // Writing to Ann again starts a new chat of the two.
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, new Intent().putExtra("userId", annId)).setup().get();
+        await(() -> messages.updateReceiver != null || messages.viewModel != null);
+        MessageInput input = messages.findViewById(R.id.input);
+        input.getInputEditText().setText("hello again");
+        input.getButton().performClick();
+        await(() -> messages.viewModel != null);
+        assertEquals(List.of(myId, annId), ParseQuery.getQuery(Chat2.class).get(messages.chatId).getUserIds());
     }
 }

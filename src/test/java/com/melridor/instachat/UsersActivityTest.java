@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.ScaleDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,26 @@ public class UsersActivityTest {
                 .getBio().contains("\"avatar\":\"2\"")));
         await(() -> third.dialogsAdapter != null && !third.isProgress());
         assertTrue(badge(row(third, "Pear" + tag)) instanceof InsetDrawable);
+        // The scaled badge draws the fruit of its level, and draws nothing at level 0.
+        assertEquals(2, ((ScaleDrawable) ((InsetDrawable) badge(row(third, "Pear" + tag))).getDrawable()).getDrawable().getLevel());
         assertNull(badge(row(third, "Plum" + tag)));
+    }
+
+    @Test
+    public void backOnTheFruitPickerStillLoadsTheList() throws Exception {
+        ChatUtils.getUserPrefs().prefs.edit().putBoolean("disclaimer", true).commit();
+        UsersActivity activity = Robolectric.buildActivity(UsersActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        shownDialog().onBackPressed();
+        await(() -> activity.dialogsAdapter != null && !activity.isProgress());
+    }
+
+    @Test
+    public void aNewUserWithin30sOfTheLastLoadStillGetsTheList() throws Exception {
+        profile("Eve" + tag, 30, "Here", false, null);
+        open().logout();
+        // The new anonymous user's session misses the cache of the last load.
+        assertTrue(names(open()).contains("Eve" + tag));
     }
 
     @Test
@@ -211,7 +231,9 @@ public class UsersActivityTest {
         assertNull(activity.getCriteria().filterValue);
         assertEquals(everyone, names(activity).size());
 
-        search(activity, 0, "");
+        // Yesterday's free searches all used: today's first search is free again.
+        ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(0) - 1);
+        assertEquals(View.GONE, search(activity, 0, "").hintView.getVisibility());
         assertEquals(everyone, names(activity).size());
 
         ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(0));
