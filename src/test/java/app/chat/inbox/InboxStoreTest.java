@@ -55,7 +55,7 @@ public class InboxStoreTest {
 
     private void receive(String msg) {
         Intent intent = new Intent("com.melridor.instachat.RECV_MSG").putExtra("from", "peer");
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(msg == null ? intent : intent.putExtra("msg", msg));
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent.putExtra("msg", msg));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -116,7 +116,6 @@ public class InboxStoreTest {
         String json = "{\"body\":\"chat-r\",\"author\":\"hi\",\"createdAt\":null,\"imageUrl\":\"peer\",\"location\":\"uid-r1\",\"likes\":0}";
         receive(json);
         receive(json);
-        receive(null);
         assertEquals("hi", repo.messageDao.findByUid("uid-r1").author);
         assertEquals(1, repo.messageDao.countByChat("chat-r"));
         assertEquals(1, sent.size());

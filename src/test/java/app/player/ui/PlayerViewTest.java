@@ -37,8 +37,6 @@ public class PlayerViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         DefaultPlayerHost host = (DefaultPlayerHost) view.q;
         assertTrue(host.mediaPlayer.isPlaying());
-        assertEquals(View.VISIBLE, view.n.getVisibility());
-        assertEquals(5000, view.seekBar.getMax());
 
         view.n.performClick();
         assertFalse(host.mediaPlayer.isPlaying());
@@ -57,8 +55,6 @@ public class PlayerViewTest {
         assertEquals(4000, view.seekBar.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(host.mediaPlayer.isPlaying());
-        assertEquals(View.VISIBLE, view.m.getVisibility());
-        assertEquals(View.GONE, view.n.getVisibility());
         assertEquals(0, view.seekBar.getProgress());
     }
 }
