@@ -1,7 +1,7 @@
 package com.melridor.instachat;
 
+import static com.melridor.instachat.AppTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,7 +24,6 @@ import com.stfalcon.chatkit.sample.common.data.model.User;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,14 +64,5 @@ public class LeaderboardActivityTest {
         View first = ((RecyclerView) activity.findViewById(R.id.scores)).getChildAt(0);
         assertEquals("Player", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals(String.valueOf(best), ((TextView) first.findViewById(R.id.score)).getText().toString());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
