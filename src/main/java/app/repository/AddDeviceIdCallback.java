@@ -38,10 +38,12 @@ public class AddDeviceIdCallback extends RepositoryCallback {
 				if (e == null) {
 					spam.addUnique("deviceId", profile.getDeviceId());
 					userRepository.saveSpam(spam, callback);
-				} else {
+				} else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
 					Spam newSpam = new Spam(Arrays.asList(profile.getDeviceId()), userId);
 					newSpam.setACL(new ParseACL(ParseUser.getCurrentUser()));
 					newSpam.saveInBackground(new SaveSpamCallback(userRepository, callback));
+				} else if (callback != null) {
+					callback.onError(e);
 				}
 			}
 		});

@@ -197,6 +197,11 @@ public abstract class BaseChatActivity extends AppCompatActivity {
             fetchUser(currentUid, new ValueCallback() {
                 @Override
                 public void onResult(Object result) {
+                    if (result == null) {
+                        Toast.makeText(BaseChatActivity.this, R.string.err_auth, Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
+                    }
                     mCurrentUser = UserProfile.toUser((UserProfile) result);
                     onInit(mCurrentUser);
                 }

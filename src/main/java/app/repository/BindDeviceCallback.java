@@ -44,13 +44,15 @@ public class BindDeviceCallback extends RepositoryCallback {
 					} else if (callback != null) {
 						callback.onError(null);
 					}
-				} else {
+				} else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
 					Report newReport = new Report(Arrays.asList(userId), profile.getDeviceId());
 					ParseACL acl = new ParseACL();
 					acl.setPublicReadAccess(true);
 					acl.setPublicWriteAccess(true);
 					newReport.setACL(acl);
 					newReport.saveInBackground(new AddReportCallback(userRepository, callback));
+				} else if (callback != null) {
+					callback.onError(e);
 				}
 			}
 		});

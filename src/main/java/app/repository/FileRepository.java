@@ -31,10 +31,10 @@ public class FileRepository extends LiveQueryBase {
             public void done(Object object, ParseException error) {
                 if (error != null) {
                     Log.w(TAG, "Failed function call deleteFile : ", error);
-                    RepositoryCallback cb = null;
+                    RepositoryCallback cb = callback;
                     if (cb != null) cb.onError(error);
                 } else {
-                    RepositoryCallback cb = null;
+                    RepositoryCallback cb = callback;
                     if (cb != null) cb.onSuccess(object);
                 }
             }

@@ -1,7 +1,7 @@
 package app.repository;
 
 /**
- * Receives a fetched value. The fetch callbacks here call it only with non-null results.
+ * Receives a fetched value. The fetch callbacks here call it with null when the fetch fails.
  */
 public interface ValueCallback<T> {
     public void onResult(T result);

@@ -87,6 +87,17 @@ public class UserRepositoryTest {
     }
 
     @Test
+    public void screenFetchOfMissingUserAnswersNull() throws Exception {
+        String none = "none-" + ParseHost.login();
+        ParseHost.Result missing = new ParseHost.Result();
+        repository.fetchUser(true, none, new UserFetchCallback(null, none, missing::onSuccess));
+        assertNull(missing.get());
+        ParseHost.Result failed = new ParseHost.Result();
+        new UserFetchCallback(null, none, failed::onSuccess).onError(null);
+        assertNull(failed.get());
+    }
+
+    @Test
     public void blockUnblockAndReport() throws Exception {
         String other = ParseHost.login();
         UserProfile spammer = ParseHost.saveProfile(other, "Spammer", "dev-" + other);
