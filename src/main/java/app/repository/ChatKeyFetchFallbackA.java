@@ -9,21 +9,13 @@ public class ChatKeyFetchFallbackA extends RepositoryCallback {
     }
 
     /**
-     * A null retry result, or a failed retry, reaches the caller as null.
+     * A null retry result is dropped, and the caller is never notified.
      */
     public void onSuccess(Object key) {
         if (key != null) {
             if (outer.callback != null) {
                 outer.callback.onResult(key);
             }
-        } else {
-            onError(null);
-        }
-    }
-
-    public void onError(Exception e) {
-        if (outer.callback != null) {
-            outer.callback.onResult(null);
         }
     }
 }

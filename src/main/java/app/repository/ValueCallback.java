@@ -1,7 +1,8 @@
 package app.repository;
 
 /**
- * Receives a fetched value. The fetch callbacks here call it with null when the fetch fails.
+ * Receives a fetched value. The user fetch callbacks here pass null when the fetch fails; the key
+ * fetch callbacks call it only with non-null results.
  */
 public interface ValueCallback<T> {
     public void onResult(T result);
