@@ -56,13 +56,12 @@ public class ChatKitUtil {
     /**
      * Compares the integer part of v with ym, a yyyyMM number, and grades the fractional part in
      * steps of 0.2 from 1 to 5. Fraction 0.5 with ym - a = 0 gives 3. With ym - a = 1 it gives 2,
-     * and from a gap of 3 it gives 0. Across a year boundary the yyyyMM gap jumps well above 1, so
-     * the level drops to 0.
+     * and from a gap of 3 it gives 0. The gap counts months, so December to January is 1.
      */
     public static int levelFor(int ym, double v) {
         int a = (int) v;
         double b = v - (double) a;
-        int level = ym - a;
+        int level = (ym / 100 - a / 100) * 12 + ym % 100 - a % 100;
         int peakLevel = 1;
         if (b > 0.2) peakLevel++;
         if (b > 0.4) peakLevel++;

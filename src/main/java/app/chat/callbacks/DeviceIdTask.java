@@ -116,7 +116,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, String> {
         // Q and later take a relative path, and older versions take an absolute DATA path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH,
-                    Environment.DIRECTORY_MUSIC + "/" + displayName);
+                    Environment.DIRECTORY_MUSIC);
         } else {
             contentValues.put(MediaStore.Audio.AudioColumns.DATA, file.getPath());
         }

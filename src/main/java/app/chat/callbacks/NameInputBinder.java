@@ -21,7 +21,7 @@ public class NameInputBinder implements EditTextPreference.OnBindEditTextListene
 
     @Override
     public void onBindEditText(EditText editText) {
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         editText.setMaxLines(1);
         int maxLength = fragment.getResources().getInteger(R.integer.max_length_name);
         // setFilters replaces any filters the EditText already had.

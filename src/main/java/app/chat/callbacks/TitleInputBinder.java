@@ -19,7 +19,7 @@ public class TitleInputBinder implements EditTextPreference.OnBindEditTextListen
 
     @Override
     public void onBindEditText(EditText editText) {
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         editText.setMaxLines(1);
         // This replaces any filters the field already had with the resource limit.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(fragment.getResources().getInteger(R.integer.max_length_title))});

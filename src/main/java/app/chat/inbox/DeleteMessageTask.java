@@ -33,6 +33,10 @@ public class DeleteMessageTask extends AsyncTask<Void, Void, Post> {
 		// The local row is deleted first. The returned Post keeps its fields for the server delete
 		// and the broadcast.
 		Post message = repository.messageDao.getMessageById(Long.parseLong(messageId));
+		if (message == null) {
+			// The row is already gone, so there is nothing to delete.
+			return null;
+		}
 		repository.messageDao.deleteMessage(message);
 
 		return message;
@@ -40,6 +44,14 @@ public class DeleteMessageTask extends AsyncTask<Void, Void, Post> {
 
 	@Override
 	protected void onPostExecute(Post message) {
+		if (message == null) {
+			// No row, so no Parse id to delete on the server and nothing to broadcast; the message
+			// is gone as asked.
+			if (callback != null) {
+				callback.onSuccess(null);
+			}
+			return;
+		}
 
 		// delete message from the server
 		if (!TextUtils.isEmpty(message.title)) {

@@ -7,6 +7,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.QueryCriteria;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.scores.model.Conversation;
@@ -45,6 +46,9 @@ public class ScoreItemDataSource extends PositionalDataSource<Conversation> {
 			List<Conversation> messages = AppUtils.toCommentModels(feeds, currentUserId);
 			callback.onResult(messages, params.requestedStartPosition, count);
 		} catch (ParseException e) {
+			// The paging library has no error result: the load ends with an empty list, so the
+			// list does not wait for it.
+			callback.onResult(Collections.<Conversation>emptyList(), 0, 0);
 
 		}
 
@@ -61,6 +65,9 @@ public class ScoreItemDataSource extends PositionalDataSource<Conversation> {
 			List<Conversation> messages = AppUtils.toCommentModels(feeds, currentUserId);
 			callback.onResult(messages);
 		} catch (ParseException e) {
+			// A range must come back whole, so the source is given up and the list is built again
+			// from a new one.
+			invalidate();
 
 		}
 	}

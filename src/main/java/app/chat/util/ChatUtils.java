@@ -207,8 +207,8 @@ public final class ChatUtils {
         DecimalFormat df = new DecimalFormat("###.#");
         float sizeInKB = 0.0f;
         String suffix = " KB";
-        if (size > 1024) {
-            sizeInKB = size / 1024;
+        if (size > 0) {
+            sizeInKB = size / 1024f;
             if (sizeInKB > 1024) {
                 sizeInKB /= 1024;
                 if (sizeInKB > 1024) // gb

@@ -146,6 +146,12 @@ public class InboxStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(repo.messageDao.findByUid("uid-p1"));
         assertTrue(sent.get(0).getStringExtra("msg").contains("\"likes\":3"));
+        // Deleting it again finds no row: nothing more is sent, and the delete still answers.
+        result = "pending";
+        new DeleteMessageTask(repo, String.valueOf(first.id), null, callback, "peer").execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(result);
+        assertEquals(1, sent.size());
         new DeleteByIdTask(repo, "chat-p", callback).execute();
         assertEquals(0, repo.messageDao.countByChat("chat-p"));
     }

@@ -174,6 +174,10 @@ public class AppTest {
         await(() -> status(profile) == 1);
         foreground(false);
         await(() -> status(profile) == 0);
+        // An id set again while in the background keeps the user offline.
+        ChatKit.InstanceHolder.INSTANCE.setUserId(profile.getUid());
+        settle();
+        assertEquals(0, status(profile));
         foreground(true);
         await(() -> status(profile) == 1);
     }

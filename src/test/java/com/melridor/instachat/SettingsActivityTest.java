@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -115,6 +116,8 @@ public class SettingsActivityTest {
         DialogFragment dialog = (DialogFragment) activity.fragment.getFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).setText(text);
+        // A text field, so the keyboard offers text.
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) dialog.getDialog().findViewById(android.R.id.edit)).getInputType() & InputType.TYPE_MASK_CLASS);
         confirm();
     }
 
