@@ -67,6 +67,8 @@ public class RichEditorDialogFragment extends DialogFragment {
 			editor.setVisibility(View.GONE);
 			previewText.setVisibility(View.VISIBLE);
 			previewText.setText(content);
+			// The hidden editor holds the content too, so OK hands the previewed HTML to the host.
+			editor.setHtml(content);
 		}
 		else {
 			editor.setEditorHeight(200);

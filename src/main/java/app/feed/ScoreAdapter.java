@@ -51,7 +51,7 @@ public class ScoreAdapter extends RecyclerView.Adapter {
         // Read through the ParseObject API; the "user" pointer is cast to UserProfile.
         ParseObject score = scores.get(position);
         UserProfile profile = (UserProfile) score.getParseObject("user");
-        // Name and avatar are set only when the score has a user.
+        // Name and avatar are the user's when the score has one, else cleared.
         if (profile != null) {
             viewHolder.name.setText(profile.getName());
 
@@ -61,6 +61,10 @@ public class ScoreAdapter extends RecyclerView.Adapter {
             } else {
                 imageLoader.loadImage(viewHolder.avatar, profile.getPhoto(), null);
             }
+        } else {
+            // A recycled row must not keep the name and photo of the user it showed before.
+            viewHolder.name.setText(null);
+            viewHolder.avatar.setImageResource(R.drawable.avatar);
         }
 
         // getInt yields 0 for a missing value, so such rows show 0.

@@ -88,9 +88,16 @@ public class PhotoActivity extends AppCompatActivity {
 
     @Override public void onStop() {
         super.onStop();
-        // Cancels the pending full-image load. Loading starts only in onCreate, so it is not
-        // restarted when the activity returns.
+        // Cancels the pending full-image load. onRestart starts it again when the activity
+        // returns.
         ChatKit.chatManager.cancelRequest(target);
+    }
+
+    @Override public void onRestart() {
+        super.onRestart();
+        // The full-image load that onStop cancelled starts again, served from the memory cache
+        // when it had already finished.
+        ChatKit.chatManager.load(url).into(target);
     }
 
     @Override public void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -545,6 +545,9 @@ public class UsersActivity extends CustomHolderDialogsActivity
                             if (!snackbar.isShown()) {
                                 snackbar.show();
                             }
+                        } else if (snackbar != null) {
+                            // With no query or filter left, nothing is applied any more.
+                            snackbar.dismiss();
                         }
                     }
                 }

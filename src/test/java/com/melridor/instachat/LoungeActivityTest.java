@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -122,6 +123,20 @@ public class LoungeActivityTest {
         HtmlDialogFragment dialog = (HtmlDialogFragment) contactLounge.getSupportFragmentManager().findFragmentByTag("dialog_webview");
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(html, dialog.content);
+    }
+
+    @Test
+    public void okOnAPreviewPostsThePreviewedContent() throws Exception {
+        LoungeActivity lounge = open();
+        RichEditorDialogFragment preview = new RichEditorDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isPreview", true);
+        args.putString("content", "<p>previewed " + user + "</p>");
+        preview.setArguments(args);
+        preview.show(lounge.getSupportFragmentManager(), "dialog_richeditor");
+        idle();
+        ((AlertDialog) preview.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> rows(lounge).contains("previewed " + user));
     }
 
     @Test

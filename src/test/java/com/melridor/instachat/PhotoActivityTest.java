@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The photo viewer against images stored on the Parse host (bash stubs/hosts.sh). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,19 @@ public class PhotoActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(url, shadowOf(activity).getResultIntent().getDataString());
+    }
+
+    @Test
+    public void fullImageLeftBeforeItLoadedLoadsOnReturn() throws Exception {
+        ParseAnonymousUtils.logInInBackground().waitForCompletion();
+        String url = upload("again.png", Color.RED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                .putExtra("url", url);
+        ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class, intent).setup();
+        controller.pause().stop().restart().resume();
+        PhotoActivity activity = controller.get();
+        await(() -> activity.photoView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap().getPixel(1, 1) == Color.RED);
     }
 
     static String upload(String name, int color) throws Exception {
