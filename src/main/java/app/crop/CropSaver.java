@@ -37,7 +37,7 @@ public class CropSaver implements io.reactivex.functions.Function {
         // Output folder named after the app inside the external cache dir
         File cacheDir = context.getExternalCacheDir();
         File dir;
-        if (cacheDir.canWrite()) {
+        if (cacheDir != null && cacheDir.canWrite()) {
             dir = new File(cacheDir, context.getString(R.string.app_name));
         } else {
             dir = null;

@@ -8,7 +8,6 @@ import app.log.text.StringHelper;
 import com.melridor.flapflap.GameActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import engine.core.audio.music.MusicRegistry;
@@ -86,10 +85,15 @@ public class GameAssets {
     	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
     	
     	MediaPlayer mediaPlayer = new MediaPlayer();
-    	mediaPlayer.setDataSource(new FileInputStream(file).getFD());
-		// prepare() is synchronous and throws IOException if the file cannot be played; that
-		// exception propagates to the caller.
-		mediaPlayer.prepare();
+		try {
+			mediaPlayer.setDataSource(file.getPath());
+			// prepare() is synchronous and throws IOException if the file cannot be played; that
+			// exception propagates to the caller.
+			mediaPlayer.prepare();
+		} catch (IOException e) {
+			mediaPlayer.release();
+			throw e;
+		}
 		
     	MusicTrack music = new MusicTrack(musicGroup, mediaPlayer);
     	// Registering the track with the group lets group-wide operations reach it.

@@ -28,7 +28,8 @@ public class RecordTimerUpdater implements Runnable {
             // Level in decibels, truncated to whole units
             int decibels = (int) (Math.log10(amplitude / 0.6) * 20.0);
             // Zero amplitude makes log10 negative infinity, and the int cast turns that into
-            // Integer.MIN_VALUE.
+            // Integer.MIN_VALUE, so it counts as 0 instead.
+            if (amplitude == 0) decibels = 0;
             float maxAmplitude = activity.v ? decibels : 0;
             activity.q.b(maxAmplitude);
         } else if (AudioRecorderActivity.u(activity)) {

@@ -334,12 +334,14 @@ public class ChatUtils {
                             // directory entry has not come before it fails here and stops the
                             // extraction.
                             FileOutputStream fout = new FileOutputStream(unzipFile);
-
-                            int len;
-                            while ((len = zin.read(buffer)) != -1) {
-                                fout.write(buffer, 0, len);
+                            try {
+                                int len;
+                                while ((len = zin.read(buffer)) != -1) {
+                                    fout.write(buffer, 0, len);
+                                }
+                            } finally {
+                                fout.close();
                             }
-                            fout.close();
                         }
                     } finally {
                         // Closing each entry in finally moves the stream on even when the entry
@@ -372,9 +374,9 @@ public class ChatUtils {
         // networks.
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
             .setTitle(fileName)
-            .setDescription("Downloading...")
+            .setDescription(description != null ? description : "Downloading...")
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            .setDestinationUri(null)
+            .setDestinationUri(dest)
             .setAllowedOverMetered(true)
             .setAllowedOverRoaming(true);
         request.allowScanningByMediaScanner();

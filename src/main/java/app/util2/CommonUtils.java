@@ -152,7 +152,7 @@ public final class CommonUtils {
     if (code < 1000 || code >= 5000) {
       return StringHelper.concatInt("Code must be in range [1000,5000): ", code);
     }
-    if ((code >= 1004 && code <= 1006) || (code >= 1012 && code <= 2999)) {
+    if ((code >= 1004 && code <= 1006) || (code >= 1015 && code <= 2999)) {
       return "Code " + code + " is reserved and may not be used.";
     }
     return null;
@@ -387,11 +387,15 @@ public final class CommonUtils {
       List<XmppStringprepException> parseExceptions) {
     for (CharSequence str : addressStream) {
       try {
-        // The first parse failure aborts with AssertionError. Addresses added to out before it
-        // stay there.
+        // A parse failure goes to parseExceptions; without that list it aborts with
+        // AssertionError. Addresses added to out before it stay there.
         out.add(JidCreate.from(str.toString()));
       } catch (XmppStringprepException e) {
-        throw new AssertionError(e);
+        if (parseExceptions != null) {
+          parseExceptions.add(e);
+        } else {
+          throw new AssertionError(e);
+        }
       }
     }
   }
@@ -448,10 +452,10 @@ public final class CommonUtils {
   }
 
   public static final int floorMod(int $this$floorMod, int other) {
-    // The result takes the sign of other when other is positive: -7 % 3 is -1, which becomes 2. An
+    // The result takes the sign of other: -7 % 3 is -1, which becomes 2, and 7 % -3 becomes -2. An
     // other of 0 throws ArithmeticException.
     int r = $this$floorMod % other;
-    return r < 0 ? r + other : r;
+    return r != 0 && (r < 0) != (other < 0) ? r + other : r;
   }
 
   public static void dispatchPermissionCallbacks(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {

@@ -116,6 +116,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
                         try {
                             entity = Localpart.from(username.toString());
                         } catch (XmppStringprepException nothing) {
+                            throw nothing;
                         }
                         accountManager.createAccount(entity, password);
 
@@ -142,6 +143,8 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
         // false.
         if (!connection.isConnected() || !connection.isAuthenticated()) {
             connectAndLogin();
+            // Registering a new account drops the connection; a second call logs in with it.
+            if (!connection.isConnected()) connectAndLogin();
         }
 
         ChatManager chatManager = ChatManager.getInstanceFor(connection);

@@ -83,13 +83,19 @@ public class LongMap<V> {
 		long[] keys = this.keyTable;
 		Object[] values = this.valueTable;
 		int i = keys.length;
-		while (i-- > 0) {
-			long key = keys[i];
-			if (key == 0) continue;
-			buffer.append(key);
-			buffer.append('=');
-			buffer.append(values[i]);
-			break;
+		// Key 0 lives in zeroValue, outside the tables, so it comes first.
+		if (hasZeroValue) {
+			buffer.append("0=");
+			buffer.append(zeroValue);
+		} else {
+			while (i-- > 0) {
+				long key = keys[i];
+				if (key == 0) continue;
+				buffer.append(key);
+				buffer.append('=');
+				buffer.append(values[i]);
+				break;
+			}
 		}
 		while (i-- > 0) {
 			long key = keys[i];

@@ -1,6 +1,8 @@
 package app.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,9 +22,15 @@ import app.picker.options.PickOptions;
 import app.picker.source.PickSource;
 import app.picker.ui.ImagePicker;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
@@ -79,6 +88,40 @@ public class PickerTest {
         bitmap = loader.loadBitmap();
         assertEquals(100, bitmap.getWidth());
         assertEquals(200, bitmap.getHeight());
+    }
+
+    @Test
+    public void closesBothStreamsAndGivesNoBitmapForAFileThatIsNoImage() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] png = Files.readAllBytes(writeImage(context, "streamed.png", Bitmap.CompressFormat.PNG).toPath());
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        List<InputStream> open = new ArrayList<>();
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            InputStream in = new ByteArrayInputStream(png) {
+                @Override
+                public void close() {
+                    open.remove(this);
+                }
+            };
+            open.add(in);
+            return in;
+        });
+        BitmapLoader loader = new BitmapLoader(context);
+        loader.config = new PickOptions();
+        loader.config.size = 100;
+        loader.uri = uri;
+        loader.source = PickSource.GALLERY;
+        assertEquals(200, loader.loadBitmap().getWidth());
+        assertTrue(open.isEmpty());
+
+        File text = new File(context.getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
+        // As on a device, data that is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        loader.uri = Uri.fromFile(text);
+        loader.config.width = 100;
+        loader.config.height = 50;
+        assertNull(loader.loadBitmap());
     }
 
     static File writeImage(Context context, String name, Bitmap.CompressFormat format) throws IOException {

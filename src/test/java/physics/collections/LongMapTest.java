@@ -25,6 +25,14 @@ public class LongMapTest {
     }
 
     @Test
+    public void toStringShowsTheZeroKey() {
+        LongMap<String> map = new LongMap<>(4);
+        map.put(0, "z");
+        map.put(5, "a");
+        assertEquals("[0=z, 5=a]", map.toString());
+    }
+
+    @Test
     public void collidingKeysInTheStashAreCountedAndStoredOnce() {
         LongMap<String> map = new LongMap<>(4);
         // All six take slot 1 of 4 by each of the three hashes, so the stash takes the others.

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import app.picker.options.PickOptions;
 import app.picker.source.PickSource;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapLoader {
@@ -31,7 +31,7 @@ public class BitmapLoader {
    * size, which is at least the target on each side. Other targets are stretched to the exact
    * width and height, ignoring aspect ratio.
    */
-  public Bitmap loadBitmap() throws FileNotFoundException {
+  public Bitmap loadBitmap() throws IOException {
 
     if (config.width == 0 && config.height == 0) {
       config.width = config.height = config.size;
@@ -42,12 +42,12 @@ public class BitmapLoader {
       bitmap = decodeSampledBitmap();
     } else {
       Bitmap bmp = decodeSampledBitmap();
-      bitmap = Bitmap.createScaledBitmap(bmp, config.width, config.height, false);
+      bitmap = bmp == null ? null : Bitmap.createScaledBitmap(bmp, config.width, config.height, false);
     }
 
     // The mirror comes before the rotation below. Swapping the order gives a different image for
     // 90 and 270 degrees.
-    if (source.equals(PickSource.CAMERA) && config.flipFront) {
+    if (bitmap != null && source.equals(PickSource.CAMERA) && config.flipFront) {
       Matrix flip = new Matrix();
       flip.preScale(-1, 1);
       bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -129,28 +129,30 @@ public class BitmapLoader {
     }
   }
 
-  public final Bitmap decodeSampledBitmap() throws FileNotFoundException {
+  public final Bitmap decodeSampledBitmap() throws IOException {
     InputStream input = context.getContentResolver().openInputStream(uri);
-    BitmapFactory.Options options = new BitmapFactory.Options();
-    // The first pass reads only the dimensions, so a second stream is needed for the actual
-    // decode.
-    options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
-    int imageWidth = options.outWidth;
-    int imageHeight = options.outHeight;
-    int scale = 1;
-    // Halves while both halves still reach the target. Example: 4000x3000 with a 1000x1000 target
-    // gives scale 2 (2000x1500), because a further halving would make the height 750.
-    while (true) {
-      if (imageWidth / 2 < config.width || imageHeight / 2 < config.height) {
-        break;
+    try (input; InputStream bounds = context.getContentResolver().openInputStream(uri)) {
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      // The first pass reads only the dimensions, so a second stream is needed for the actual
+      // decode.
+      options.inJustDecodeBounds = true;
+      BitmapFactory.decodeStream(bounds, null, options);
+      int imageWidth = options.outWidth;
+      int imageHeight = options.outHeight;
+      int scale = 1;
+      // Halves while both halves still reach the target. Example: 4000x3000 with a 1000x1000 target
+      // gives scale 2 (2000x1500), because a further halving would make the height 750.
+      while (true) {
+        if (imageWidth / 2 < config.width || imageHeight / 2 < config.height) {
+          break;
+        }
+        imageWidth /= 2;
+        imageHeight /= 2;
+        scale *= 2;
       }
-      imageWidth /= 2;
-      imageHeight /= 2;
-      scale *= 2;
+      BitmapFactory.Options options2 = new BitmapFactory.Options();
+      options2.inSampleSize = scale;
+      return BitmapFactory.decodeStream(input, null, options2);
     }
-    BitmapFactory.Options options2 = new BitmapFactory.Options();
-    options2.inSampleSize = scale;
-    return BitmapFactory.decodeStream(input, null, options2);
   }
 }

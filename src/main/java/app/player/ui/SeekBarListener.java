@@ -32,7 +32,9 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         view.r = false;
-        // Requires view.q to be a non-null DefaultPlayerHost, otherwise this line throws.
+        // Before the first play there is no host, so there is nothing to seek.
+        if (view.q == null)
+            return;
         DefaultPlayerHost host = (DefaultPlayerHost) view.q;
         int position = progress;
         if (host.mediaPlayer != null) {

@@ -31,6 +31,8 @@ public class PlayerViewTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
         AudioSenseiPlayerView view = new AudioSenseiPlayerView(activity, null);
         view.setAudioTarget(uri);
+        // A drag that ends before the first play has no host to seek.
+        new SeekBarListener(view).onStopTrackingTouch(view.seekBar);
 
         view.m.performClick();
         assertFalse(view.m.isEnabled());

@@ -84,6 +84,12 @@ public class XmppServiceTest {
         await(() -> !received.isEmpty());
         assertEquals(alice.toLowerCase(), received.get(0).getStringExtra("from"));
         assertEquals("hello", received.get(0).getStringExtra("msg"));
+
+        // With the account deleted, the send registers it again, logs in and still arrives.
+        broadcasts.sendBroadcast(new Intent("com.melridor.instachat.DELETE_ACCT"));
+        broadcasts.sendBroadcast(new Intent("com.melridor.instachat.SEND_MSG").putExtra("msg", "again").putExtra("to", bob));
+        await(() -> received.size() == 2);
+        assertEquals("again", received.get(1).getStringExtra("msg"));
     }
 
     @Test
