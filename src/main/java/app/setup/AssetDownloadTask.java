@@ -43,8 +43,8 @@ public class AssetDownloadTask extends AsyncTask<Void, Void, Boolean> {
             } finally {
                 urlConnection.disconnect();
             }
-            // ChatUtils.extractZip prints its IO errors instead of throwing them, so extraction
-            // problems still reach this line.
+            // ChatUtils.extractZip rethrows its IO errors, so only a whole extraction reaches this
+            // line.
             return Boolean.TRUE;
         } catch (Exception e) {
             e.printStackTrace();

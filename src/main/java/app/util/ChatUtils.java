@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
@@ -310,8 +311,7 @@ public class ChatUtils {
     public static void extractZip(InputStream inputStream, File dest) {
 
         try {
-            // IO errors end the whole extraction and are only printed. Nothing is rethrown to the
-            // caller.
+            // IO errors end the whole extraction and are rethrown to the caller, unchecked.
             ZipInputStream zin = new ZipInputStream(new BufferedInputStream(inputStream));
             byte[] buffer = new byte[1024];
             try {
@@ -354,6 +354,7 @@ public class ChatUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
