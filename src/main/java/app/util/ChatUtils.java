@@ -353,7 +353,6 @@ public class ChatUtils {
                 zin.close();
             }
         } catch (IOException e) {
-            e.printStackTrace();
             throw new UncheckedIOException(e);
         }
     }
