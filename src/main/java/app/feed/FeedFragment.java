@@ -77,7 +77,7 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
 
                 // This cast has no null check, unlike the click handlers.
                 boolean isSearchResults = ((BaseChatActivity) listener).isResults();
-                emptyView.setCompoundDrawablesWithIntrinsicBounds(0, isSearchResults ? 2131230995 : R.drawable.no_tasks, 0, 0);
+                emptyView.setCompoundDrawablesWithIntrinsicBounds(0, isSearchResults ? R.drawable.no_results : R.drawable.no_tasks, 0, 0);
                 emptyView.setText(isSearchResults ? R.string.no_results : R.string.no_posts);
                 emptyView.setVisibility(pagedList.isEmpty() ? View.VISIBLE : View.GONE);
 
