@@ -23,7 +23,6 @@ import app.util.ChatUtils;
 import com.melridor.instachat.App;
 import com.melridor.instachat.R;
 import com.melridor.instachat.ui.lounge.FeedList;
-import com.stfalcon.chatkit.commons.models.IDialog;
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.stfalcon.chatkit.utils.DateFormatter;
 
@@ -38,8 +37,8 @@ import java.util.ArrayList;
  * activity must implement FeedInteractionListener, ProfileDialogListener, DateFormatter.Formatter
  * and be a BaseChatActivity, since each is cast below.
  */
-public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialogClickListener,
-        DialogsListAdapter.OnDialogLongClickListener, DialogsListAdapter.OnDialogViewClickListener {
+public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialogClickListener<Conversation>,
+        DialogsListAdapter.OnDialogLongClickListener<Conversation>, DialogsListAdapter.OnDialogViewClickListener<Conversation> {
 
     public FeedInteractionListener listener;
     public FeedAdapter feedAdapter;
@@ -91,9 +90,9 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
         View rootView = inflater.inflate(R.layout.fragment_feed_list, container, false);
 
         Context context = rootView.getContext();
-        dialogsList = (FeedList) rootView.findViewById(R.id.dialogsList);
-        emptyView = (TextView) rootView.findViewById(R.id.empty);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+        dialogsList = rootView.findViewById(R.id.dialogsList);
+        emptyView = rootView.findViewById(R.id.empty);
+        progressBar = rootView.findViewById(R.id.progress);
 
         dialogsList.setLayoutManager(new LinearLayoutManager(context));
         // imageLoader stays null until onActivityCreated fills it in.
@@ -126,54 +125,50 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
     }
 
     @Override
-    public void onDialogClick(IDialog dialog) {
-        Conversation dialog1 = (Conversation) dialog;
+    public void onDialogClick(Conversation conversation) {
     }
 
     @Override
-    public void onDialogLongClick(IDialog dialog) {
-        Conversation dialog1 = (Conversation) dialog;
+    public void onDialogLongClick(Conversation conversation) {
         if (listener != null)
-            listener.openDialog(dialog1);
+            listener.openDialog(conversation);
     }
 
     @Override
-    public void onDialogViewClick(View v, IDialog dialog) {
-        Conversation dialog1 = (Conversation) dialog;
-
+    public void onDialogViewClick(View v, Conversation conversation) {
         // Opens the profile of the last message's author. getLastMessage() must not be null here.
         if (v.getId() == R.id.dialogAvatar) {
-            String receiverId = dialog1.getLastMessage().getUser().getId();
+            String receiverId = conversation.getLastMessage().getUser().getId();
             ProfileDialog.newInstance(receiverId, false, true).show(getActivity().getSupportFragmentManager(), "dialog_profile");
         } else if (v.getId() == R.id.dialogLikes) {
             // muted marks a like already sent. It is set only locally after the call. The rebind
             // shows the active heart and removes the likes click listener.
-            if (!dialog1.muted && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
-                listener.setLiked(dialog1.getId(), true);
-                dialog1.muted = true;
-                feedAdapter.notifyItemChanged(dialog1.position);
+            if (!conversation.muted && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
+                listener.setLiked(conversation.getId(), true);
+                conversation.muted = true;
+                feedAdapter.notifyItemChanged(conversation.position);
             }
         } else if (v.getId() == R.id.dialogDelete) {
             // blocked makes the rebind collapse the row to height 0 and drop its click listeners.
-            if (!dialog1.blocked && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
-                listener.deleteFeedItem(dialog1.getId());
-                dialog1.blocked = true;
-                feedAdapter.notifyItemChanged(dialog1.position);
+            if (!conversation.blocked && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
+                listener.deleteFeedItem(conversation.getId());
+                conversation.blocked = true;
+                feedAdapter.notifyItemChanged(conversation.position);
             }
         } else if (v.getId() == R.id.dialogShare) {
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, dialog1.getLastMessage().getText());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, conversation.getLastMessage().getText());
             // The text is shared as is, markup included.
             sharingIntent.setType("text/html");
             startActivity(Intent.createChooser(sharingIntent, null));
         } else if (v.getId() == R.id.dialogRepost) {
             // hidden marks a repost. On rebind the repost button is hidden and the delete button
             // shown.
-            if (!dialog1.hidden && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
-                listener.repostItem(dialog1.getId());
-                dialog1.hidden = true;
-                feedAdapter.notifyItemChanged(dialog1.position);
+            if (!conversation.hidden && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
+                listener.repostItem(conversation.getId());
+                conversation.hidden = true;
+                feedAdapter.notifyItemChanged(conversation.position);
             }
         }
     }
