@@ -60,8 +60,7 @@ public class FeedAdapter extends PagedListAdapter<Conversation, RecyclerView.Vie
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Resolve the item at this position from the paged list differ
-        Object item = getItem(position);
-        Conversation conversation = (Conversation) item;
+        Conversation conversation = getItem(position);
         // Null entries are skipped, so the holder keeps whatever it showed before.
         if (conversation != null) {
             // The position is written back so click handlers can notify the adapter about this

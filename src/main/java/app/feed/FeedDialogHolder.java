@@ -42,13 +42,13 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
         super(itemView);
         this.context = context;
         this.rootView = itemView;
-        avatarView = (ImageView) itemView.findViewById(R.id.dialogAvatar);
+        avatarView = itemView.findViewById(R.id.dialogAvatar);
         itemView.findViewById(R.id.onlineIndicator);
-        attachmentsList = (RecyclerView) itemView.findViewById(R.id.dialogAttachments);
-        likesView = (TextView) itemView.findViewById(R.id.dialogLikes);
-        deleteView = (TextView) itemView.findViewById(R.id.dialogDelete);
-        shareView = (TextView) itemView.findViewById(R.id.dialogShare);
-        repostView = (TextView) itemView.findViewById(R.id.dialogRepost);
+        attachmentsList = itemView.findViewById(R.id.dialogAttachments);
+        likesView = itemView.findViewById(R.id.dialogLikes);
+        deleteView = itemView.findViewById(R.id.dialogDelete);
+        shareView = itemView.findViewById(R.id.dialogShare);
+        repostView = itemView.findViewById(R.id.dialogRepost);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
             StringBuilder sb = new StringBuilder(conversation.getLastMessage().getText());
             // Quick test before running the regex. Only tags written with a space after the name
             // count.
-            boolean bler = sb.indexOf("<img ") != -1 || sb.indexOf("<audio ") != -1 || sb.indexOf("<video ") != -1;
+            boolean hasMediaTag = sb.indexOf("<img ") != -1 || sb.indexOf("<audio ") != -1 || sb.indexOf("<video ") != -1;
 
-            if (bler) {
+            if (hasMediaTag) {
                 // Strip media tags from the text and collect their sources
                 String html = sb.toString();
                 sb.setLength(0);
-                String tag, tmg;
+                String tagName, tagText;
                 int from = 0;
                 if (ChatKitUtil.tagPattern == null) {
                     // Compiled once and cached on ChatKitUtil. It matches an opening
@@ -79,18 +79,18 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
                 }
                 Matcher matcher = ChatKitUtil.tagPattern.matcher(html);
                 while (matcher.find()) {
-                    tag = matcher.group(1);
-                    String m = matcher.group();
+                    tagName = matcher.group(1);
+                    String match = matcher.group();
                     // Cut at the last '>' so text after an unclosed tag survives. For "<img
                     // src='a'>hi<br>" the match is "<img src='a'>hi" and only "<img src='a'>" is
                     // removed.
-                    tmg = m.substring(0, m.lastIndexOf(">") + 1);
+                    tagText = match.substring(0, match.lastIndexOf(">") + 1);
                     if (ChatKitUtil.srcPattern == null) {
                         // The quotes around the value must match. Group 2 is the URL. A tag with
                         // an unquoted src is still removed but adds no entry.
                         ChatKitUtil.srcPattern = Pattern.compile(String.format("src=%s%s%s", "('|\")", "([^'\"]+)", "\\1"));
                     }
-                    Matcher srcMatcher = ChatKitUtil.srcPattern.matcher(tmg);
+                    Matcher srcMatcher = ChatKitUtil.srcPattern.matcher(tagText);
                     String src = srcMatcher.find() ? srcMatcher.group(2) : null;
                     if (!TextUtils.isEmpty(src)) {
                         if (urls == null)
@@ -98,7 +98,7 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
 
                         // Images keep their URL. Audio and video add "" so they can be folded into
                         // one placeholder below.
-                        if ("img".equals(tag)) {
+                        if ("img".equals(tagName)) {
                             urls.add(src);
                         } else {
                             urls.add("");
@@ -109,7 +109,7 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
                     // Copy the text between the previous tag and this one, then skip past the
                     // removed tag.
                     sb.append(html, from, start);
-                    from = start + tmg.length();
+                    from = start + tagText.length();
                 }
                 sb.append(html.substring(from));
             }
@@ -135,8 +135,8 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
             // match the album order in MediaAdapter.
             if (empties > 0) urls.add(null);
 
-            MediaAdapter mAdapter = new MediaAdapter(urls, conversation, context);
-            attachmentsList.setAdapter(mAdapter);
+            MediaAdapter mediaAdapter = new MediaAdapter(urls, conversation, context);
+            attachmentsList.setAdapter(mediaAdapter);
             attachmentsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // The RecyclerView is reused across binds, so the spacing decoration is added only
             // once.
