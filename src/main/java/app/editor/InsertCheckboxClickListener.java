@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.melridor.instachat.R;
 
-import jp.wasabeef.richeditor.RichEditor;
-
 public class InsertCheckboxClickListener implements View.OnClickListener {
 	public final RichEditorDialogFragment dialog;
 	
@@ -18,10 +16,9 @@ public class InsertCheckboxClickListener implements View.OnClickListener {
 		// Unlike the other insert buttons, this one opens no input row and does not use the
 		// activated state.
 		RichEditorDialogFragment.setActiveAction(dialog, R.id.action_insert_checkbox);
-		RichEditor editor = dialog.editor;
-			
+
 		// The current time in milliseconds becomes the script argument, so two taps within the
 		// same millisecond pass the same value.
-		editor.insertTodo();
+		dialog.editor.insertTodo();
 	}
 }

@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.melridor.instachat.R;
 
-import jp.wasabeef.richeditor.RichEditor;
-
 /**
  * Click handler that checks the dialog's input is a web URL, then inserts it as media or a link
  * into the fragment's editor.
@@ -36,24 +34,19 @@ public class MediaInsertListener implements View.OnClickListener {
         // Each branch sends prepareInsert before its insert call. If no id matches, nothing is
         // inserted, but the action is still deactivated.
         if (fragment.activeActionId == R.id.action_insert_image) {
-            RichEditor editor = fragment.editor;
-            editor.insertImage(jsText, "Image", 320);
+            fragment.editor.insertImage(jsText, "Image", 320);
 
         } else if (fragment.activeActionId == R.id.action_insert_youtube) {
-            RichEditor editor = fragment.editor;
-            editor.insertYoutubeVideo(jsText);
+            fragment.editor.insertYoutubeVideo(jsText);
 
         } else if (fragment.activeActionId == R.id.action_insert_audio) {
-            RichEditor editor = fragment.editor;
-            editor.insertAudio(jsText);
+            fragment.editor.insertAudio(jsText);
 
         } else if (fragment.activeActionId == R.id.action_insert_video) {
-            RichEditor editor = fragment.editor;
-            editor.insertVideo(jsText, 360);
+            fragment.editor.insertVideo(jsText, 360);
 
         } else if (fragment.activeActionId == R.id.action_insert_link) {
-            RichEditor editor = fragment.editor;
-            editor.insertLink(jsText, "Link");
+            fragment.editor.insertLink(jsText, "Link");
         }
 
         fragment.deactivateAction(fragment.dialogView.findViewById(fragment.activeActionId));

@@ -57,10 +57,10 @@ public class RichEditorDialogFragment extends DialogFragment {
 		handler = new Handler();
 
 		dialogView = inflater.inflate(R.layout.dialog_richeditor, null);
-		editor = (RichEditor) dialogView.findViewById(R.id.editor);
-		inputLayout = (LinearLayout) dialogView.findViewById(R.id.input_ll);
-		inputText = (EditText) dialogView.findViewById(R.id.input_et);
-		previewText = (TextView)dialogView.findViewById(R.id.preview);
+		editor = dialogView.findViewById(R.id.editor);
+		inputLayout = dialogView.findViewById(R.id.input_ll);
+		inputText = dialogView.findViewById(R.id.input_et);
+		previewText = dialogView.findViewById(R.id.preview);
 
 		// Preview shows the content as plain text and wires no toolbar buttons.
 		if (isPreview) {
