@@ -55,20 +55,20 @@ public class ChatKitUtil {
 
     /**
      * Compares the integer part of v with ym, a yyyyMM number, and grades the fractional part in
-     * steps of 0.2 from 1 to 5. Fraction 0.5 with ym - a = 0 gives 3. With ym - a = 1 it gives 2,
-     * and from a gap of 3 it gives 0. The gap counts months, so December to January is 1.
+     * steps of 0.2 from 1 to 5. Fraction 0.5 with ym - month = 0 gives 3. With ym - month = 1 it
+     * gives 2, and from a gap of 3 it gives 0. The gap counts months, so December to January is 1.
      */
     public static int levelFor(int ym, double v) {
-        int a = (int) v;
-        double b = v - (double) a;
-        int level = (ym / 100 - a / 100) * 12 + ym % 100 - a % 100;
+        int month = (int) v;
+        double fraction = v - month;
+        int monthGap = (ym / 100 - month / 100) * 12 + ym % 100 - month % 100;
         int peakLevel = 1;
-        if (b > 0.2) peakLevel++;
-        if (b > 0.4) peakLevel++;
-        if (b > 0.6) peakLevel++;
-        if (b > 0.8) peakLevel++;
+        if (fraction > 0.2) peakLevel++;
+        if (fraction > 0.4) peakLevel++;
+        if (fraction > 0.6) peakLevel++;
+        if (fraction > 0.8) peakLevel++;
         // A negative gap, where the integer part is ahead of ym, leaves the peak untouched.
-        peakLevel = level > 0 ? peakLevel - level : peakLevel;
+        peakLevel = monthGap > 0 ? peakLevel - monthGap : peakLevel;
         return Math.max(0, peakLevel);
     }
 
@@ -113,24 +113,24 @@ public class ChatKitUtil {
         return toHtml(rawText);
     }
 
-    public static CharSequence buildRomanBadges(double beaver, double palm, double shirt) {
+    public static CharSequence buildRomanBadges(double cool, double trusty, double sporty) {
         // Indexes run 0 to 5, matching the range levelFor can return.
-        List<String> R = Arrays.asList("", "I", "II", "III", "IIII", "IIIII");
+        List<String> numerals = Arrays.asList("", "I", "II", "III", "IIII", "IIIII");
 
         String str = new SimpleDateFormat("yyyyMM").format(new Date());
         int ym = Integer.parseInt(str);
 
-        int b = levelFor(ym, beaver);
-        int p = levelFor(ym, palm);
-        int s = levelFor(ym, shirt);
+        int coolLevel = levelFor(ym, cool);
+        int trustyLevel = levelFor(ym, trusty);
+        int sportyLevel = levelFor(ym, sporty);
 
-        int level = b + p + s;
+        int level = coolLevel + trustyLevel + sportyLevel;
         // The gray part fills the rest up to five marks. With levels 2, 1 and 0 it shows III. Once
         // the sum reaches 5 it shows nothing.
-        int l = Math.max(0, 5 - level);
+        int grayLevel = Math.max(0, 5 - level);
 
         String rawText = String.format("<font color='blue'>%s</font><font color='green'>%s</font><font color='red'>%s</font><font color='lightgray'>%s</font>",
-                R.get(b), R.get(p), R.get(s), R.get(l));
+                numerals.get(coolLevel), numerals.get(trustyLevel), numerals.get(sportyLevel), numerals.get(grayLevel));
 
         return toHtml(rawText);
     }
