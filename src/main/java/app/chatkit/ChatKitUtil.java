@@ -182,7 +182,7 @@ public class ChatKitUtil {
         return ContextCompat.getDrawable(context, id);
     }
 
-    public static void setupNavigation(final Context context, BottomNavigationView nav, final int previousMenuId) {
+    public static void setupNavigation(final Context context, BottomNavigationView nav, final int currentMenuId) {
         // bottom navigation
         BottomNavigationView.OnNavigationItemSelectedListener listener = new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -190,7 +190,7 @@ public class ChatKitUtil {
                 int itemId = item.getItemId();
                 // Choosing the current screen's item starts nothing, but returning true still
                 // shows it as selected.
-                if (itemId != previousMenuId) {
+                if (itemId != currentMenuId) {
                     // The cast requires context to be an Activity.
                     if (itemId == R.id.action_home) {
                         ((Activity) context).startActivity(new Intent(context, UsersActivity.class));
