@@ -54,9 +54,9 @@ public final class HobbiesLoader extends AsyncTask<Void, Void, List<String>> {
     }
 
     @Override
-    public void onPostExecute(List<String> path) {
+    public void onPostExecute(List<String> hobbies) {
         if (callback != null) {
-            callback.onResult(path);
+            callback.onResult(hobbies);
         }
     }
 }
