@@ -27,12 +27,12 @@ public class CreditAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<CsvRecord> items;
-    public final CreditInteractionListener c;
+    public final CreditInteractionListener listener;
 
     public CreditAdapter(Context context, List<CsvRecord> items, CreditInteractionListener listener) {
         this.context = context;
         this.items = items;
-        this.c = listener;
+        this.listener = listener;
     }
 
     @Override

@@ -6,25 +6,25 @@ import android.view.View;
 
 public class CreditClickListener implements View.OnClickListener {
 
-    public final CreditAdapter listener;
+    public final CreditAdapter adapter;
     public final CsvRecord item;
 
-    public CreditClickListener(CreditAdapter listener, CsvRecord item) {
-        this.listener = listener;
+    public CreditClickListener(CreditAdapter adapter, CsvRecord item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
         // Does nothing without a listener; only "app" and "ad" rows report a click.
-        if (null != listener.c) {
+        if (null != adapter.listener) {
             switch (item.subtitle) {
                 case "app":
-                    listener.c.onAppAction(item.title);
+                    adapter.listener.onAppAction(item.title);
                     break;
                 case "ad":
                     // Ad rows carry their reward value in the year field.
-                    listener.c.onRewardClaimed(item.year);
+                    adapter.listener.onRewardClaimed(item.year);
                     break;
             }
         }
