@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,32 +46,30 @@ public class CreditHistoryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Create ViewModel and add observers.
         viewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(CreditViewModel.class);
-        viewModel.history.observe(this, new Observer() {
+        viewModel.history.observe(this, new Observer<List<HistoryEntry>>() {
             @Override
-            public void onChanged(Object list) {
+            public void onChanged(List<HistoryEntry> list) {
                 // Stays visible until the first history delivery.
                 progress.setVisibility(View.GONE);
 
                 records.clear();
                 // A copy of the first uncategorised entry carries the running sum, so the delivered
                 // entries keep their values and a repeated delivery gives the same sum.
-                HistoryEntry today = null;
-                // Current value of the history, or null while it is not set yet.
-                Object data = viewModel.history.getValue();
+                HistoryEntry merged = null;
                 // Entries without a category are summed into a single row.
-                for (HistoryEntry item : (List<HistoryEntry>) data) {
+                for (HistoryEntry item : viewModel.history.getValue()) {
                     if (!TextUtils.isEmpty(item.category))
                         records.add(item);
                     else
-                        if (null == today)
-                            today = new HistoryEntry(item.description, item.category, item.value, item.createdAt);
+                        if (null == merged)
+                            merged = new HistoryEntry(item.description, item.category, item.value, item.createdAt);
                         else
-                            today.value += item.value;
+                            merged.value += item.value;
                 }
                 // A sum of zero is dropped: values 5 and -5 give no row, while 5 and -2 give one
                 // row of 3.
-                if (null != today && today.value != 0) {
-                    records.add(today);
+                if (null != merged && merged.value != 0) {
+                    records.add(merged);
                 }
                 adapter.notifyDataSetChanged();
                 // The heading row is still shown when no entries remain.
