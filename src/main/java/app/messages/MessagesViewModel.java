@@ -13,16 +13,16 @@ import java.util.List;
 
 public class MessagesViewModel extends ViewModel {
 
-    public final LiveData<List<Post>> conversations;
+    public final LiveData<List<Post>> messages;
     public final MutableLiveData<Tag> events;
     /**
      * Every instance shares the single RepositoryHolder repository.
      */
     public ChatRepository repository = ChatRepository.RepositoryHolder.INSTANCE;
 
-    public MessagesViewModel(String userId, Date lastUpdated) {
-        // userId and lastUpdated are fixed here; a new query needs a new view model.
-        conversations = repository.messageDao.observeMessagesSince(userId, lastUpdated);
+    public MessagesViewModel(String chatId, Date lastUpdated) {
+        // chatId and lastUpdated are fixed here; a new query needs a new view model.
+        messages = repository.messageDao.observeMessagesSince(chatId, lastUpdated);
         events = new MutableLiveData<>();
     }
 }

@@ -7,18 +7,18 @@ import java.util.Date;
 
 public class MessagesViewModelFactory implements ViewModelProvider.Factory {
 
-    public String query;
+    public String chatId;
     public Date date;
 
-    public MessagesViewModelFactory(String query, Date date) {
-        this.query = query;
+    public MessagesViewModelFactory(String chatId, Date date) {
+        this.chatId = chatId;
         this.date = date;
     }
 
     // Creates the messages view model for the requested class.
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        // query is passed as the userId argument; modelClass is ignored.
-        return (T) new MessagesViewModel(query, date);
+        // modelClass is ignored.
+        return (T) new MessagesViewModel(chatId, date);
     }
 }

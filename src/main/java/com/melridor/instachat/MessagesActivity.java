@@ -125,7 +125,7 @@ public class MessagesActivity extends BaseChatActivity implements ListUpdateCall
     public void sendMessages(Dialog dialog) {
         viewModel = new ViewModelProvider(this, new MessagesViewModelFactory(chatId, new Date(0))).get(MessagesViewModel.class);
         viewModel.repository.eventListener = viewModel;
-        viewModel.conversations.observe(this, new MessagesListUpdateListener(this));
+        viewModel.messages.observe(this, new MessagesListUpdateListener(this));
         viewModel.events.observe(this, new MessagesNotificationObserver(this));
         updateTitle(participantId);
         viewModel.repository.broadcastMessage(participantId, 1);
