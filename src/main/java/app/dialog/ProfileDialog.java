@@ -248,19 +248,19 @@ public class ProfileDialog extends DialogFragment {
             timeAgo = null;
         } else {
             double elapsedMs = elapsed;
-            double days = elapsedMs / 8.64E07;
+            double days = elapsedMs / DateUtils.DAY_IN_MILLIS;
             if (days >= 1.0) {
                 StringBuilder builder = StringHelper.newBuilder("");
                 int count = (int) days;
                 timeAgo = builder.append(count).append(count == 1 ? " day " : " days ").toString().trim();
             } else {
-                double hours = elapsedMs / 3.6E06;
+                double hours = elapsedMs / DateUtils.HOUR_IN_MILLIS;
                 if (hours >= 1.0) {
                     StringBuilder builder = StringHelper.newBuilder("");
                     int count = (int) hours;
                     timeAgo = builder.append(count).append(count == 1 ? " hour " : " hours ").toString().trim();
                 } else {
-                    double minutes = elapsedMs / 60000.0;
+                    double minutes = elapsedMs / DateUtils.MINUTE_IN_MILLIS;
                     if (minutes >= 1.0) {
                         StringBuilder builder = StringHelper.newBuilder("");
                         int count = (int) minutes;
