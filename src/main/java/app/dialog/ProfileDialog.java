@@ -209,8 +209,8 @@ public class ProfileDialog extends DialogFragment {
                 }
 
                 @Override
-                public void onAdLoaded(InterstitialAd o) {
-                    interstitialAd = o;
+                public void onAdLoaded(InterstitialAd ad) {
+                    interstitialAd = ad;
                 }
             };
             InterstitialAd.load(getActivity(), getString(R.string.interstitial_id), adRequest, callback);
@@ -286,7 +286,7 @@ public class ProfileDialog extends DialogFragment {
         if (!TextUtils.isEmpty(about)) {
             UserInfo userInfo;
             try {
-                userInfo = (UserInfo) App.gson.fromJson(about, new TypeToken<UserInfo>() {}.getType());
+                userInfo = App.gson.fromJson(about, new TypeToken<UserInfo>() {}.getType());
             } catch (RuntimeException e) {
                 userInfo = null;
             }
