@@ -107,11 +107,11 @@ public class PasscodeDialog extends DialogFragment {
                 if (TextUtils.isEmpty(typed)) {
                     showListener.dialog.passcodeInput.setError(dialog.getString(R.string.invalid_passcode));
                 } else {
-                    String codeString = app.chat.util.ChatUtils.md5Hash(typed);
+                    String typedHash = app.chat.util.ChatUtils.md5Hash(typed);
 
                     // Set passcode
                     if (TextUtils.isEmpty(showListener.dialog.passcodeHash)) {
-                        ChatUtils.getUserPrefs().prefs.edit().putString("passcode_hash", codeString).apply();
+                        ChatUtils.getUserPrefs().prefs.edit().putString("passcode_hash", typedHash).apply();
                         showListener.alertDialog.dismiss();
 
                         if (showListener.dialog.listener != null) {
@@ -122,8 +122,8 @@ public class PasscodeDialog extends DialogFragment {
                     }
 
                     // Check against the stored passcode; outside mode 1 a match lets the user set a new one
-                    boolean equals = TextUtils.equals(codeString, showListener.dialog.passcodeHash);
-                    if (showListener.dialog.mode != 1 && equals) {
+                    boolean matches = TextUtils.equals(typedHash, showListener.dialog.passcodeHash);
+                    if (showListener.dialog.mode != 1 && matches) {
                         showListener.alertDialog.setTitle(R.string.set_passcode);
                         showListener.dialog.passcodeInput.setText(null);
                         showListener.dialog.passcodeInput.setError(null);
@@ -132,7 +132,7 @@ public class PasscodeDialog extends DialogFragment {
                         showListener.alertDialog.dismiss();
 
                         if (showListener.dialog.listener != null) {
-                            showListener.dialog.listener.onPasscodeResult(equals);
+                            showListener.dialog.listener.onPasscodeResult(matches);
                         }
                     }
                 }
