@@ -67,7 +67,7 @@ public class PasscodeDialog extends DialogFragment {
             listener = (PasscodeDialogListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnPasscodeDialogListener");
+                    + " must implement PasscodeDialogListener");
         }
     }
 

@@ -369,7 +369,7 @@ public class ProfileDialog extends DialogFragment {
             listener = (ProfileDialogListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnProfileDialogListener");
+                    + " must implement ProfileDialogListener");
         }
     }
 

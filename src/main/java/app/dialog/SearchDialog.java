@@ -133,7 +133,7 @@ public class SearchDialog extends DialogFragment {
             listener = (SearchDialogListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnSearchDialogListener");
+                    + " must implement SearchDialogListener");
         }
     }
 
