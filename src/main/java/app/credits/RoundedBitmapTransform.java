@@ -31,7 +31,7 @@ public class RoundedBitmapTransform implements Transformation {
         // A new ARGB_8888 bitmap starts transparent, so the cut-off corners stay see-through.
         Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        RectF rectF = new RectF(0, 0, source.getWidth() - 0, source.getHeight() - 0);
+        RectF rectF = new RectF(0, 0, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
         // Callers must not use the source after this call, since it is recycled once drawn.
