@@ -1,6 +1,5 @@
 package app.feed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.dialog.ProfileDialog;
 import app.dialog.ProfileDialog.ProfileDialogListener;
-import app.log.text.StringHelper;
 import app.repository.BaseChatActivity;
 import app.scores.model.Conversation;
 import app.util.ChatUtils;
