@@ -122,7 +122,7 @@ public class ProfileDialog extends DialogFragment {
         imageLoader = listener.getImageLoader();
 
         toolbar.inflateMenu(R.menu.profile);
-        toolbar.setOnMenuItemClickListener (item -> {
+        toolbar.setOnMenuItemClickListener(item -> {
             int menuId = item.getItemId();
 
             if (menuId == R.id.action_report) {
@@ -158,7 +158,7 @@ public class ProfileDialog extends DialogFragment {
             userRepository.fetchUser(false, userId, new RepositoryCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                populateProfile((UserProfile) result);
+                    populateProfile((UserProfile) result);
                 }
             });
         } else {

@@ -90,7 +90,7 @@ public class SearchDialog extends DialogFragment {
 
         // A new day starts the free quota over, as the Search button counts it.
         boolean hasFreeSearches = ChatUtils.getDateCode() > quota || ChatUtils.getMillisFraction(quota) > 0;
-        if (!hasFreeSearches)  {
+        if (!hasFreeSearches) {
             hintView.setText(R.string.msg_no_search_quota);
             hintView.setVisibility(View.VISIBLE);
         }
@@ -101,7 +101,7 @@ public class SearchDialog extends DialogFragment {
                         ChatKitUtil.showNoCreditsDialog(getActivity());
                         return;
                     }
-                    if (listener != null)  {
+                    if (listener != null) {
 
                         double searchQuota = ChatUtils.getUserPrefs().getSearchQuota();
                         int allowed = App.appContext.getResources().getInteger(R.integer.free_search_quota);
