@@ -89,8 +89,8 @@ public class SearchDialog extends DialogFragment {
         double quota = ChatUtils.getUserPrefs().getSearchQuota();
 
         // A new day starts the free quota over, as the Search button counts it.
-        boolean hasFreeSearches = ChatUtils.getDateCode() > quota || ChatUtils.getMillisFraction(quota) > 0;
-        if (!hasFreeSearches) {
+        boolean paid = ChatUtils.getDateCode() > quota || ChatUtils.getMillisFraction(quota) > 0;
+        if (!paid)  {
             hintView.setText(R.string.msg_no_search_quota);
             hintView.setVisibility(View.VISIBLE);
         }
