@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.melridor.instachat.R;
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.util.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -104,7 +105,7 @@ public class CropSaver implements io.reactivex.functions.Function {
         // cv and the bitmap.
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         String message = "SaveUri = " + uri;
-        if (a.k.a.m.a_2.a) {
+        if (Logger.enabled) {
             Log.i("SimpleCropView", message);
         }
 
