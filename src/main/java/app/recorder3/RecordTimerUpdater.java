@@ -18,9 +18,9 @@ public class RecordTimerUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (activity.v) {
-            activity.t++;
-            activity.A.setText(TimeUtils.formatTime(activity.t));
+        if (activity.isRecording) {
+            activity.recorderSecondsElapsed++;
+            activity.timerView.setText(TimeUtils.formatTime(activity.recorderSecondsElapsed));
             MediaRecorder recorder = RecorderManager.getInstance().mediaRecorder;
             // With no recorder the amplitude is 0. Example: 600 / 0.6 = 1000, and log10 of that is
             // 3, giving 60.
@@ -30,11 +30,11 @@ public class RecordTimerUpdater implements Runnable {
             // Zero amplitude makes log10 negative infinity, and the int cast turns that into
             // Integer.MIN_VALUE, so it counts as 0 instead.
             if (amplitude == 0) decibels = 0;
-            float maxAmplitude = activity.v ? decibels : 0;
-            activity.q.b(maxAmplitude);
-        } else if (AudioRecorderActivity.u(activity)) {
-            activity.u++;
-            activity.A.setText(TimeUtils.formatTime(activity.u));
+            float maxAmplitude = activity.isRecording ? decibels : 0;
+            activity.visualizerHandler.b(maxAmplitude);
+        } else if (activity.isPlaying()) {
+            activity.playerSecondsElapsed++;
+            activity.timerView.setText(TimeUtils.formatTime(activity.playerSecondsElapsed));
         }
     };
 }

@@ -14,6 +14,6 @@ public class RecorderCompletionSetter implements Runnable {
 
     @Override
     public void run() {
-        activity.o.setOnCompletionListener(activity);
+        activity.player.setOnCompletionListener(activity);
     }
 }

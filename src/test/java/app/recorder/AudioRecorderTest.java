@@ -37,11 +37,11 @@ public class AudioRecorderTest {
         assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
 
-        activity.v = true;
+        activity.isRecording = true;
         new TimerTickTask(activity).run();
-        assertEquals("00:00:01", activity.A.getText().toString());
+        assertEquals("00:00:01", activity.timerView.getText().toString());
         // The shadow's amplitude is 0: the level comes out as silence.
-        assertEquals(0f, activity.q.dBmArray[0], 0f);
+        assertEquals(0f, activity.visualizerHandler.dBmArray[0], 0f);
 
         recorder.stop();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());

@@ -11,35 +11,35 @@ import app.recorder3.VolumeQuantizer;
 
 /**
  * Stand-in for the recorder screen of the AndroidAudioRecorder library (not served): only the
- * state the app's timer tasks (app.recorder3) update, under the names the app uses: v recording,
- * t seconds recorded, u seconds played, A the timer text, q the level handler, o the player.
+ * state the app's timer tasks (app.recorder3) update: whether it records, the seconds recorded and
+ * played, the timer text, the level handler and the player.
  */
 public class AudioRecorderActivity extends Activity implements MediaPlayer.OnCompletionListener {
-    public boolean v;
-    public int t;
-    public int u;
-    public TextView A;
-    public a_2 q;
-    public MediaPlayer o;
+    public boolean isRecording;
+    public int recorderSecondsElapsed;
+    public int playerSecondsElapsed;
+    public TextView timerView;
+    public a_2 visualizerHandler;
+    public MediaPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        A = new TextView(this);
-        A.setText(TimeUtils.formatTime(0));
-        setContentView(A);
-        q = new VolumeQuantizer();
+        timerView = new TextView(this);
+        timerView.setText(TimeUtils.formatTime(0));
+        setContentView(timerView);
+        visualizerHandler = new VolumeQuantizer();
     }
 
     /** Whether the player is playing. */
-    public static boolean u(AudioRecorderActivity activity) {
-        return activity.o != null && activity.o.isPlaying();
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
     }
 
     /** A played recording that ends frees the player, so the play timer stops counting. */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         mediaPlayer.release();
-        o = null;
+        player = null;
     }
 }
