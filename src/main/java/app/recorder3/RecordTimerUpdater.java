@@ -31,7 +31,7 @@ public class RecordTimerUpdater implements Runnable {
             // Integer.MIN_VALUE, so it counts as 0 instead.
             if (amplitude == 0) decibels = 0;
             float maxAmplitude = activity.isRecording ? decibels : 0;
-            activity.visualizerHandler.b(maxAmplitude);
+            activity.visualizerHandler.onDataReceived(maxAmplitude);
         } else if (activity.isPlaying()) {
             activity.playerSecondsElapsed++;
             activity.timerView.setText(TimeUtils.formatTime(activity.playerSecondsElapsed));

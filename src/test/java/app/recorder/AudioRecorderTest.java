@@ -11,6 +11,7 @@ import android.media.MediaRecorder;
 
 import app.recorder2.RecorderManager;
 import app.recorder3.TimerTickTask;
+import app.recorder3.VolumeQuantizer;
 import cafe.adriel.androidaudiorecorder.AudioRecorderActivity;
 
 import java.io.File;
@@ -37,11 +38,20 @@ public class AudioRecorderTest {
         assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
 
+        final float[] level = {-1f};
+        activity.visualizerHandler = new VolumeQuantizer() {
+            @Override
+            public void onDataReceivedImpl(Float amplitude, int layersCount, float[] dBmArray, float[] ampsArray) {
+                super.onDataReceivedImpl(amplitude, layersCount, dBmArray, ampsArray);
+                level[0] = dBmArray[0];
+            }
+        };
+        activity.visualizerView.linkTo(activity.visualizerHandler);
         activity.isRecording = true;
         new TimerTickTask(activity).run();
         assertEquals("00:00:01", activity.timerView.getText().toString());
         // The shadow's amplitude is 0: the level comes out as silence.
-        assertEquals(0f, activity.visualizerHandler.dBmArray[0], 0f);
+        assertEquals(0f, level[0], 0f);
 
         recorder.stop();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
