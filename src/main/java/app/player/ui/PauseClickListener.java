@@ -16,7 +16,7 @@ public class PauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a host, nothing happens and the buttons stay as they are.
-        PlayerHost playerHost = view.q;
+        PlayerHost playerHost = view.playerAdapter;
         if (playerHost != null) {
             DefaultPlayerHost host = (DefaultPlayerHost) playerHost;
             MediaPlayer mediaPlayer = host.mediaPlayer;
@@ -29,10 +29,10 @@ public class PauseClickListener implements View.OnClickListener {
                 }
                 host.log("playbackPause()");
             }
-            // Once a host exists, m is shown and n hidden even if nothing was playing, so the
+            // Once a host exists, play is shown and pause hidden even if nothing was playing, so the
             // buttons are reset on every click.
-            view.m.setVisibility(View.VISIBLE);
-            view.n.setVisibility(View.GONE);
+            view.playButton.setVisibility(View.VISIBLE);
+            view.pauseButton.setVisibility(View.GONE);
         }
 
     }

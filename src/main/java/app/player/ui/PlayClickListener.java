@@ -15,19 +15,19 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AudioSenseiPlayerView playerView = view;
-        if (playerView.q == null) {
+        if (playerView.playerAdapter == null) {
             // No player host yet: disable the button and play after 500 ms
-            playerView.m.setEnabled(false);
+            playerView.playButton.setEnabled(false);
             // new Handler() binds to the calling thread's looper, so this click must arrive on a
             // looper thread such as the main thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AudioSenseiPlayerView.a(view);
+                    view.play();
                 }
             }, 500L);
         } else {
-            AudioSenseiPlayerView.a(playerView);
+            playerView.play();
         }
     }
 

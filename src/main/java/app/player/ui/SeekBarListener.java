@@ -25,17 +25,17 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // view.r stays true from touch start until touch end.
-        view.r = true;
+        // view.userIsSeeking stays true from touch start until touch end.
+        view.userIsSeeking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        view.r = false;
+        view.userIsSeeking = false;
         // Before the first play there is no host, so there is nothing to seek.
-        if (view.q == null)
+        if (view.playerAdapter == null)
             return;
-        DefaultPlayerHost host = (DefaultPlayerHost) view.q;
+        DefaultPlayerHost host = (DefaultPlayerHost) view.playerAdapter;
         int position = progress;
         if (host.mediaPlayer != null) {
             host.log(String.format("seekTo() %d ms", position));

@@ -34,16 +34,16 @@ public class PlayerViewTest {
         // A drag that ends before the first play has no host to seek.
         new SeekBarListener(view).onStopTrackingTouch(view.seekBar);
 
-        view.m.performClick();
-        assertFalse(view.m.isEnabled());
+        view.playButton.performClick();
+        assertFalse(view.playButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        DefaultPlayerHost host = (DefaultPlayerHost) view.q;
+        DefaultPlayerHost host = (DefaultPlayerHost) view.playerAdapter;
         assertTrue(host.mediaPlayer.isPlaying());
 
-        view.n.performClick();
+        view.pauseButton.performClick();
         assertFalse(host.mediaPlayer.isPlaying());
-        assertEquals(View.VISIBLE, view.m.getVisibility());
-        assertEquals(View.GONE, view.n.getVisibility());
+        assertEquals(View.VISIBLE, view.playButton.getVisibility());
+        assertEquals(View.GONE, view.pauseButton.getVisibility());
 
         SeekBarListener seek = new SeekBarListener(view);
         seek.onStartTrackingTouch(view.seekBar);
@@ -52,7 +52,7 @@ public class PlayerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4000, host.mediaPlayer.getCurrentPosition());
 
-        view.m.performClick();
+        view.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4000, view.seekBar.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

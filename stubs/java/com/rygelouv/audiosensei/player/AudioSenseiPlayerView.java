@@ -18,31 +18,31 @@ import app.player.ui.SeekBarListener;
 import java.io.IOException;
 
 /**
- * Stand-in for the AudioSensei library's player view (not served): a play button (m), a pause
- * button (n) and a seek bar, wired to the app's listeners (app.player.ui). q is the player host,
- * made on the first play; r is true while the user drags the seek bar.
+ * Stand-in for the AudioSensei library's player view (not served): a play button, a pause button
+ * and a seek bar, wired to the app's listeners (app.player.ui). playerAdapter is the player host,
+ * made on the first play; userIsSeeking is true while the user drags the seek bar.
  */
 public class AudioSenseiPlayerView extends LinearLayout {
-    public final Button m;
-    public final Button n;
+    public final Button playButton;
+    public final Button pauseButton;
     public final SeekBar seekBar;
-    public PlayerHost q;
-    public boolean r;
+    public PlayerHost playerAdapter;
+    public boolean userIsSeeking;
     public Uri audioTarget;
 
     public AudioSenseiPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m = new Button(context);
-        m.setText("Play");
-        n = new Button(context);
-        n.setText("Pause");
-        n.setVisibility(GONE);
+        playButton = new Button(context);
+        playButton.setText("Play");
+        pauseButton = new Button(context);
+        pauseButton.setText("Pause");
+        pauseButton.setVisibility(GONE);
         seekBar = new SeekBar(context);
-        addView(m);
-        addView(n);
+        addView(playButton);
+        addView(pauseButton);
         addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        m.setOnClickListener(new PlayClickListener(this));
-        n.setOnClickListener(new PauseClickListener(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
+        pauseButton.setOnClickListener(new PauseClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
     }
 
@@ -51,37 +51,37 @@ public class AudioSenseiPlayerView extends LinearLayout {
     }
 
     /** Plays the audio target, loading it into a new player host on the first call. */
-    public static void a(final AudioSenseiPlayerView view) {
-        if (view.q == null) {
+    public void play() {
+        if (playerAdapter == null) {
             DefaultPlayerHost host = new DefaultPlayerHost();
             host.callback = new ProgressCallback2() {
                 @Override
                 public void onProgress(int millis) {
-                    if (!view.r) {
-                        view.seekBar.setProgress(millis);
+                    if (!userIsSeeking) {
+                        seekBar.setProgress(millis);
                     }
                 }
 
                 @Override
                 public void onStateChanged(int state) {
                     if (state == 3) {
-                        view.m.setVisibility(VISIBLE);
-                        view.n.setVisibility(GONE);
+                        playButton.setVisibility(VISIBLE);
+                        pauseButton.setVisibility(GONE);
                     }
                 }
             };
-            view.m.setEnabled(true);
+            playButton.setEnabled(true);
             try {
-                host.load(view.getContext(), view.audioTarget);
+                host.load(getContext(), audioTarget);
             } catch (IOException e) {
-                Log.e("AudioSenseiPlayerView", "cannot load " + view.audioTarget, e);
+                Log.e("AudioSenseiPlayerView", "cannot load " + audioTarget, e);
                 return;
             }
-            view.seekBar.setMax(host.mediaPlayer.getDuration());
-            view.q = host;
+            seekBar.setMax(host.mediaPlayer.getDuration());
+            playerAdapter = host;
         }
-        ((DefaultPlayerHost) view.q).play();
-        view.m.setVisibility(GONE);
-        view.n.setVisibility(VISIBLE);
+        ((DefaultPlayerHost) playerAdapter).play();
+        playButton.setVisibility(GONE);
+        pauseButton.setVisibility(VISIBLE);
     }
 }
