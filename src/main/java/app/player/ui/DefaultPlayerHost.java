@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class DefaultPlayerHost implements PlayerHost {
     public MediaPlayer mediaPlayer;
-    public ProgressCallback2 callback;
+    public ProgressCallback callback;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable ticks = new Runnable() {

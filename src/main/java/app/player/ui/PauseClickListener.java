@@ -22,7 +22,7 @@ public class PauseClickListener implements View.OnClickListener {
             MediaPlayer mediaPlayer = host.mediaPlayer;
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 host.mediaPlayer.pause();
-                ProgressCallback2 callback = host.callback;
+                ProgressCallback callback = host.callback;
                 if (callback != null) {
                     // State 1 is reported only when playback was actually paused.
                     callback.onStateChanged(1);

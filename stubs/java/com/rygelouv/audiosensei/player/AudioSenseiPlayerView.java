@@ -12,7 +12,7 @@ import app.player.ui.DefaultPlayerHost;
 import app.player.ui.PauseClickListener;
 import app.player.ui.PlayClickListener;
 import app.player.ui.PlayerHost;
-import app.player.ui.ProgressCallback2;
+import app.player.ui.ProgressCallback;
 import app.player.ui.SeekBarListener;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class AudioSenseiPlayerView extends LinearLayout {
     public void play() {
         if (playerAdapter == null) {
             DefaultPlayerHost host = new DefaultPlayerHost();
-            host.callback = new ProgressCallback2() {
+            host.callback = new ProgressCallback() {
                 @Override
                 public void onProgress(int millis) {
                     if (!userIsSeeking) {

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-public abstract class ProgressCallback2 {
+public abstract class ProgressCallback {
 
   /**
    * millis is a playback position in milliseconds.
