@@ -23,7 +23,5 @@ public class MediaInfo {
         public String title;
         public int flags;
         public int index;
-
-
     }
 }

@@ -34,6 +34,5 @@ public class PauseClickListener implements View.OnClickListener {
             view.playButton.setVisibility(View.VISIBLE);
             view.pauseButton.setVisibility(View.GONE);
         }
-
     }
 }

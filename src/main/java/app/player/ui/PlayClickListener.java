@@ -14,10 +14,9 @@ public class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AudioSenseiPlayerView playerView = view;
-        if (playerView.playerAdapter == null) {
+        if (view.playerAdapter == null) {
             // No player host yet: disable the button and play after 500 ms
-            playerView.playButton.setEnabled(false);
+            view.playButton.setEnabled(false);
             // new Handler() binds to the calling thread's looper, so this click must arrive on a
             // looper thread such as the main thread.
             new Handler().postDelayed(new Runnable() {
@@ -27,7 +26,7 @@ public class PlayClickListener implements View.OnClickListener {
                 }
             }, 500L);
         } else {
-            playerView.play();
+            view.play();
         }
     }
 

@@ -21,7 +21,5 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
       // State 3 means playback finished.
       host.callback.onStateChanged(3);
     }
-
-
   }
 }

@@ -18,9 +18,9 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser)
-            progress = i;
+            this.progress = progress;
     }
 
     @Override
@@ -36,11 +36,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (view.playerAdapter == null)
             return;
         DefaultPlayerHost host = (DefaultPlayerHost) view.playerAdapter;
-        int position = progress;
         if (host.mediaPlayer != null) {
-            host.log(String.format("seekTo() %d ms", position));
+            host.log(String.format("seekTo() %d ms", progress));
             // progress is passed as milliseconds.
-            host.mediaPlayer.seekTo(position);
+            host.mediaPlayer.seekTo(progress);
         }
     }
 }
