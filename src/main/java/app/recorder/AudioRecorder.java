@@ -22,11 +22,8 @@ public class AudioRecorder implements Recorder {
 	public RecorderManager.Builder recorderConfig;
 
 	public AudioRecorder(Activity activity, String outputFile) {
-		RecorderManager.Builder builder;
-		RecorderOptions options;
-
-		builder = new RecorderManager.Builder();
-		options = builder.options;
+		RecorderManager.Builder builder = new RecorderManager.Builder();
+		RecorderOptions options = builder.options;
 		options.activity = activity;
 		options.title = outputFile;
 		// 4: the title is used as the full output path
@@ -36,23 +33,18 @@ public class AudioRecorder implements Recorder {
 	}
 
 	public void start() {
-		RecorderManager manager;
-		RecorderOptions options;
-
-		manager = RecorderManager.getInstance();
+		RecorderManager manager = RecorderManager.getInstance();
 		Log.e(RecorderManager.TAG, TextUtils.isEmpty(manager.outputFile) ? "Empty output file" : manager.outputFile);
 
 		if (!TextUtils.isEmpty(manager.outputFile)) {
-			File file;
-
-			file = new File(manager.outputFile);
+			File file = new File(manager.outputFile);
 
 			if (file.exists()) {
 				file.delete();
 			}
 		}
 
-		options = recorderConfig.options;
+		RecorderOptions options = recorderConfig.options;
 
 		if (options.activity == null) {
 			throw new ActivityMissingException();
@@ -114,9 +106,7 @@ public class AudioRecorder implements Recorder {
 	}
 
 	public void stop() {
-		RecorderManager manager;
-
-		manager = RecorderManager.getInstance();
+		RecorderManager manager = RecorderManager.getInstance();
 
 		if (manager.mediaRecorder != null) {
 			manager.mediaRecorder.stop();

@@ -36,5 +36,5 @@ public class RecordTimerUpdater implements Runnable {
             activity.playerSecondsElapsed++;
             activity.timerView.setText(TimeUtils.formatTime(activity.playerSecondsElapsed));
         }
-    };
+    }
 }
