@@ -25,9 +25,9 @@ public class AudioRecorder implements Recorder {
 		RecorderManager.Builder builder = new RecorderManager.Builder();
 		RecorderOptions options = builder.options;
 		options.activity = activity;
-		options.title = outputFile;
-		// 4: the title is used as the full output path
-		options.requestCode = 4;
+		options.name = outputFile;
+		// 4: the name is used as the full output path
+		options.location = 4;
 
 		recorderConfig = builder;
 	}
@@ -50,44 +50,44 @@ public class AudioRecorder implements Recorder {
 			throw new ActivityMissingException();
 		}
 
-		if (TextUtils.isEmpty(options.title)) {
-			options.title = UUID.randomUUID().toString();
+		if (TextUtils.isEmpty(options.name)) {
+			options.name = UUID.randomUUID().toString();
 		}
 
-		if (options.requestCode == 0) {
-			options.requestCode = 1;
+		if (options.location == 0) {
+			options.location = 1;
 		}
 
 		manager.options = options;
 
 		// Setting output file
-		switch (options.requestCode) {
+		switch (options.location) {
 			// app files folder
 			case 3: {
-				manager.outputFile = options.activity.getFilesDir().getAbsolutePath() + File.separator + "audios" + File.separator + options.title + ".3gp";
+				manager.outputFile = options.activity.getFilesDir().getAbsolutePath() + File.separator + "audios" + File.separator + options.name + ".3gp";
 				break;
 			}
 
 			// app external music folder
 			case 2: {
-				manager.outputFile = options.activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + options.title + ".3gp";
+				manager.outputFile = options.activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + options.name + ".3gp";
 				break;
 			}
 
 			// public music folder
 			case 1: {
-				manager.outputFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + options.title + ".3gp";
+				manager.outputFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + options.name + ".3gp";
 				break;
 			}
 
-			// the title is the full path
+			// the name is the full path
 			case 4: {
-				manager.outputFile = options.title;
+				manager.outputFile = options.name;
 				break;
 			}
 
 			default: {
-				manager.outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + options.title + ".3gp";
+				manager.outputFile = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + options.name + ".3gp";
 				break;
 			}
 		}
