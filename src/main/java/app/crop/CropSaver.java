@@ -12,11 +12,14 @@ import com.melridor.instachat.R;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.util.Logger;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CropSaver implements io.reactivex.functions.Function {
+public class CropSaver implements Function<Bitmap, Single<Uri>> {
     public final CropFragment host;
 
     public CropSaver(CropFragment host) {
@@ -24,9 +27,8 @@ public class CropSaver implements io.reactivex.functions.Function {
     }
 
     @Override
-    public Object apply(Object o) {
-        Bitmap cropped = (Bitmap) o;
-        CropImageView cv = this.host.cropImageView;
+    public Single<Uri> apply(Bitmap cropped) {
+        CropImageView cropImageView = host.cropImageView;
         Bitmap.CompressFormat compressFormat = host.compressFormat;
         Context context = host.getContext();
 
@@ -102,17 +104,17 @@ public class CropSaver implements io.reactivex.functions.Function {
             values.put("_size", file.length());
         }
         // The row is inserted before any image data is written; its uri goes to the save task with
-        // cv and the bitmap.
+        // the crop view and the bitmap.
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         String message = "SaveUri = " + uri;
         if (Logger.enabled) {
             Log.i("SimpleCropView", message);
         }
 
-        // A null format leaves cv's current format unchanged.
+        // A null format leaves the crop view's current format unchanged.
         if (compressFormat != null) {
-            cv.setCompressFormat(compressFormat);
+            cropImageView.setCompressFormat(compressFormat);
         }
-        return cv.saveAsSingle(cropped, uri);
+        return cropImageView.saveAsSingle(cropped, uri);
     }
 }

@@ -1,9 +1,10 @@
 package app.crop;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public class ProgressDismisser implements io.reactivex.functions.Action {
+import io.reactivex.functions.Action;
+
+public class ProgressDismisser implements Action {
     public final CropFragment fragment;
 
     public ProgressDismisser(CropFragment fragment) {
@@ -12,10 +13,9 @@ public class ProgressDismisser implements io.reactivex.functions.Action {
 
     @Override
     public void run() {
-        Fragment target = fragment;
         // Does nothing unless the fragment is resumed, so in that case the dialog stays on screen.
-        if (target.isResumed()) {
-            FragmentManager fragmentManager = target.getFragmentManager();
+        if (fragment.isResumed()) {
+            FragmentManager fragmentManager = fragment.getFragmentManager();
             if (fragmentManager != null) {
                 // The tag must match the one ProgressShower uses when it adds the dialog.
                 ProgressDialogFragment dialog = (ProgressDialogFragment)
@@ -24,7 +24,7 @@ public class ProgressDismisser implements io.reactivex.functions.Action {
                 // With no dialog under that tag there is nothing to remove, so repeated runs are
                 // harmless.
                 if (dialog != null) {
-                    target.getFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
+                    fragment.getFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
                 }
             }
         }

@@ -4,7 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-public class ProgressShower implements io.reactivex.functions.Consumer {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+public class ProgressShower implements Consumer<Disposable> {
     public final CropFragment host;
 
     public ProgressShower(CropFragment host) {
@@ -12,15 +15,13 @@ public class ProgressShower implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        Fragment target = host;
+    public void accept(Disposable disposable) {
         Fragment dialog = new ProgressDialogFragment();
         // Arguments are empty but set, so the dialog always has a Bundle.
-        Bundle args = new Bundle();
-        dialog.setArguments(args);
+        dialog.setArguments(new Bundle());
 
         // The "ProgressDialog" tag must match ProgressDismisser's lookup, or the dialog is never
         // removed.
-        target.getFragmentManager().beginTransaction().add(dialog, "ProgressDialog").commitAllowingStateLoss();
+        host.getFragmentManager().beginTransaction().add(dialog, "ProgressDialog").commitAllowingStateLoss();
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-public class ResultConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+public class ResultConsumer implements Consumer<Uri> {
     public final CropFragment host;
 
     public ResultConsumer(CropFragment cropFragment) {
@@ -12,9 +14,7 @@ public class ResultConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        // Any value that is not a Uri throws a ClassCastException here.
-        Uri uri = (Uri) o;
+    public void accept(Uri uri) {
         host.getActivity()
                 .setResult(Activity.RESULT_OK, new Intent().setData(uri));
         // The result is set before finish so the calling activity receives it.
