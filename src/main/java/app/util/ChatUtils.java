@@ -75,7 +75,7 @@ public class ChatUtils {
 
     public static Boolean disclaimerAccepted;
     public static Boolean setupDone;
-    public static AppPrefs instance;
+    public static AppPrefs appPrefsInstance;
     public static UserPrefs userPrefsInstance;
 
     // Cache the value for repetitive access during server clock skew compensation.
@@ -102,7 +102,7 @@ public class ChatUtils {
     }
 
     public static AppPrefs getAppPrefs() {
-        if (instance == null) {
+        if (appPrefsInstance == null) {
             final Context context = App.appContext;
             // Same locking as getUserPrefs. The cached copy here and AppPrefs.instance share one
             // object.
@@ -110,10 +110,10 @@ public class ChatUtils {
                 if (AppPrefs.instance == null) {
                     AppPrefs.instance = new AppPrefs(context);
                 }
-                instance = AppPrefs.instance;
+                appPrefsInstance = AppPrefs.instance;
             }
         }
-        return instance;
+        return appPrefsInstance;
     }
 
     public static void saveUserProfile(RepositoryCallback callback) {

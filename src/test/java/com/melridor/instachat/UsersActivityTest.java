@@ -73,7 +73,7 @@ public class UsersActivityTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ParseUser.logOut();
         ChatUtils.userPrefsInstance = UserPrefs.instance = null;
-        ChatUtils.instance = AppPrefs.instance = null;
+        ChatUtils.appPrefsInstance = AppPrefs.instance = null;
         ChatUtils.disclaimerAccepted = ChatUtils.setupDone = null;
         UsersActivity.lastUsersLoad = 0;
         MessageStore.getInstance().messageDao.deleteBefore(new Date(Long.MAX_VALUE));
