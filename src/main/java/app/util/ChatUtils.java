@@ -205,17 +205,17 @@ public class ChatUtils {
         return Integer.parseInt(format.format(currentTime));
     }
 
-    public static int getMillisFraction(double micros) {
+    public static int getQuotaCount(double quota) {
 
         // Negative input yields 0. Otherwise the fractional part times 1000 is rounded, e.g.
         // 240101.005 gives 5.
-        if (micros < 0) return 0;
+        if (quota < 0) return 0;
 
-        int sec = (int) micros;
+        int dateCode = (int) quota;
 
-        double millis = (micros - sec) * 1000;
+        double count = (quota - dateCode) * 1000;
 
-        return (int) Math.round(millis);
+        return (int) Math.round(count);
     }
 
     /**
