@@ -319,7 +319,7 @@ public class ProfileDialog extends DialogFragment {
             return;
         }
 
-        ChatUtils.startSync(result -> {
+        ChatUtils.loadHobbies(result -> {
             List<String> interestsList = (List<String>) result;
             List<String> commonList = new ArrayList<>();
             for (String name : interests) {

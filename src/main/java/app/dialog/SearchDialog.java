@@ -74,7 +74,7 @@ public class SearchDialog extends DialogFragment {
         };
         tabLayout.addOnTabSelectedListener(tabListener);
 
-        ChatUtils.startSync(result -> {
+        ChatUtils.loadHobbies(result -> {
             if (result == null) {
                 return;
             }

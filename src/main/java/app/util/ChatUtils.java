@@ -81,9 +81,8 @@ public class ChatUtils {
     // Cache the value for repetitive access during server clock skew compensation.
     public static Integer cachedTimeDiff;
 
-    public static void startSync(final ValueCallback callback) {
-        HobbiesLoader hobbiesLoader = new HobbiesLoader(callback);
-        hobbiesLoader.execute();
+    public static void loadHobbies(final ValueCallback callback) {
+        new HobbiesLoader(callback).execute();
     }
 
     public static UserPrefs getUserPrefs() {
