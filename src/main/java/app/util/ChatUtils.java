@@ -411,8 +411,8 @@ public class ChatUtils {
         }
     }
 
-    public static void registerTypeAdapter(JsonElement jsonElem, JsonWriter writer) throws IOException {
-        TypeAdapters.JSON_ELEMENT.write(writer, jsonElem);
+    public static void writeJsonElement(JsonElement element, JsonWriter writer) throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(writer, element);
     }
 
     public static Writer asWriter(Appendable appendable) {
@@ -480,9 +480,9 @@ public class ChatUtils {
 
     // -- Compat ----------------------------------------------------------------
 
-    public static <T> Supplier<T> wrapSerializable(Supplier<T> optional) {
+    public static <T> Supplier<T> memoize(Supplier<T> delegate) {
         // A supplier that already memoizes is returned as it is, so nothing gets wrapped twice.
-        return Suppliers.memoize(optional);
+        return Suppliers.memoize(delegate);
     }
 
     public static void checkArgument(boolean expression) {
