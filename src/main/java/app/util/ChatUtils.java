@@ -87,12 +87,11 @@ public class ChatUtils {
 
     public static UserPrefs getUserPrefs() {
         if (userPrefsInstance == null) {
-            final Context context = App.appContext;
             // The lock ensures only one UserPrefs is ever built. The cached copy here and
             // UserPrefs.instance point to the same object.
             synchronized (UserPrefs.class) {
                 if (UserPrefs.instance == null) {
-                    UserPrefs.instance = new UserPrefs(context);
+                    UserPrefs.instance = new UserPrefs(App.appContext);
                 }
                 userPrefsInstance = UserPrefs.instance;
             }
@@ -102,12 +101,11 @@ public class ChatUtils {
 
     public static AppPrefs getAppPrefs() {
         if (appPrefsInstance == null) {
-            final Context context = App.appContext;
             // Same locking as getUserPrefs. The cached copy here and AppPrefs.instance share one
             // object.
             synchronized (AppPrefs.class) {
                 if (AppPrefs.instance == null) {
-                    AppPrefs.instance = new AppPrefs(context);
+                    AppPrefs.instance = new AppPrefs(App.appContext);
                 }
                 appPrefsInstance = AppPrefs.instance;
             }
@@ -278,7 +276,7 @@ public class ChatUtils {
             return true;
         }
 
-        List<String> words1 = Arrays.asList(text.trim().toLowerCase().split("\\s+"));
+        List<String> words = Arrays.asList(text.trim().toLowerCase().split("\\s+"));
         BufferedReader reader = null;
 
         try {
@@ -288,7 +286,7 @@ public class ChatUtils {
             while ((line = reader.readLine()) != null) {
                 // A shared word, compared case-insensitively, rejects the text. "Buy NOW" against
                 // a line "now free" shares "now", so it is spam.
-                if (Collections.disjoint(words1, Arrays.asList(line.trim().toLowerCase().split("\\s+"))))
+                if (Collections.disjoint(words, Arrays.asList(line.trim().toLowerCase().split("\\s+"))))
                     continue;
 
                 return false;
