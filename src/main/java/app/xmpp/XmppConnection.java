@@ -112,13 +112,7 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
                     AccountManager accountManager = AccountManager.getInstance(connection);
                     accountManager.sensitiveOperationOverInsecureConnection(true);
                     try {
-                        Localpart entity = null;
-                        try {
-                            entity = Localpart.from(username.toString());
-                        } catch (XmppStringprepException nothing) {
-                            throw nothing;
-                        }
-                        accountManager.createAccount(entity, password);
+                        accountManager.createAccount(Localpart.from(username), password);
 
                     } finally {
                         accountManager.sensitiveOperationOverInsecureConnection(false);
@@ -197,15 +191,15 @@ public class XmppConnection implements ConnectionListener, IncomingChatMessageLi
     public void newIncomingMessage(EntityBareJid from, Message message, Chat chat) {
         // getBody is null for a message without a body, and that null goes into the intent.
         String msg = message.getBody();
-        String fromJid = XmppStringUtils.parseLocalpart(from.asEntityBareJidString());
-        Log.d("SmackConnection", "Received message from: " + fromJid);
+        String sender = XmppStringUtils.parseLocalpart(from.asEntityBareJidString());
+        Log.d("SmackConnection", "Received message from: " + sender);
         Log.d("SmackConnection", "getBody: " + msg);
 
         // host must be an XmppService here, or the cast throws.
         XmppService service = (XmppService) host;
         // Receivers get the sender under "from" and the text under "msg".
         Intent intent = new Intent("com.melridor.instachat.RECV_MSG");
-        intent.putExtra("from", fromJid);
+        intent.putExtra("from", sender);
         intent.putExtra("msg", msg);
         service.broadcastManager.sendBroadcast(intent);
     }
