@@ -6,10 +6,10 @@ package app.theme.attrs;
 public final class ThemeAttrs {
 	// Theme attribute resource ids
 	public static final int[] attrIds = {
-            2130968754,
-            2130968755,
-            2130968756,
-            2130968757,
-            2130968758,
+            0x7f0400b2,
+            0x7f0400b3,
+            0x7f0400b4,
+            0x7f0400b5,
+            0x7f0400b6,
 	};
 }
