@@ -116,10 +116,9 @@ public class BitmapLoader {
     try {
       String[] proj = { MediaStore.Images.Media.DATA };
       cursor = context.getContentResolver().query(uri, proj, null, null, null);
-      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+      int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
       cursor.moveToFirst();
-      String path = cursor.getString(column_index);
-      return path;
+      return cursor.getString(columnIndex);
     } catch (Exception e) {
       return uri.getPath();
     } finally {

@@ -99,8 +99,8 @@ public class ImagePicker {
     try {
       // The authority is the package name plus the provider_package suffix. It must match the
       // provider declared in the manifest.
-      String pkg = activity.getApplication().getPackageName() + activity.getString(R.string.provider_package);
-      return FileProvider.getUriForFile(activity, pkg, getImageFile());
+      String authority = activity.getApplication().getPackageName() + activity.getString(R.string.provider_package);
+      return FileProvider.getUriForFile(activity, authority, getImageFile());
 
     } catch (Exception ex) {
       // Only this provider-metadata failure becomes an Error with the wrong_authority message. Any
