@@ -46,11 +46,11 @@ public class DefaultPlayerHost implements PlayerHost {
     }
 
     /**
-     * Stops the position reports; when playback has completed, the position shown goes back to 0.
+     * Stops the position reports; with reset, the position shown goes back to 0.
      */
-    public void setCompleted(boolean completed) {
+    public void stopPositionUpdates(boolean reset) {
         handler.removeCallbacks(ticks);
-        if (completed && callback != null) {
+        if (reset && callback != null) {
             callback.onProgress(0);
         }
     }

@@ -12,9 +12,8 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
 
   @Override
   public void onCompletion(MediaPlayer mediaPlayer) {
-    // Completion is set before the callback runs, so the callback already sees the host as
-    // completed.
-    host.setCompleted(true);
+    // The position reports stop and the position goes back to 0 before the callback runs.
+    host.stopPositionUpdates(true);
     host.log("MediaPlayer playback completed");
 
     if (host.callback != null) {
