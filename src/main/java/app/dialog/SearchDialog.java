@@ -89,7 +89,7 @@ public class SearchDialog extends DialogFragment {
         double quota = ChatUtils.getUserPrefs().getSearchQuota();
 
         // A new day starts the free quota over, as the Search button counts it.
-        boolean paid = ChatUtils.getDateCode() > quota || ChatUtils.getQuotaCount(quota) > 0;
+        boolean paid = ChatUtils.getDateCode() > quota || ChatUtils.getMillisFraction(quota) > 0;
         if (!paid)  {
             hintView.setText(R.string.msg_no_search_quota);
             hintView.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class SearchDialog extends DialogFragment {
                         double searchQuota = ChatUtils.getUserPrefs().getSearchQuota();
                         int allowed = App.appContext.getResources().getInteger(R.integer.free_search_quota);
                         // Past the threshold the free quota starts over at its full size
-                        int freeSearches = ChatUtils.getQuotaCount(
+                        int freeSearches = ChatUtils.getMillisFraction(
                                 ChatUtils.getDateCode() > searchQuota ? ChatUtils.toQuota(allowed) : searchQuota);
                         boolean paidSearch = freeSearches == 0;
                         if (!paidSearch) {

@@ -202,17 +202,17 @@ public class ChatUtils {
         return Integer.parseInt(format.format(currentTime));
     }
 
-    public static int getQuotaCount(double quota) {
+    public static int getMillisFraction(double micros) {
 
         // Negative input yields 0. Otherwise the fractional part times 1000 is rounded, e.g.
         // 240101.005 gives 5.
-        if (quota < 0) return 0;
+        if (micros < 0) return 0;
 
-        int dateCode = (int) quota;
+        int sec = (int) micros;
 
-        double count = (quota - dateCode) * 1000;
+        double millis = (micros - sec) * 1000;
 
-        return (int) Math.round(count);
+        return (int) Math.round(millis);
     }
 
     /**

@@ -217,9 +217,9 @@ public class AppTest {
     @Test
     public void quotaDecodeGivesBackTheStoredCount() {
         for (int quota = 0; quota <= 999; quota++) {
-            assertEquals(quota, ChatUtils.getQuotaCount(ChatUtils.toQuota(quota)));
+            assertEquals(quota, ChatUtils.getMillisFraction(ChatUtils.toQuota(quota)));
         }
-        assertEquals(0, ChatUtils.getQuotaCount(ChatUtils.toQuota(1000)));
+        assertEquals(0, ChatUtils.getMillisFraction(ChatUtils.toQuota(1000)));
     }
 
     /** Loads through the app's image loader, off the main thread as Picasso requires. */

@@ -224,7 +224,7 @@ public class UsersActivityTest {
 
         search(activity, 0, "zed" + tag);
         assertEquals(Collections.singletonList("Zed" + tag), names(activity));
-        assertEquals(4, ChatUtils.getQuotaCount(ChatUtils.getUserPrefs().getSearchQuota()));
+        assertEquals(4, ChatUtils.getMillisFraction(ChatUtils.getUserPrefs().getSearchQuota()));
         assertEquals(2, App.rating);
         activity.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         loaded(activity);
