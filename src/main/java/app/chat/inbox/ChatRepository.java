@@ -68,10 +68,10 @@ public class ChatRepository extends LiveQueryBase {
 	 * The JSON goes out under "msg" and the recipient under "to", the same keys broadcastMessage
 	 * uses.
 	 */
-	public static void sendBroadcast(ChatRepository repository, String gson, String senderId) {
+	public static void sendBroadcast(ChatRepository repository, String json, String recipientId) {
 		Intent intent = new Intent("com.melridor.instachat.SEND_MSG");
-		intent.putExtra("msg", gson);
-		intent.putExtra("to", senderId);
+		intent.putExtra("msg", json);
+		intent.putExtra("to", recipientId);
 		repository.localBroadcastManager.sendBroadcast(intent);
 	}
 

@@ -17,14 +17,14 @@ public class DeleteMessageTask extends AsyncTask<Void, Void, Post> {
 	public final String messageId;
 	public final String parseObjectId;
 	public final RepositoryCallback callback;
-	public final String chatId;
+	public final String recipientId;
 
-	public DeleteMessageTask(ChatRepository repository, String messageId, String parseObjectId, RepositoryCallback callback, String chatId) {
+	public DeleteMessageTask(ChatRepository repository, String messageId, String parseObjectId, RepositoryCallback callback, String recipientId) {
 		this.repository = repository;
 		this.messageId = messageId;
 		this.parseObjectId = parseObjectId;
 		this.callback = callback;
-		this.chatId = chatId;
+		this.recipientId = recipientId;
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class DeleteMessageTask extends AsyncTask<Void, Void, Post> {
 		message.likes = 3; // deleted
 		// Receivers treat likes 3 as a deletion and remove their local copy, as SyncMessageTask
 		// shows.
-		String gson = App.gson.toJson(message);
-		ChatRepository.sendBroadcast(repository, gson, chatId);
+		String json = App.gson.toJson(message);
+		ChatRepository.sendBroadcast(repository, json, recipientId);
 
 		// broadcast result
 		if (callback != null) {

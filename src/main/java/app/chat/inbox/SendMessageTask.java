@@ -10,13 +10,13 @@ public class SendMessageTask extends AsyncTask<Void, Void, String> {
 
 	public final ChatRepository repository;
 	public final ChatRepository.PendingMessage pending;
-	public final String chatId;
+	public final String recipientId;
 	public final RepositoryCallback callback;
 
-	public SendMessageTask(ChatRepository repository, ChatRepository.PendingMessage pending, String chatId, RepositoryCallback callback) {
+	public SendMessageTask(ChatRepository repository, ChatRepository.PendingMessage pending, String recipientId, RepositoryCallback callback) {
 		this.repository = repository;
 		this.pending = pending;
-		this.chatId = chatId;
+		this.recipientId = recipientId;
 		this.callback = callback;
 	}
 
@@ -30,10 +30,10 @@ public class SendMessageTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String gson) {
+	protected void onPostExecute(String json) {
 		// Queued under its uid until the receiver's echo acknowledges it or the flush saves it.
 		repository.pendingMessages.put(pending.message.location, pending);
-		ChatRepository.sendBroadcast(repository, gson, chatId);
+		ChatRepository.sendBroadcast(repository, json, recipientId);
 		// Each send posts another flush 5000 ms out. removeCallbacks in SyncMessageTask drops all
 		// of them at once.
 		repository.handler.postDelayed(repository.flushRunnable, 5000);

@@ -14,12 +14,12 @@ import app.data.model.Tag;
 public class SyncMessageTask extends AsyncTask<Void, Void, Void> {
 
 	public final ChatRepository repository;
-	public final String messageId;
+	public final String json;
 	public final String senderId;
 
-	public SyncMessageTask(ChatRepository repository, String messageId, String senderId) {
+	public SyncMessageTask(ChatRepository repository, String json, String senderId) {
 		this.repository = repository;
-		this.messageId = messageId;
+		this.json = json;
 		this.senderId = senderId;
 	}
 
@@ -27,10 +27,9 @@ public class SyncMessageTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... voids) {
 
 		// parse message and check if this is local
-		Post message = App.gson.fromJson(messageId, new PostTypeToken(this).getType());
+		Post message = App.gson.fromJson(json, new PostTypeToken(this).getType());
 
-		// messageId holds the full message JSON here. location serves as the message uid for both
-		// lookups.
+		// location serves as the message uid for both lookups.
 		ChatRepository.PendingMessage pending =  repository.pendingMessages.get(message.location);
 		Post local = repository.messageDao.findByUid(message.location);
 
@@ -65,7 +64,7 @@ public class SyncMessageTask extends AsyncTask<Void, Void, Void> {
 
 					// Sent back to the sender as the delivery receipt. A uid already stored is not
 					// sent back, so an echo never bounces between the two sides.
-					ChatRepository.sendBroadcast(repository, messageId, senderId);
+					ChatRepository.sendBroadcast(repository, json, senderId);
 				}
 			}
 		}
