@@ -15,7 +15,7 @@ public class ChatIdCallback extends RepositoryCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		// The save result must be a String id; any other type throws ClassCastException.
-		String chatId = (String) obj;
-		new ChatIdSaveTask(this, chatId).execute();
+		String objectId = (String) obj;
+		new ChatIdSaveTask(this, objectId).execute();
 	}
 }

@@ -5,26 +5,26 @@ import android.os.AsyncTask;
 import app.data.model.Post;
 
 /**
- * After the server save succeeds, this stores the returned chat id in the local post's title and
+ * After the server save succeeds, this stores the returned Parse id in the local post's title and
  * sets likes to 1.
  */
 public class ChatIdSaveTask extends AsyncTask<Void, Void, Void> {
 
-	public final String chatId;
+	public final String objectId;
 
-	public final ChatIdCallback outer;
+	public final ChatIdCallback callback;
 
-	public ChatIdSaveTask(ChatIdCallback outer, String chatId) {
-		this.outer = outer;
-		this.chatId = chatId;
+	public ChatIdSaveTask(ChatIdCallback callback, String objectId) {
+		this.callback = callback;
+		this.objectId = objectId;
 	}
 
 	@Override
 	protected Void doInBackground(Void... voids) {
-		Post message = outer.repository.messageDao.getMessageById(outer.pending.message.postId);
-		message.title = chatId;
+		Post message = callback.repository.messageDao.getMessageById(callback.pending.message.postId);
+		message.title = objectId;
 		message.likes = 1;
-		outer.repository.messageDao.updateMessage(message);
+		callback.repository.messageDao.updateMessage(message);
 
 		return null;
 	}
