@@ -5,17 +5,17 @@ import android.os.AsyncTask;
 import app.repository.RepositoryCallback;
 
 /**
- * Passes messageId to deleteByChat, removing local rows only; nothing is deleted on the server.
+ * Passes chatId to deleteByChat, removing local rows only; nothing is deleted on the server.
  */
 public class DeleteByIdTask extends AsyncTask<Void, Void, Void> {
 
 	public final ChatRepository repository;
-	public final String messageId;
+	public final String chatId;
 	public final RepositoryCallback callback;
 
-	public DeleteByIdTask(ChatRepository repository, String messageId, RepositoryCallback callback) {
+	public DeleteByIdTask(ChatRepository repository, String chatId, RepositoryCallback callback) {
 		this.repository = repository;
-		this.messageId = messageId;
+		this.chatId = chatId;
 		this.callback = callback;
 	}
 
@@ -23,7 +23,7 @@ public class DeleteByIdTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... voids) {
 
 		// delete from local database
-		repository.messageDao.deleteByChat(messageId);
+		repository.messageDao.deleteByChat(chatId);
 
 		return null;
 	}

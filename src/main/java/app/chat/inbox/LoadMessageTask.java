@@ -18,17 +18,17 @@ import app.chat.util.ChatUtils;
 public class LoadMessageTask extends AsyncTask<Void, Void, Object[]> {
 
 	public final ChatRepository repository;
-	public final String messageId;
+	public final String chatId;
 
-	public LoadMessageTask(ChatRepository repository, String messageId) {
+	public LoadMessageTask(ChatRepository repository, String chatId) {
 		this.repository = repository;
-		this.messageId = messageId;
+		this.chatId = chatId;
 	}
 
 	@Override
 	protected Object[] doInBackground(Void... voids) {
-		Post message = repository.messageDao.getLatestByChat(messageId);
-		int count = repository.messageDao.countByChat(messageId);
+		Post message = repository.messageDao.getLatestByChat(chatId);
+		int count = repository.messageDao.countByChat(chatId);
 
 		// AsyncTask passes a single result, so both values share an array. Index 0 holds the Post,
 		// which may be null; index 1 holds the boxed count.
@@ -43,13 +43,13 @@ public class LoadMessageTask extends AsyncTask<Void, Void, Object[]> {
 		app.repository.ChatRepository parseApi = repository.parseApi;
 
 		final ChatMessage lastMessage = AppUtils.toParseMessage(message);
-		// With no local post, the literal text "null" is sent as the sender hash.
-		String senderId = message != null ? ChatUtils.md5Hash(message.author) : "null";
+		// With no local post, the literal text "null" is sent as the hash.
+		String lastMessageHash = message != null ? ChatUtils.md5Hash(message.author) : "null";
 		LoadTaskCallback loadTaskCallback = new LoadTaskCallback(this);
 		ParseQuery query = ParseQuery.getQuery(Chat2.class);
-		query.whereEqualTo("objectId", messageId);
+		query.whereEqualTo("objectId", chatId);
 		// Cache is tried first, so a cached chat object avoids a network round trip.
 		query.setCachePolicy(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
-		query.getFirstInBackground(new ChatUpdateCallback(parseApi, messageId, senderId, count, lastMessage, loadTaskCallback));
+		query.getFirstInBackground(new ChatUpdateCallback(parseApi, chatId, lastMessageHash, count, lastMessage, loadTaskCallback));
 	}
 }

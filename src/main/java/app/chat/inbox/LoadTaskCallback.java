@@ -23,10 +23,10 @@ public class LoadTaskCallback extends RepositoryCallback {
 
 		// Only chats with a known hash are checked. When hasChanged returns nonzero, the current
 		// hash is written under "hash_map.<id>" synchronously with commit.
-		if (repository.chatHashes.containsKey(task.messageId)) {
-			if (repository.hasChanged(task.messageId, context) != 0) {
+		if (repository.chatHashes.containsKey(task.chatId)) {
+			if (repository.hasChanged(task.chatId, context) != 0) {
 				context.getSharedPreferences("chatkit.prefs", 0).edit()
-						.putString("hash_map." + task.messageId, repository.getHash(task.messageId))
+						.putString("hash_map." + task.chatId, repository.getHash(task.chatId))
 						.commit();
 			}
 		}
