@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class HistoryDaoImpl implements HistoryDao {
@@ -66,7 +65,6 @@ public final class HistoryDaoImpl implements HistoryDao {
         stmt.bindLong(6, value.status);
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {

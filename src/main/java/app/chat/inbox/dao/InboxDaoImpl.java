@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InboxDaoImpl implements InboxDao {
@@ -172,7 +171,6 @@ public final class InboxDaoImpl implements InboxDao {
         stmt.bindLong(11, value.postId);
       }
     };
-    new AtomicBoolean(false);
     this.__preparedStmtOfDeleteByChat = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
