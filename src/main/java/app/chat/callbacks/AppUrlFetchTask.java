@@ -16,8 +16,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 
 import app.credits.model.CsvRecord;
@@ -82,19 +80,18 @@ public class AppUrlFetchTask extends AsyncTask<String, Void, TextHolder> {
 
         TextHolder textHolder = null;
         try {
-            textHolder = (TextHolder) new Gson().fromJson(jsonStr, new ResponseTypeToken(this).getType());
+            textHolder = new Gson().fromJson(jsonStr, new ResponseTypeToken(this).getType());
 
             // If app link is found then replace with the proper link
-            Iterator iterator = ((ArrayList) AppUtils.getCreditOptions()).iterator();
+            Iterator<CsvRecord> iterator = AppUtils.getCreditOptions().iterator();
             // Stops at the first record whose subtitle is "app" and whose title appears in the
             // value. The whole value is then replaced by app_url, built from that record's
             // language with URI encoding.
             while (iterator.hasNext()) {
-                CsvRecord record = (CsvRecord) iterator.next();
+                CsvRecord record = iterator.next();
                 if ("app".equals(record.subtitle) && textHolder != null &&
                         !TextUtils.isEmpty(textHolder.value) && textHolder.value.contains(record.title)) {
-                    String value = activity.getString(R.string.app_url, Uri.encode(record.language));
-                    textHolder.value = value;
+                    textHolder.value = activity.getString(R.string.app_url, Uri.encode(record.language));
                     break;
                 }
             }
