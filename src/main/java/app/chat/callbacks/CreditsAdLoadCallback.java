@@ -25,8 +25,7 @@ public class CreditsAdLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(RewardedAd o) {
-        RewardedAd ad = o;
+    public void onAdLoaded(RewardedAd ad) {
         // Nothing is shown if the activity is finishing or the ad is null. The index is passed on
         // to the reward callback.
         if (!activity.isFinishing()) {
