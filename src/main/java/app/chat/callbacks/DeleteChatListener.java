@@ -55,7 +55,7 @@ public class DeleteChatListener implements DialogInterface.OnClickListener {
             public void onSuccess(Object data) {
                 // delete room
                 app.chat.inbox.ChatRepository rooms = app.chat.inbox.ChatRepository.RepositoryHolder.INSTANCE;
-                new DeleteByIdTask(rooms, DeleteChatListener.this.chatId, null).execute(new Void[0]);
+                new DeleteByIdTask(rooms, DeleteChatListener.this.chatId, null).execute();
 
                 // remove dialog from local list and refresh ui
                 DeleteChatListener.this.activity.dialogs.remove(DeleteChatListener.this.dialog);
