@@ -17,16 +17,15 @@ public class LoadTaskCallback extends RepositoryCallback {
 	@Override
 	public void onSuccess(Object obj) {
 
-		final LoadMessageTask task = loadTask;
-		app.repository.ChatRepository repository = task.repository.parseApi;
+		app.repository.ChatRepository repository = loadTask.repository.parseApi;
 		final Context context = App.appContext;
 
 		// Only chats with a known hash are checked. When hasChanged returns nonzero, the current
 		// hash is written under "hash_map.<id>" synchronously with commit.
-		if (repository.chatHashes.containsKey(task.chatId)) {
-			if (repository.hasChanged(task.chatId, context) != 0) {
+		if (repository.chatHashes.containsKey(loadTask.chatId)) {
+			if (repository.hasChanged(loadTask.chatId, context) != 0) {
 				context.getSharedPreferences("chatkit.prefs", 0).edit()
-						.putString("hash_map." + task.chatId, repository.getHash(task.chatId))
+						.putString("hash_map." + loadTask.chatId, repository.getHash(loadTask.chatId))
 						.commit();
 			}
 		}
