@@ -24,7 +24,7 @@ public class LoadTaskCallback extends RepositoryCallback {
 		// hash is written under "hash_map.<id>" synchronously with commit.
 		if (repository.chatHashes.containsKey(loadTask.chatId)) {
 			if (repository.hasChanged(loadTask.chatId, context) != 0) {
-				context.getSharedPreferences("chatkit.prefs", 0).edit()
+				context.getSharedPreferences("chatkit.prefs", Context.MODE_PRIVATE).edit()
 						.putString("hash_map." + loadTask.chatId, repository.getHash(loadTask.chatId))
 						.commit();
 			}

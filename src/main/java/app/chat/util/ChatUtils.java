@@ -152,7 +152,7 @@ public final class ChatUtils {
             }
         }
 
-        DocumentFile documentFile = Build.VERSION.SDK_INT >= 19 ? DocumentFile.fromSingleUri(context, uri) : null;
+        DocumentFile documentFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? DocumentFile.fromSingleUri(context, uri) : null;
         String s = documentFile != null ? documentFile.getName() : "";
 
         // Size stays 0 when the column is null or the query fails.
@@ -183,7 +183,7 @@ public final class ChatUtils {
         }
 
         String s = "";
-        DocumentFile documentFile = Build.VERSION.SDK_INT >= 19 ? DocumentFile.fromSingleUri(context, uri) : null;
+        DocumentFile documentFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? DocumentFile.fromSingleUri(context, uri) : null;
         if (documentFile != null) {
             // directories have no file mime type
             s = documentFile.getType();
