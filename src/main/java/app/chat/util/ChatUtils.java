@@ -153,12 +153,12 @@ public final class ChatUtils {
         }
 
         DocumentFile documentFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? DocumentFile.fromSingleUri(context, uri) : null;
-        String s = documentFile != null ? documentFile.getName() : "";
+        String name = documentFile != null ? documentFile.getName() : "";
 
         // Size stays 0 when the column is null or the query fails.
-        long l = documentFile != null ? documentFile.length() : 0;
+        long size = documentFile != null ? documentFile.length() : 0;
 
-        return Pair.create(s, l);
+        return Pair.create(name, size);
     }
 
     /**
@@ -182,14 +182,14 @@ public final class ChatUtils {
             }
         }
 
-        String s = "";
+        String mimeType = "";
         DocumentFile documentFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? DocumentFile.fromSingleUri(context, uri) : null;
         if (documentFile != null) {
             // directories have no file mime type
-            s = documentFile.getType();
+            mimeType = documentFile.getType();
         }
 
-        return s;
+        return mimeType;
     }
 
     /**
@@ -269,8 +269,7 @@ public final class ChatUtils {
      */
     public static String md5Hash(String s) {
         try {
-            MessageDigest mDigest = null;
-            mDigest = MessageDigest.getInstance("MD5");
+            MessageDigest mDigest = MessageDigest.getInstance("MD5");
 
             mDigest.update(s.getBytes());
 
