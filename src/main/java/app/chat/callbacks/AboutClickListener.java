@@ -26,7 +26,7 @@ public class AboutClickListener implements Preference.OnPreferenceClickListener 
         // Loads the bundled asset page about.html.
         WebView wv = ChatKitUtil.openSourceWebView("file:///android_asset/about.html", fragment.getActivity());
 
-        // Assigned before a() builds the dialog below.
+        // Assigned before create() builds the dialog below.
         builder.setView(wv);
         builder.setPositiveButton(R.string.title_close, new DialogInterface.OnClickListener() {
             @Override

@@ -5,7 +5,7 @@ import app.credits.model.TextHolder;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Its b is passed as the target type when AppUrlFetchTask parses the fetched text.
+ * Its getType() is passed as the target type when AppUrlFetchTask parses the fetched text.
  */
 public class ResponseTypeToken extends TypeToken<TextHolder> {
 

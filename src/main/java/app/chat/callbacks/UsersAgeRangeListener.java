@@ -24,7 +24,7 @@ public class UsersAgeRangeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         item.setChecked(true);
         UserSearchCriteria criteria = activity.getCriteria();
-        // The slider returns Objects. These casts need Integer values to unbox.
+        // The slider returns Numbers. These casts need Integer values to unbox.
         int minAge = (Integer) rangeSlider.getSelectedMinValue();
         int maxAge = (Integer) rangeSlider.getSelectedMaxValue();
         // The range is stored as {min, max}: a selection of 18 to 30 gives {18, 30}. The item was

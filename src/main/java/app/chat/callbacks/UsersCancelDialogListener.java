@@ -6,8 +6,7 @@ import app.repository.ValueCallback;
 
 import com.melridor.instachat.UsersActivity;
 
-public class
-UsersCancelDialogListener implements DialogInterface.OnClickListener {
+public class UsersCancelDialogListener implements DialogInterface.OnClickListener {
 
     private final ValueCallback listener;
 

@@ -16,8 +16,8 @@ public class UsersResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserSearchCriteria criteria = activity.getCriteria();
-        // Both usn fields are cleared together before reapplying, so the list reloads without that
-        // filter.
+        // Both filter fields are cleared together before reapplying, so the list reloads without
+        // that filter.
         criteria.filterKey = null;
         criteria.filterValue = null;
         activity.applyCriteria();
