@@ -16,8 +16,8 @@ public class ScoreDataSource extends DataSource.Factory<Integer, Conversation> {
 	public List<String> senderIds;
 	public QueryCriteria criteria;
 
-	public ScoreDataSource(List<String> keys, QueryCriteria criteria) {
-		senderIds = keys;
+	public ScoreDataSource(List<String> senderIds, QueryCriteria criteria) {
+		this.senderIds = senderIds;
 		this.criteria = criteria;
 	}
 

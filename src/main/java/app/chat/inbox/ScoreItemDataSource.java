@@ -24,8 +24,8 @@ public class ScoreItemDataSource extends PositionalDataSource<Conversation> {
 	public QueryCriteria criteria;
 	public String currentUserId;
 
-	public ScoreItemDataSource(List<String> keys, QueryCriteria criteria) {
-		senderIds = keys;
+	public ScoreItemDataSource(List<String> senderIds, QueryCriteria criteria) {
+		this.senderIds = senderIds;
 		this.criteria = criteria;
 		ParseUser parseUser = ParseUser.getCurrentUser();
 		// Read once at construction, so a later login or logout does not change it for this
