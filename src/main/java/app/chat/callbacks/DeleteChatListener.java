@@ -54,8 +54,8 @@ public class DeleteChatListener implements DialogInterface.OnClickListener {
             @Override
             public void onSuccess(Object data) {
                 // delete room
-                app.chat.inbox.ChatRepository rooms = app.chat.inbox.ChatRepository.RepositoryHolder.INSTANCE;
-                new DeleteByIdTask(rooms, DeleteChatListener.this.chatId, null).execute();
+                app.chat.inbox.ChatRepository inbox = app.chat.inbox.ChatRepository.RepositoryHolder.INSTANCE;
+                new DeleteByIdTask(inbox, DeleteChatListener.this.chatId, null).execute();
 
                 // remove dialog from local list and refresh ui
                 DeleteChatListener.this.activity.dialogs.remove(DeleteChatListener.this.dialog);
