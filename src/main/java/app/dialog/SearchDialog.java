@@ -113,7 +113,7 @@ public class SearchDialog extends DialogFragment {
                             ChatUtils.getUserPrefs().setSearchQuota(ChatUtils.toQuota(freeSearches - 1));
                         } else {
                             int debitAmt = getResources().getInteger(R.integer.debit_user_search);
-                            MessageStore.InstanceHolder.instance.addEntries(new HistoryEntry("User Search", "user_search", -debitAmt, new Date()));
+                            MessageStore.InstanceHolder.instance.clearAll(new HistoryEntry("User Search", "user_search", -debitAmt, new Date()));
                             Toast.makeText(getActivity(), getString(R.string.msg_use_credits, debitAmt), Toast.LENGTH_LONG).show();
                         }
 

@@ -25,6 +25,6 @@ public class CreditsAdRewardCallback implements OnUserEarnedRewardListener {
     @Override
     public void onUserEarnedReward(RewardItem reward) {
         // The index is the ad option's reward value; it goes into the credits ledger.
-        MessageStore.getInstance().addEntries(new HistoryEntry("Rewarded Ad", "ad", index, new Date()));
+        MessageStore.getInstance().clearAll(new HistoryEntry("Rewarded Ad", "ad", index, new Date()));
     }
 }

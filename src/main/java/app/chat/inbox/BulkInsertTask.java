@@ -13,7 +13,7 @@ public class BulkInsertTask implements Runnable {
     public void run() {
         // Inserts one entry at a time, in list order. An empty batch inserts nothing.
         for (HistoryEntry entry : batch.getEntries()) {
-            batch.store().historyDao.insert(entry);
+            batch.store().messageDao.insert(entry);
         }
     }
 }

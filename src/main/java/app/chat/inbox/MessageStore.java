@@ -20,11 +20,11 @@ import java.util.List;
 public class MessageStore {
 
     public final AppDatabase database;
-    public final HistoryDao historyDao;
+    public final HistoryDao messageDao;
 
     private MessageStore() {
         database = AppDatabase.getInstance(App.appContext);
-        historyDao = database.historyDao();
+        messageDao = database.historyDao();
     }
 
     public static MessageStore getInstance() {
@@ -39,12 +39,12 @@ public class MessageStore {
         public static final MessageStore instance = new MessageStore();
     }
 
-    public LiveData<Integer> getBalance() {
-        return historyDao.sumValues();
+    public LiveData<Integer> getMessages() {
+        return messageDao.sumValues();
     }
 
-    public void addEntries(final HistoryEntry... entries) {
-		new Batch(entries).execute();
+    public void clearAll(final HistoryEntry ...ms) {
+		new Batch(ms).execute();
     }
 
     /**

@@ -16,11 +16,11 @@ public class PreviousBalanceTask implements Runnable {
 
     // Replaces all entries before the date with a single carried-over balance entry.
     @Override public void run() {
-        List<HistoryEntry> balances = task.store.historyDao.loadBefore(task.date);
+        List<HistoryEntry> balances = task.store.messageDao.loadBefore(task.date);
         // The sum is taken before the delete below, which removes the rows it reads. The new entry
         // goes in last, so the delete cannot remove it.
         Integer sum = task.store.sumOf(balances);
-        task.store.historyDao.deleteBefore(task.date);
-        task.store.historyDao.insert(new HistoryEntry("Previous Balance", null, sum, task.date));
+        task.store.messageDao.deleteBefore(task.date);
+        task.store.messageDao.insert(new HistoryEntry("Previous Balance", null, sum, task.date));
     }
 }

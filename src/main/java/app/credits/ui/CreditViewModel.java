@@ -29,6 +29,6 @@ public class CreditViewModel extends ViewModel {
 
         MessageStore store = MessageStore.getInstance();
         new PreviousBalanceLoadTask(store, today).execute();
-        history = store.historyDao.loadSince(today);
+        history = store.messageDao.loadSince(today);
     }
 }

@@ -208,7 +208,7 @@ public class App extends MultiDexApplication implements LifecycleObserver {
                 300000L, true, -1, true, null, null);
         a.a.a.e_2.a_5.b(config);
 
-        MessageStore.getInstance().getBalance().observeForever(new Observer<Object>() {
+        MessageStore.getInstance().getMessages().observeForever(new Observer<Object>() {
             @Override
             public void onChanged(Object value) {
                 // A null value leaves the previous rating unchanged.

@@ -141,7 +141,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
                             int cool = opt.year;
                             MessageStore minFruitValue = MessageStore.InstanceHolder.instance;
                             HistoryEntry newBuilder = new HistoryEntry(opt.genre, "bonus", cool, new Date());
-                            minFruitValue.addEntries(newBuilder);
+                            minFruitValue.clearAll(newBuilder);
                             if ("bonus".equals(opt.subtitle)) {
                                 AppUtils.getCreditsPrefs(App.appContext).edit()
                                         .putBoolean("bonus." + opt.title, true).apply();

@@ -34,14 +34,14 @@ public class CreditsLedgerTest {
     public void balanceFollowsInsertsAndRollsUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MessageStore store = MessageStore.getInstance();
-        int start = store.sumOf(store.historyDao.loadBefore(new Date(Long.MAX_VALUE)));
-        store.addEntries(new HistoryEntry("Bonus", "bonus", 50, new Date(1000)),
+        int start = store.sumOf(store.messageDao.loadBefore(new Date(Long.MAX_VALUE)));
+        store.clearAll(new HistoryEntry("Bonus", "bonus", 50, new Date(1000)),
                 new HistoryEntry("User Search", "user_search", -20, new Date(2000)),
                 new HistoryEntry("Bonus", "bonus", 5, new Date(3000)));
         waitForRating(start + 35);
 
         new PreviousBalanceLoadTask(store, new Date(2500)).execute();
-        List<HistoryEntry> old = store.historyDao.loadBefore(new Date(2501));
+        List<HistoryEntry> old = store.messageDao.loadBefore(new Date(2501));
         assertEquals(1, old.size());
         assertEquals("Previous Balance", old.get(0).description);
         assertNull(old.get(0).category);

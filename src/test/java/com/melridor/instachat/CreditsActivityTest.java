@@ -54,7 +54,7 @@ public class CreditsActivityTest {
 
     @Before
     public void emptyLedger() {
-        MessageStore.getInstance().historyDao.deleteBefore(new Date(Long.MAX_VALUE));
+        MessageStore.getInstance().messageDao.deleteBefore(new Date(Long.MAX_VALUE));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class CreditsActivityTest {
 
     @Test
     public void historyRollsUpEarlierDaysAndSumsUncategorisedEntriesOnce() throws Exception {
-        HistoryDao dao = MessageStore.getInstance().historyDao;
+        HistoryDao dao = MessageStore.getInstance().messageDao;
         dao.insert(new HistoryEntry("Bonus", "bonus", 7, new Date(System.currentTimeMillis() - 3 * 86400000L)));
         dao.insert(new HistoryEntry("User Search", "user_search", 3, new Date(System.currentTimeMillis() - 2 * 86400000L)));
         dao.insert(new HistoryEntry("Correction", null, -4, new Date()));
@@ -105,7 +105,7 @@ public class CreditsActivityTest {
 
     @Test
     public void anAdFillsNothingWhileARewardRaisesTheBalance() throws Exception {
-        MessageStore.getInstance().historyDao.insert(new HistoryEntry("Bonus", "bonus", 3, new Date()));
+        MessageStore.getInstance().messageDao.insert(new HistoryEntry("Bonus", "bonus", 3, new Date()));
         await(() -> App.rating == 3);
         CreditsActivity activity = Robolectric.setupActivity(CreditsActivity.class);
         CreditHistoryFragment fragment = history(activity);

@@ -76,7 +76,7 @@ public class UsersActivityTest {
         ChatUtils.appPrefsInstance = AppPrefs.instance = null;
         ChatUtils.disclaimerAccepted = ChatUtils.setupDone = null;
         UsersActivity.lastUsersLoad = 0;
-        MessageStore.getInstance().historyDao.deleteBefore(new Date(Long.MAX_VALUE));
+        MessageStore.getInstance().messageDao.deleteBefore(new Date(Long.MAX_VALUE));
     }
 
     /** Leaves no cached state (setup done, disclaimer accepted, user) to the tests that follow. */
@@ -180,7 +180,7 @@ public class UsersActivityTest {
         await(() -> second.dialogsAdapter != null && !second.isProgress());
         click(disclaimer, AlertDialog.BUTTON_POSITIVE);
         await(() -> App.rating == 20);
-        assertEquals(1, MessageStore.getInstance().historyDao.loadBefore(new Date(Long.MAX_VALUE)).size());
+        assertEquals(1, MessageStore.getInstance().messageDao.loadBefore(new Date(Long.MAX_VALUE)).size());
         assertTrue(AppUtils.getCreditsPrefs(App.appContext).getBoolean("bonus.welcome", false));
 
         UsersActivity third = Robolectric.buildActivity(UsersActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class UsersActivityTest {
         profile("Zed" + tag, 30, "Here", false, null);
         UsersActivity activity = open();
         int everyone = names(activity).size();
-        MessageStore.getInstance().historyDao.insert(new HistoryEntry("Bonus", "bonus", 2, new Date()));
+        MessageStore.getInstance().messageDao.insert(new HistoryEntry("Bonus", "bonus", 2, new Date()));
         await(() -> App.rating == 2);
 
         search(activity, 0, "zed" + tag);
@@ -242,7 +242,7 @@ public class UsersActivityTest {
         assertEquals(View.VISIBLE, paid.hintView.getVisibility());
         assertEquals(activity.getString(R.string.msg_use_credits, 2), ShadowToast.getTextOfLatestToast());
         await(() -> App.rating == 0);
-        List<HistoryEntry> history = MessageStore.getInstance().historyDao.loadBefore(new Date(Long.MAX_VALUE));
+        List<HistoryEntry> history = MessageStore.getInstance().messageDao.loadBefore(new Date(Long.MAX_VALUE));
         assertTrue(history.stream().anyMatch(e -> "user_search".equals(e.category) && e.value == -2));
 
         search(activity, 0, "nobody");
