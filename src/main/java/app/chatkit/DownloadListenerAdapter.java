@@ -3,7 +3,7 @@ package app.chatkit;
 import a.a.a.b;
 import a.a.a.d_2;
 import a.a.a.k_2;
-import a.a.b.c;
+import com.tonyodev.fetch2core.DownloadBlock;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public abstract class DownloadListenerAdapter implements k_2 {
 
 
     @Override
-    public void a(b download, List<? extends c> blocks, int count) {
+    public void a(b download, List<? extends DownloadBlock> blocks, int count) {
 
     }
 
@@ -29,7 +29,7 @@ public abstract class DownloadListenerAdapter implements k_2 {
     }
 
     @Override
-    public void d(b download, c block, int count) {
+    public void d(b download, DownloadBlock block, int count) {
     }
 
     @Override

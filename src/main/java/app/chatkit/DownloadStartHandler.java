@@ -1,12 +1,12 @@
 package app.chatkit;
 
 import a.a.a.q_2;
-import a.a.b.m_2;
+import com.tonyodev.fetch2core.Func;
 
 import android.content.Context;
 import android.widget.Toast;
 
-public final class DownloadStartHandler implements m_2 {
+public final class DownloadStartHandler implements Func {
     public final Context context;
 
     public DownloadStartHandler(Context context) {
@@ -14,7 +14,7 @@ public final class DownloadStartHandler implements m_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void call(Object value) {
         // Any payload of another type fails here with a ClassCastException before the toast is
         // shown.
         value = (q_2) value;

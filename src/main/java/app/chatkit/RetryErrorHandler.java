@@ -1,14 +1,14 @@
 package app.chatkit;
 
 import a.a.a.d_2;
-import a.a.b.m_2;
+import com.tonyodev.fetch2core.Func;
 
 import android.content.Context;
 import android.widget.Toast;
 
 import com.melridor.instachat.R;
 
-public final class RetryErrorHandler implements m_2 {
+public final class RetryErrorHandler implements Func {
     public final Context context;
 
     public RetryErrorHandler(Context context) {
@@ -16,7 +16,7 @@ public final class RetryErrorHandler implements m_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void call(Object value) {
         // Any payload of another type fails here with a ClassCastException before the toast is
         // shown.
         value = (d_2) value;

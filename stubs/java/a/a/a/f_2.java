@@ -1,9 +1,10 @@
 /* Stand-in for the Fetch2 download library (not served): a client configuration. */
 package a.a.a;
 
-import a.a.b.e_2;
-import a.a.b.j_2;
-import a.a.b.q_2;
+import com.tonyodev.fetch2core.DefaultStorageResolver;
+import com.tonyodev.fetch2core.Downloader;
+import com.tonyodev.fetch2core.FileServerDownloader;
+import com.tonyodev.fetch2core.Logger;
 
 import android.content.Context;
 
@@ -13,15 +14,15 @@ public class f_2 {
     public final int concurrentLimit;
     public final long progressIntervalMillis;
     public final boolean loggingEnabled;
-    public final e_2 downloader;
+    public final Downloader downloader;
     public final n_2 globalNetworkType;
-    public final q_2 logger;
+    public final Logger logger;
     public final boolean autoStart;
     public final boolean retryOnNetworkGain;
-    public final j_2 fileServerDownloader;
+    public final FileServerDownloader fileServerDownloader;
     public final boolean hashCheckingEnabled;
     public final boolean fileExistChecksEnabled;
-    public final a.a.b.b storageResolver;
+    public final DefaultStorageResolver storageResolver;
     public final p_2 prioritySort;
     public final long activeDownloadsCheckIntervalMillis;
     public final boolean createFileOnEnqueue;
@@ -29,9 +30,9 @@ public class f_2 {
     public final boolean preAllocateFileOnCreation;
 
     public f_2(Context appContext, String namespace, int concurrentLimit, long progressIntervalMillis,
-               boolean loggingEnabled, e_2 downloader, n_2 globalNetworkType, q_2 logger, boolean autoStart,
-               boolean retryOnNetworkGain, j_2 fileServerDownloader, boolean hashCheckingEnabled,
-               boolean fileExistChecksEnabled, a.a.b.b storageResolver, Object notificationManager,
+               boolean loggingEnabled, Downloader downloader, n_2 globalNetworkType, Logger logger, boolean autoStart,
+               boolean retryOnNetworkGain, FileServerDownloader fileServerDownloader, boolean hashCheckingEnabled,
+               boolean fileExistChecksEnabled, DefaultStorageResolver storageResolver, Object notificationManager,
                Object databaseManager, Object backgroundHandler, p_2 prioritySort, Object internetCheckUrl,
                long activeDownloadsCheckIntervalMillis, boolean createFileOnEnqueue, int maxAutoRetryAttempts,
                boolean preAllocateFileOnCreation, Object fetchHandler, Object extra) {

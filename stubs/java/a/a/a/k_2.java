@@ -1,18 +1,18 @@
 /* Stand-in for the Fetch2 download library (not served): the listener told of each download's progress. */
 package a.a.a;
 
-import a.a.b.c;
+import com.tonyodev.fetch2core.DownloadBlock;
 
 import java.util.List;
 
 public interface k_2 {
-    void a(b download, List<? extends c> blocks, int count);
+    void a(b download, List<? extends DownloadBlock> blocks, int count);
 
     void b(b download, long etaMillis, long bytesPerSecond);
 
     void c(b download, d_2 error, Throwable throwable);
 
-    void d(b download, c block, int count);
+    void d(b download, DownloadBlock block, int count);
 
     void g(b download);
 

@@ -2,8 +2,6 @@ package com.melridor.instachat;
 
 import a.a.a.n_2;
 import a.a.a.p_2;
-import a.a.b.e_2;
-import a.a.b.q_2;
 
 import app.chat.inbox.DateAdapter;
 import app.chat.inbox.MessageStore;
@@ -41,6 +39,12 @@ import com.google.gson.GsonBuilder;
 import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.service.XmppService;
 import com.parse.ParseUser;
+import com.tonyodev.fetch2core.DefaultStorageResolver;
+import com.tonyodev.fetch2core.Downloader;
+import com.tonyodev.fetch2core.FetchCoreUtils;
+import com.tonyodev.fetch2core.FetchLogger;
+import com.tonyodev.fetch2core.FileServerDownloader;
+import com.tonyodev.fetch2core.Logger;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -186,19 +190,19 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         // Default configuration of the download library, with its logging switched off
         Context applicationContext = getApplicationContext();
         n_2 networkType = n_2.GLOBAL_OFF;
-        q_2 logger = a.a.a.z.b.g;
-        a.a.b.j_2 fileServerDownloader = a.a.a.z.b.f;
-        String tempDir = a.j.b.e.a_2.z(applicationContext);
-        a.a.b.b storageResolver = new a.a.b.b(applicationContext, tempDir);
+        Logger logger = a.a.a.z.b.g;
+        FileServerDownloader fileServerDownloader = a.a.a.z.b.f;
+        String tempDir = FetchCoreUtils.getFileTempDir(applicationContext);
+        DefaultStorageResolver storageResolver = new DefaultStorageResolver(applicationContext, tempDir);
         p_2 prioritySort = a.a.a.z.b.c_3;
-        a.a.a.m_2 downloader = new a.a.a.m_2(e_2.a_2.SEQUENTIAL);
-        if (logger instanceof a.a.b.h_2) {
+        a.a.a.m_2 downloader = new a.a.a.m_2(Downloader.FileDownloaderType.SEQUENTIAL);
+        if (logger instanceof FetchLogger) {
             logger.setEnabled(false);
-            a.a.b.h_2 fetchLogger = (a.a.b.h_2) logger;
+            FetchLogger fetchLogger = (FetchLogger) logger;
             // Only the default tag "fetch2" is renamed to the namespace passed below; any other
             // tag is kept. Logging is disabled on both branches.
-            if ("fetch2".equals(fetchLogger.b)) {
-                fetchLogger.b = "LibGlobalFetchLib";
+            if ("fetch2".equals(fetchLogger.tag)) {
+                fetchLogger.tag = "LibGlobalFetchLib";
             }
         } else {
             logger.setEnabled(false);

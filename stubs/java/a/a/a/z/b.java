@@ -2,13 +2,13 @@
 package a.a.a.z;
 
 import a.a.a.p_2;
-import a.a.b.h_2;
-import a.a.b.j_2;
-import a.a.b.q_2;
+import com.tonyodev.fetch2core.FetchLogger;
+import com.tonyodev.fetch2core.FileServerDownloader;
+import com.tonyodev.fetch2core.Logger;
 
 public final class b {
-    public static final q_2 g = new h_2(false, "fetch2");
-    public static final j_2 f = new j_2() {
+    public static final Logger g = new FetchLogger(false, "fetch2");
+    public static final FileServerDownloader f = new FileServerDownloader() {
     };
     public static final p_2 c_3 = p_2.ASC;
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Fetch2 download library (not served): the logger. */
-package a.a.b;
+package com.tonyodev.fetch2core;
 
-public interface q_2 {
+public interface Logger {
     void setEnabled(boolean enabled);
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Fetch2 download library (not served): the downloader for files served by another Fetch instance. */
-package a.a.b;
+package com.tonyodev.fetch2core;
 
-public interface j_2 {
+public interface FileServerDownloader {
 }

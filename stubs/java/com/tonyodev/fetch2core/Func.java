@@ -1,6 +1,6 @@
 /* Stand-in for the Fetch2 download library (not served): a callback with one value. */
-package a.a.b;
+package com.tonyodev.fetch2core;
 
-public interface m_2<T> {
-    void a(T value);
+public interface Func<T> {
+    void call(T value);
 }

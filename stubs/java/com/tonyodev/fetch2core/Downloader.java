@@ -1,8 +1,8 @@
 /* Stand-in for the Fetch2 download library (not served): a downloader, and how it fetches a file. */
-package a.a.b;
+package com.tonyodev.fetch2core;
 
-public interface e_2 {
-    enum a_2 {
+public interface Downloader {
+    enum FileDownloaderType {
         SEQUENTIAL
     }
 }

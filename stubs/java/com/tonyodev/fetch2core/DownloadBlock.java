@@ -1,5 +1,5 @@
 /* Stand-in for the Fetch2 download library (not served): one block of a download. */
-package a.a.b;
+package com.tonyodev.fetch2core;
 
-public interface c {
+public interface DownloadBlock {
 }

@@ -1,14 +1,14 @@
 /* Stand-in for the Fetch2 download library (not served): the default storage resolver, which keeps partial files under a temp directory. */
-package a.a.b;
+package com.tonyodev.fetch2core;
 
 import android.content.Context;
 
-public class b {
+public class DefaultStorageResolver {
     public final Context context;
-    public final String tempDir;
+    public final String defaultTempDir;
 
-    public b(Context context, String tempDir) {
+    public DefaultStorageResolver(Context context, String defaultTempDir) {
         this.context = context;
-        this.tempDir = tempDir;
+        this.defaultTempDir = defaultTempDir;
     }
 }
