@@ -1,8 +1,8 @@
 package app.chatkit;
 
-import a.a.a.b;
-import a.a.a.d_2;
-import a.a.a.k_2;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.FetchListener;
 import com.tonyodev.fetch2core.DownloadBlock;
 
 import java.util.List;
@@ -10,60 +10,60 @@ import java.util.List;
 /**
  * Every callback is a no-op, so subclasses override only the events they handle.
  */
-public abstract class DownloadListenerAdapter implements k_2 {
+public abstract class DownloadListenerAdapter implements FetchListener {
 
 
     @Override
-    public void a(b download, List<? extends DownloadBlock> blocks, int count) {
+    public void onStarted(Download download, List<? extends DownloadBlock> blocks, int count) {
 
     }
 
     @Override
-    public void b(b download, long firstValue, long secondValue) {
+    public void onProgress(Download download, long firstValue, long secondValue) {
 
     }
 
     @Override
-    public void c(b download, d_2 error, Throwable throwable) {
+    public void onError(Download download, Error error, Throwable throwable) {
 
     }
 
     @Override
-    public void d(b download, DownloadBlock block, int count) {
+    public void onDownloadBlockUpdated(Download download, DownloadBlock block, int count) {
     }
 
     @Override
-    public void g(b download) {
-
-    }
-
-    @Override
-    public void j(b download) {
+    public void g(Download download) {
 
     }
 
     @Override
-    public void k(b download) {
+    public void j(Download download) {
 
     }
 
     @Override
-    public void m(b download) {
+    public void k(Download download) {
 
     }
 
     @Override
-    public void o(b download) {
+    public void m(Download download) {
 
     }
 
     @Override
-    public void s(b download) {
+    public void o(Download download) {
 
     }
 
     @Override
-    public void w(b download, boolean flag) {
+    public void s(Download download) {
+
+    }
+
+    @Override
+    public void onQueued(Download download, boolean flag) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.chatkit;
 
-import a.a.a.q_2;
+import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2core.Func;
 
 import android.content.Context;
@@ -17,6 +17,6 @@ public final class DownloadStartHandler implements Func {
     public final void call(Object value) {
         // Any payload of another type fails here with a ClassCastException before the toast is
         // shown.
-        value = (q_2) value;
+        value = (Request) value;
         Toast.makeText(this.context, "Downloading...", Toast.LENGTH_SHORT).show();
     }}

@@ -1,6 +1,6 @@
 package app.chatkit;
 
-import a.a.a.d_2;
+import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2core.Func;
 
 import android.content.Context;
@@ -19,6 +19,6 @@ public final class RetryErrorHandler implements Func {
     public final void call(Object value) {
         // Any payload of another type fails here with a ClassCastException before the toast is
         // shown.
-        value = (d_2) value;
+        value = (Error) value;
         Toast.makeText(this.context, R.string.err_retry, Toast.LENGTH_SHORT).show();
     }}

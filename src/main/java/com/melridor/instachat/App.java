@@ -1,8 +1,5 @@
 package com.melridor.instachat;
 
-import a.a.a.n_2;
-import a.a.a.p_2;
-
 import app.chat.inbox.DateAdapter;
 import app.chat.inbox.MessageStore;
 import app.util.AppPrefs;
@@ -39,6 +36,12 @@ import com.google.gson.GsonBuilder;
 import com.melridor.chatkit.ChatKit;
 import com.melridor.instachat.service.XmppService;
 import com.parse.ParseUser;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.HttpUrlConnectionDownloader;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.PrioritySort;
+import com.tonyodev.fetch2.util.FetchDefaults;
 import com.tonyodev.fetch2core.DefaultStorageResolver;
 import com.tonyodev.fetch2core.Downloader;
 import com.tonyodev.fetch2core.FetchCoreUtils;
@@ -189,13 +192,13 @@ public class App extends MultiDexApplication implements LifecycleObserver {
 
         // Default configuration of the download library, with its logging switched off
         Context applicationContext = getApplicationContext();
-        n_2 networkType = n_2.GLOBAL_OFF;
-        Logger logger = a.a.a.z.b.g;
-        FileServerDownloader fileServerDownloader = a.a.a.z.b.f;
+        NetworkType networkType = NetworkType.GLOBAL_OFF;
+        Logger logger = FetchDefaults.defaultLogger;
+        FileServerDownloader fileServerDownloader = FetchDefaults.defaultFileServerDownloader;
         String tempDir = FetchCoreUtils.getFileTempDir(applicationContext);
         DefaultStorageResolver storageResolver = new DefaultStorageResolver(applicationContext, tempDir);
-        p_2 prioritySort = a.a.a.z.b.c_3;
-        a.a.a.m_2 downloader = new a.a.a.m_2(Downloader.FileDownloaderType.SEQUENTIAL);
+        PrioritySort prioritySort = FetchDefaults.defaultPrioritySort;
+        HttpUrlConnectionDownloader downloader = new HttpUrlConnectionDownloader(Downloader.FileDownloaderType.SEQUENTIAL);
         if (logger instanceof FetchLogger) {
             logger.setEnabled(false);
             FetchLogger fetchLogger = (FetchLogger) logger;
@@ -207,10 +210,10 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         } else {
             logger.setEnabled(false);
         }
-        a.a.a.f_2 config = new a.a.a.f_2(applicationContext, "LibGlobalFetchLib", 1, 2000L, false, downloader, networkType,
+        FetchConfiguration config = new FetchConfiguration(applicationContext, "LibGlobalFetchLib", 1, 2000L, false, downloader, networkType,
                 logger, true, true, fileServerDownloader, false, true, storageResolver, null, null, null, prioritySort, null,
                 300000L, true, -1, true, null, null);
-        a.a.a.e_2.a_5.b(config);
+        Fetch.Impl.setDefaultInstanceConfiguration(config);
 
         MessageStore.getInstance().getMessages().observeForever(new Observer<Object>() {
             @Override

@@ -1,6 +1,6 @@
 /* Stand-in for the Fetch2 download library (not served): the order queued downloads start in. */
-package a.a.a;
+package com.tonyodev.fetch2;
 
-public enum p_2 {
+public enum PrioritySort {
     ASC
 }

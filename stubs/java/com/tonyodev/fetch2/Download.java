@@ -1,5 +1,5 @@
 /* Stand-in for the Fetch2 download library (not served): a download and its state. */
-package a.a.a;
+package com.tonyodev.fetch2;
 
-public interface b {
+public interface Download {
 }

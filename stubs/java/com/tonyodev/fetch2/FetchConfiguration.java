@@ -1,5 +1,5 @@
 /* Stand-in for the Fetch2 download library (not served): a client configuration. */
-package a.a.a;
+package com.tonyodev.fetch2;
 
 import com.tonyodev.fetch2core.DefaultStorageResolver;
 import com.tonyodev.fetch2core.Downloader;
@@ -8,14 +8,14 @@ import com.tonyodev.fetch2core.Logger;
 
 import android.content.Context;
 
-public class f_2 {
+public class FetchConfiguration {
     public final Context appContext;
     public final String namespace;
     public final int concurrentLimit;
     public final long progressIntervalMillis;
     public final boolean loggingEnabled;
     public final Downloader downloader;
-    public final n_2 globalNetworkType;
+    public final NetworkType globalNetworkType;
     public final Logger logger;
     public final boolean autoStart;
     public final boolean retryOnNetworkGain;
@@ -23,17 +23,17 @@ public class f_2 {
     public final boolean hashCheckingEnabled;
     public final boolean fileExistChecksEnabled;
     public final DefaultStorageResolver storageResolver;
-    public final p_2 prioritySort;
+    public final PrioritySort prioritySort;
     public final long activeDownloadsCheckIntervalMillis;
     public final boolean createFileOnEnqueue;
     public final int maxAutoRetryAttempts;
     public final boolean preAllocateFileOnCreation;
 
-    public f_2(Context appContext, String namespace, int concurrentLimit, long progressIntervalMillis,
-               boolean loggingEnabled, Downloader downloader, n_2 globalNetworkType, Logger logger, boolean autoStart,
+    public FetchConfiguration(Context appContext, String namespace, int concurrentLimit, long progressIntervalMillis,
+               boolean loggingEnabled, Downloader downloader, NetworkType globalNetworkType, Logger logger, boolean autoStart,
                boolean retryOnNetworkGain, FileServerDownloader fileServerDownloader, boolean hashCheckingEnabled,
                boolean fileExistChecksEnabled, DefaultStorageResolver storageResolver, Object notificationManager,
-               Object databaseManager, Object backgroundHandler, p_2 prioritySort, Object internetCheckUrl,
+               Object databaseManager, Object backgroundHandler, PrioritySort prioritySort, Object internetCheckUrl,
                long activeDownloadsCheckIntervalMillis, boolean createFileOnEnqueue, int maxAutoRetryAttempts,
                boolean preAllocateFileOnCreation, Object fetchHandler, Object extra) {
         this.appContext = appContext;

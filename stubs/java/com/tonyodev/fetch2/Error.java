@@ -1,6 +1,6 @@
 /* Stand-in for the Fetch2 download library (not served): why a download failed. */
-package a.a.a;
+package com.tonyodev.fetch2;
 
-public enum d_2 {
+public enum Error {
     UNKNOWN
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Fetch2 download library (not served): a download request. */
-package a.a.a;
+package com.tonyodev.fetch2;
 
-public class q_2 {
+public class Request {
 }

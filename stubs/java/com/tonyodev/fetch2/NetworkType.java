@@ -1,6 +1,6 @@
 /* Stand-in for the Fetch2 download library (not served): the network types a download may use. */
-package a.a.a;
+package com.tonyodev.fetch2;
 
-public enum n_2 {
+public enum NetworkType {
     GLOBAL_OFF
 }
