@@ -5,7 +5,7 @@ import app.flap.scene.AboutScreen;
 import app.flap.scene.GameScene;
 import app.flap.scene.MainMenuScreen;
 
-import compat.enums.support.ImageCache;
+import compat.enums.support.SceneIds;
 
 /**
  * Singleton that holds a reference to the current scene
@@ -33,7 +33,7 @@ public class SceneSwitcher {
 	public void switchScene(int sceneId) {
 		// Each switch builds a new scene instance; ids that map to no case leave the current scene
 		// unchanged.
-		switch(ImageCache.ordinal(sceneId)) {
+		switch(SceneIds.ordinal(sceneId)) {
 		case 0:
 			menuScene = new AboutScreen();
 			setScene(menuScene);
