@@ -22,19 +22,19 @@ public final class NetworkFetcher implements Downloader {
     }
 
     @Override
-    public Downloader.Response load(Uri uri, int bypass) throws IOException {
+    public Downloader.Response load(Uri uri, int networkPolicy) throws IOException {
         CacheControl cacheControl = null;
-        // With bypass 0 no Cache-Control header is added, so the request goes out with the
+        // With networkPolicy 0 no Cache-Control header is added, so the request goes out with the
         // client's defaults.
-        if (bypass != 0) {
-            if (NetworkPolicy.isOfflineOnly(bypass)) {
+        if (networkPolicy != 0) {
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
-                if (!NetworkPolicy.shouldReadFromDiskCache(bypass)) {
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache();
                 }
-                if (!NetworkPolicy.shouldWriteToDiskCache(bypass)) {
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                     builder.noStore();
                 }
                 cacheControl = builder.build();
@@ -59,7 +59,7 @@ public final class NetworkFetcher implements Downloader {
         // body is closed first so it is not left open.
         if (code >= 300) {
             response.body().close();
-            throw new Downloader.ResponseException(code + " " + response.message(), bypass, code);
+            throw new Downloader.ResponseException(code + " " + response.message(), networkPolicy, code);
         }
 
         ResponseBody body = response.body();
