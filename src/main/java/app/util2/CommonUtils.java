@@ -97,26 +97,26 @@ public final class CommonUtils {
     }
   }
 
-  public static boolean isPointInPolygon(float[] WhatToDraw, int points, float worldRefx, float worldRefy) {
+  public static boolean isPointInPolygon(float[] vertices, int points, float x, float y) {
 
-    boolean c = false;
+    boolean inside = false;
 
-    // This is an even-odd crossing test over interleaved x,y pairs, so WhatToDraw needs at least 2
+    // This is an even-odd crossing test over interleaved x,y pairs, so vertices needs at least 2
     // * points values. oldPt starts at the last vertex so that the closing edge is tested. With
     // points of 0 the result is false.
     for (int currentPt = 0, oldPt = points - 1; currentPt < points; oldPt = currentPt++) {
 
       // One comparison is strict and the other is not, so horizontal edges never pass. This also
       // keeps the divisor below non-zero.
-      if (((WhatToDraw[currentPt * 2 + 1] < worldRefy && WhatToDraw[oldPt * 2 + 1] >= worldRefy) || (WhatToDraw[oldPt
-          * 2 + 1] < worldRefy && WhatToDraw[currentPt * 2 + 1] >= worldRefy))
-          && (WhatToDraw[currentPt * 2 + 0] <= worldRefx || WhatToDraw[oldPt * 2 + 0] <= worldRefx)) {
+      if (((vertices[currentPt * 2 + 1] < y && vertices[oldPt * 2 + 1] >= y) || (vertices[oldPt
+          * 2 + 1] < y && vertices[currentPt * 2 + 1] >= y))
+          && (vertices[currentPt * 2 + 0] <= x || vertices[oldPt * 2 + 0] <= x)) {
 
-        if ((WhatToDraw[currentPt * 2 + 0] + (worldRefy - WhatToDraw[currentPt * 2 + 1])
-            / (WhatToDraw[oldPt * 2 + 1] - WhatToDraw[currentPt * 2 + 1]) * (WhatToDraw[oldPt * 2 + 0]
-                - WhatToDraw[currentPt * 2 + 0])) < worldRefx) {
+        if ((vertices[currentPt * 2 + 0] + (y - vertices[currentPt * 2 + 1])
+            / (vertices[oldPt * 2 + 1] - vertices[currentPt * 2 + 1]) * (vertices[oldPt * 2 + 0]
+                - vertices[currentPt * 2 + 0])) < x) {
 
-          c = !c;
+          inside = !inside;
 
         }
 
@@ -124,7 +124,7 @@ public final class CommonUtils {
 
     }
 
-    return c;
+    return inside;
 
   }
 
@@ -137,10 +137,10 @@ public final class CommonUtils {
     return radix;
   }
 
-  public static final void closeQuietly(Closeable $this$closeQuietly) {
-    if ($this$closeQuietly != null) {
+  public static final void closeQuietly(Closeable closeable) {
+    if (closeable != null) {
       try {
-        $this$closeQuietly.close();
+        closeable.close();
       } catch (IOException closeException) {
         closeException.printStackTrace();
       }
@@ -158,15 +158,15 @@ public final class CommonUtils {
     return null;
   }
 
-  public static final void closeWithSuppressed(Closeable $this$closeWithSuppressed, Throwable cause) {
+  public static final void closeWithSuppressed(Closeable closeable, Throwable cause) {
     try {
       // With no pending cause, a close failure propagates unchanged. Otherwise it is added to cause
       // as a suppressed exception.
       if (cause == null)
-        $this$closeWithSuppressed.close();
+        closeable.close();
       else {
         try {
-          $this$closeWithSuppressed.close();
+          closeable.close();
         } catch (Throwable closeException) {
           cause.addSuppressed(closeException);
         }
@@ -179,22 +179,22 @@ public final class CommonUtils {
     }
   }
 
-  public static final <T> int sizeOrDefault(Iterable<? extends T> $this$collectionSizeOrDefault, int _default) {
-    Intrinsics.checkParameterIsNotNull($this$collectionSizeOrDefault, "$this$collectionSizeOrDefault");
-    return $this$collectionSizeOrDefault instanceof Collection ? ((Collection) $this$collectionSizeOrDefault).size() : _default;
+  public static final <T> int sizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
+    Intrinsics.checkParameterIsNotNull(iterable, "$this$collectionSizeOrDefault");
+    return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
   }
 
-  public static Body createBody(s.a.d.a.a.c space, s.a.c.g.a_2 body, BodyDef.BodyType bodyType,
+  public static Body createBody(s.a.d.a.a.c physicsWorld, s.a.c.g.a_2 areaShape, BodyDef.BodyType bodyType,
       FixtureDef fixtureDef) {
-    s.a.c.g.c childP = (s.a.c.g.c) body;
+    s.a.c.g.c rect = (s.a.c.g.c) areaShape;
     // V() refreshes the shared coordinates array read below
-    childP.V();
+    rect.V();
     float[] sceneCenter = s.a.c.a_2.k;
     float fx = sceneCenter[0];
     float fy = sceneCenter[1];
-    float width = childP.W();
-    float height = childP.U();
-    float angle = ((s.a.c.a_2) body).y;
+    float width = rect.W();
+    float height = rect.U();
+    float angle = ((s.a.c.a_2) areaShape).y;
 
     // Pixel sizes become world units at 32 pixels per unit: a 64-pixel-wide sprite gets a
     // half-extent of 32 pixels, i.e. 1.0 unit.
@@ -204,29 +204,29 @@ public final class CommonUtils {
     float angleRads = angle * 0.017453292f;
 
     // Make body definition
-    World m_world = space.l;
+    World world = physicsWorld.l;
     BodyDef boxBodyDef = new BodyDef();
     boxBodyDef.type = bodyType;
     boxBodyDef.position.set(fx / 32.0f, fy / 32.0f);
-    Body m_body = m_world.createBody(boxBodyDef);
+    Body boxBody = world.createBody(boxBodyDef);
 
     // Make body geometry
     final PolygonShape shape = new PolygonShape();
     shape.setAsBox(wHalf / 32.0f, hHalf / 32.0f);
 
     fixtureDef.shape = shape;
-    m_body.createFixture(fixtureDef);
+    boxBody.createFixture(fixtureDef);
     // The shape is disposed only after the fixture has been created from it.
     shape.dispose();
 
-    Vector2 localWorldCenter = m_body.getWorldCenter();
+    Vector2 localWorldCenter = boxBody.getWorldCenter();
 
     Random random = s.a.h.j.a_2.a;
 
     // The angle is applied last, after the world center has been read into localWorldCenter.
-    m_body.setTransform(localWorldCenter, angleRads);
+    boxBody.setTransform(localWorldCenter, angleRads);
 
-    return m_body;
+    return boxBody;
   }
 
   public static int dpToPixels(Context context, int dp) {
@@ -294,15 +294,15 @@ public final class CommonUtils {
         + "==".substring(0, endPadding);
   }
 
-  public static final boolean charsEqual(char $this$equals, char other, boolean ignoreCase) {
-    if ($this$equals == other) {
+  public static final boolean charsEqual(char ch, char other, boolean ignoreCase) {
+    if (ch == other) {
       return true;
     } else if (!ignoreCase) {
       return false;
     } else {
       // Both case directions are compared because some characters map to the same upper case but
       // not the same lower case. For example, dotless 'ı' and 'i' both upper-case to 'I'.
-      return Character.toUpperCase($this$equals) == Character.toUpperCase(other) || Character.toLowerCase($this$equals) == Character.toLowerCase(other);
+      return Character.toUpperCase(ch) == Character.toUpperCase(other) || Character.toLowerCase(ch) == Character.toLowerCase(other);
     }
   }
 
@@ -316,8 +316,8 @@ public final class CommonUtils {
     return sb;
   }
 
-  public static final String getFileNameWithoutExtension(File $this$nameWithoutExtension) {
-    String name = $this$nameWithoutExtension.getName();
+  public static final String getFileNameWithoutExtension(File file) {
+    String name = file.getName();
     Intrinsics.checkExpressionValueIsNotNull(name, "name");
     int dotIndex = StringsKt.lastIndexOf(name, ".", StringsKt.getLastIndex(name), false);
     if (dotIndex != -1) {
@@ -406,9 +406,9 @@ public final class CommonUtils {
     return list;
   }
 
-  public static float measureTextWidth(s.a.f.a.d_2 font, CharSequence _this, int start, int end, float[] outPositions) {
-    float _outFloatIterator = 0.0F;
-    int _outIntIterator = 0;
+  public static float measureTextWidth(s.a.f.a.d_2 font, CharSequence text, int start, int end, float[] outPositions) {
+    float width = 0.0F;
+    int index = 0;
 
     if (start == end) {
       return 0.0F;
@@ -416,7 +416,7 @@ public final class CommonUtils {
 
     int length = end - start;
     if (length == 1) {
-      char ch = _this.charAt(start);
+      char ch = text.charAt(start);
       s.a.f.a.e_2 charData = ((s.a.f.a.a_2) font).c(ch);
       return charData.e;
     }
@@ -424,37 +424,37 @@ public final class CommonUtils {
     s.a.f.a.e_2 prevCharData = null;
 
     for (int i = start; i < end; ++i) {
-      char ch = _this.charAt(i);
+      char ch = text.charAt(i);
       s.a.f.a.e_2 charData = ((s.a.f.a.a_2) font).c(ch);
       if (prevCharData != null) {
         // kerning between characters is always zero here
-        _outFloatIterator += (float) 0;
+        width += (float) 0;
       }
 
       // Only the last character adds g + e. Earlier characters add i, the step to the next
       // character. Each outPositions slot receives the running total after that character, so it
       // needs end - start slots.
       if (i == end - 1) {
-        _outFloatIterator += charData.g + charData.e;
+        width += charData.g + charData.e;
       } else {
-        _outFloatIterator += charData.i;
+        width += charData.i;
       }
 
       if (outPositions != null) {
-        outPositions[_outIntIterator] = _outFloatIterator;
+        outPositions[index] = width;
       }
 
-      ++_outIntIterator;
+      ++index;
       prevCharData = charData;
     }
 
-    return _outFloatIterator;
+    return width;
   }
 
-  public static final int floorMod(int $this$floorMod, int other) {
+  public static final int floorMod(int value, int other) {
     // The result takes the sign of other: -7 % 3 is -1, which becomes 2, and 7 % -3 becomes -2. An
     // other of 0 throws ArithmeticException.
-    int r = $this$floorMod % other;
+    int r = value % other;
     return r != 0 && (r < 0) != (other < 0) ? r + other : r;
   }
 
@@ -615,15 +615,15 @@ public final class CommonUtils {
     }
   }
 
-  public static final char getSingleChar(char[] $receiver) {
-    int size = $receiver.length;
+  public static final char getSingleChar(char[] chars) {
+    int size = chars.length;
     // Exactly one element is accepted: empty and longer arrays throw different exceptions.
     if (size == 0)
       throw new NoSuchElementException("Array is empty.");
     else if (size != 1) {
       throw new IllegalArgumentException("Array has more than one element.");
     } else {
-      return $receiver[0];
+      return chars[0];
     }
   }
 
