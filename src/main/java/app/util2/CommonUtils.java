@@ -194,7 +194,7 @@ public final class CommonUtils {
     float fy = sceneCenter[1];
     float width = rect.W();
     float height = rect.U();
-    float angle = ((s.a.c.a_2) areaShape).y;
+    float angle = rect.y;
 
     // Pixel sizes become world units at 32 pixels per unit: a 64-pixel-wide sprite gets a
     // half-extent of 32 pixels, i.e. 1.0 unit.
@@ -220,8 +220,6 @@ public final class CommonUtils {
     shape.dispose();
 
     Vector2 localWorldCenter = boxBody.getWorldCenter();
-
-    Random random = s.a.h.j.a_2.a;
 
     // The angle is applied last, after the world center has been read into localWorldCenter.
     boxBody.setTransform(localWorldCenter, angleRads);
@@ -428,7 +426,7 @@ public final class CommonUtils {
       s.a.f.a.e_2 charData = ((s.a.f.a.a_2) font).c(ch);
       if (prevCharData != null) {
         // kerning between characters is always zero here
-        width += (float) 0;
+        width += 0;
       }
 
       // Only the last character adds g + e. Earlier characters add i, the step to the next
