@@ -29,10 +29,9 @@ public final class RequestDao implements RequestStore {
         // Only namespace, url, file and tag are checked for null. Priority, error, networkType and
         // enqueueAction are dereferenced directly, so they must be set before a request is
         // inserted. Headers, status and extras go through the converters.
-        insertionAdapter = new EntityInsertionAdapter(database) {
+        insertionAdapter = new EntityInsertionAdapter<DownloadRequest>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Object item) {
-                DownloadRequest request = (DownloadRequest) item;
+            public void bind(SupportSQLiteStatement statement, DownloadRequest request) {
                 statement.bindLong(1, request.id);
                 String namespace = request.namespace;
                 if (namespace == null) {
@@ -88,10 +87,10 @@ public final class RequestDao implements RequestStore {
             }
         };
         // Only the id is bound; every other field of the passed request is ignored.
-        deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<DownloadRequest>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Object item) {
-                statement.bindLong(1, ((DownloadRequest) item).id);
+            public void bind(SupportSQLiteStatement statement, DownloadRequest request) {
+                statement.bindLong(1, request.id);
             }
 
             @Override
@@ -101,10 +100,9 @@ public final class RequestDao implements RequestStore {
         };
         // Binds the same 20 values as the insert, in the same order, plus the key for the WHERE
         // clause.
-        updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<DownloadRequest>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, Object item) {
-                DownloadRequest request = (DownloadRequest) item;
+            public void bind(SupportSQLiteStatement statement, DownloadRequest request) {
                 statement.bindLong(1, request.id);
                 String namespace = request.namespace;
                 if (namespace == null) {
