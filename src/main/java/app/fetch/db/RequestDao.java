@@ -1,10 +1,5 @@
 package app.fetch.db;
 
-import app.fetch.DownloadError;
-import app.fetch.EnqueueAction;
-import app.fetch.NetworkType;
-import app.fetch.Priority;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -52,16 +47,13 @@ public final class RequestDao implements RequestStore {
                     statement.bindString(4, file);
                 }
                 statement.bindLong(5, request.group);
-                Priority priority = request.priority;
-                statement.bindLong(6, priority.value);
+                statement.bindLong(6, request.priority.value);
                 statement.bindString(7, RequestDao.this.converters.fromHeaders(request.headers));
                 statement.bindLong(8, request.downloaded);
                 statement.bindLong(9, request.total);
                 statement.bindLong(10, RequestDao.this.converters.fromStatus(request.status));
-                DownloadError error = request.error;
-                statement.bindLong(11, error.value);
-                NetworkType networkType = request.networkType;
-                statement.bindLong(12, networkType.value);
+                statement.bindLong(11, request.error.value);
+                statement.bindLong(12, request.networkType.value);
                 statement.bindLong(13, request.created);
                 String tag = request.tag;
                 if (tag == null) {
@@ -69,8 +61,7 @@ public final class RequestDao implements RequestStore {
                 } else {
                     statement.bindString(14, tag);
                 }
-                EnqueueAction enqueueAction = request.enqueueAction;
-                statement.bindLong(15, enqueueAction.value);
+                statement.bindLong(15, request.enqueueAction.value);
                 statement.bindLong(16, request.identifier);
                 // The boolean is stored as 1 or 0.
                 statement.bindLong(17, request.downloadOnEnqueue ? 1 : 0);
@@ -123,16 +114,13 @@ public final class RequestDao implements RequestStore {
                     statement.bindString(4, file);
                 }
                 statement.bindLong(5, request.group);
-                Priority priority = request.priority;
-                statement.bindLong(6, priority.value);
+                statement.bindLong(6, request.priority.value);
                 statement.bindString(7, RequestDao.this.converters.fromHeaders(request.headers));
                 statement.bindLong(8, request.downloaded);
                 statement.bindLong(9, request.total);
                 statement.bindLong(10, RequestDao.this.converters.fromStatus(request.status));
-                DownloadError error = request.error;
-                statement.bindLong(11, error.value);
-                NetworkType networkType = request.networkType;
-                statement.bindLong(12, networkType.value);
+                statement.bindLong(11, request.error.value);
+                statement.bindLong(12, request.networkType.value);
                 statement.bindLong(13, request.created);
                 String tag = request.tag;
                 if (tag == null) {
@@ -140,8 +128,7 @@ public final class RequestDao implements RequestStore {
                 } else {
                     statement.bindString(14, tag);
                 }
-                EnqueueAction enqueueAction = request.enqueueAction;
-                statement.bindLong(15, enqueueAction.value);
+                statement.bindLong(15, request.enqueueAction.value);
                 statement.bindLong(16, request.identifier);
                 statement.bindLong(17, request.downloadOnEnqueue ? 1 : 0);
                 statement.bindString(18, RequestDao.this.converters.fromExtras(request.extras));
