@@ -130,9 +130,9 @@ public final class CommonUtils {
 
   public static final int checkRadix(int radix) {
     // Both ends are inclusive: 2 and 36 pass.
-    if (2 > radix || 36 < radix) {
+    if (Character.MIN_RADIX > radix || Character.MAX_RADIX < radix) {
       throw new IllegalArgumentException(
-          "radix " + radix + " was not in valid range " + new IntRange(2, 36));
+          "radix " + radix + " was not in valid range " + new IntRange(Character.MIN_RADIX, Character.MAX_RADIX));
     }
     return radix;
   }
