@@ -29,7 +29,7 @@ public class AssetCopyTask extends AsyncTask<String, Void, String> {
 
 		// Any state other than "mounted", such as removed or read-only, stops the task before any
 		// file is opened.
-		if(!"mounted".equals(Environment.getExternalStorageState()))
+		if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			return "SD card not accessible";
 
 		// Only the first parameter is used.
