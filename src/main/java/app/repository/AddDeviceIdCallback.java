@@ -31,10 +31,7 @@ public class AddDeviceIdCallback extends RepositoryCallback {
 		query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 		query.getFirstInBackground(new GetCallback<Spam>() {
 			@Override
-			public void done(Spam object, ParseException tr) {
-				Spam spam = (Spam) object;
-				ParseException e = (ParseException) tr;
-
+			public void done(Spam spam, ParseException e) {
 				if (e == null) {
 					spam.addUnique("deviceId", profile.getDeviceId());
 					userRepository.saveSpam(spam, callback);

@@ -34,9 +34,7 @@ public class BindDeviceCallback extends RepositoryCallback {
 		query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
 		query.getFirstInBackground(new GetCallback<Report>() {
 			@Override
-			public void done(Report object, ParseException tr) {
-				Report report = (Report) object;
-				ParseException e = (ParseException) tr;
+			public void done(Report report, ParseException e) {
 				if (e == null) {
 					report.addUnique("createdBy", userId);
 					if (report.isDataAvailable()) {

@@ -19,9 +19,7 @@ public class GetUserForDeleteCallback implements GetCallback<UserProfile> {
     }
 
     @Override
-    public void done(UserProfile object, ParseException e) {
-        UserProfile user = (UserProfile) object;
-        ParseException error = (ParseException) e;
+    public void done(UserProfile user, ParseException error) {
         if (error == null) {
             // On a fetch error no delete is attempted, and the error goes straight to the
             // callback.

@@ -26,9 +26,7 @@ public class ProfileUpdateCallback implements GetCallback<UserProfile> {
      * straight to the callback.
      */
     @Override
-    public void done(UserProfile o, ParseException e) {
-        UserProfile profile = (UserProfile) o;
-        ParseException exception = (ParseException) e;
+    public void done(UserProfile profile, ParseException exception) {
         if (exception == null) {
 
             // Copy the profile attributes onto the existing user

@@ -16,8 +16,7 @@ public class SaveSpamCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException e) {
-        ParseException error = (ParseException) e;
+    public void done(ParseException error) {
         if (error == null) {
             if (callback != null) {
                 callback.onSuccess(null);

@@ -13,8 +13,7 @@ public class UpdateReportCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(ParseException t) {
-		ParseException e = (ParseException) t;
+	public void done(ParseException e) {
 		if (e == null) {
 			if (callback != null) {
 				callback.onSuccess(null);

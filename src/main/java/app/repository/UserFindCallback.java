@@ -27,9 +27,7 @@ public class UserFindCallback implements FindCallback<UserProfile> {
     }
 
     @Override
-    public void done(List<UserProfile> o, ParseException e) {
-        List<UserProfile> userProfiles = (List<UserProfile>) o;
-        ParseException exception = (ParseException) e;
+    public void done(List<UserProfile> userProfiles, ParseException exception) {
         if (exception == null) {
             List<UserProfile> users = new ArrayList<>();
             for (UserProfile user : userProfiles) {

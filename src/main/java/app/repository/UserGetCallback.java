@@ -22,9 +22,7 @@ class UserGetCallback implements GetCallback<UserProfile> {
      * UserUpdateSaveCallback.
      */
     @Override
-    public void done(UserProfile o, ParseException e) {
-        UserProfile profile = (UserProfile) o;
-        ParseException exception = (ParseException) e;
+    public void done(UserProfile profile, ParseException exception) {
         if (exception == null) {
 
             // Copy some attributes onto the existing user

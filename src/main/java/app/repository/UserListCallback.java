@@ -23,9 +23,7 @@ public class UserListCallback implements FindCallback<UserProfile> {
     }
 
     @Override
-    public void done(List<UserProfile> o, ParseException e) {
-        List<UserProfile> userProfiles = (List<UserProfile>) o;
-        ParseException exception = (ParseException) e;
+    public void done(List<UserProfile> userProfiles, ParseException exception) {
         if (exception == null) {
 
             for (UserProfile user : userProfiles) {

@@ -60,9 +60,7 @@ public class UserRepository extends LiveQueryBase {
         query.setCachePolicy(cacheOnly ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
         query.getFirstInBackground(new GetCallback<UserProfile>() {
             @Override
-            public void done(UserProfile object, ParseException e) {
-                UserProfile user = (UserProfile) object;
-                ParseException error = (ParseException) e;
+            public void done(UserProfile user, ParseException error) {
                 if (error == null) {
                     // Stamping depends only on the cacheOnly argument, so a NETWORK_ELSE_CACHE
                     // result served from cache is still stamped.
@@ -96,9 +94,7 @@ public class UserRepository extends LiveQueryBase {
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
         query.getFirstInBackground(new GetCallback<UserProfile>() {
             @Override
-            public void done(UserProfile document, ParseException e) {
-                UserProfile user = (UserProfile) document;
-                ParseException error = (ParseException) e;
+            public void done(UserProfile user, ParseException error) {
                 if (error == null) {
                     // update the token
                     user.put("fcmToken", token);
@@ -120,8 +116,7 @@ public class UserRepository extends LiveQueryBase {
         // unchanged.
         ParseCloud.callFunctionInBackground("updateRatings", hashMap, new FunctionCallback<Object>() {
             @Override
-            public void done(Object object, ParseException e) {
-                ParseException error = (ParseException) e;
+            public void done(Object object, ParseException error) {
                 if (error != null) {
                     Log.w("UserRepository", "Failed function call updateRatings : ", error);
                     if (callback != null) {
@@ -144,8 +139,7 @@ public class UserRepository extends LiveQueryBase {
         if (spam.isDataAvailable()) {
             spam.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(ParseException e) {
-                    ParseException error = (ParseException) e;
+                public void done(ParseException error) {
                     if (error == null) {
                         if (callback != null) {
                             callback.onSuccess(null);
@@ -174,9 +168,7 @@ public class UserRepository extends LiveQueryBase {
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
         query.getFirstInBackground(new GetCallback<UserProfile>() {
             @Override
-            public void done(UserProfile object, ParseException e) {
-                UserProfile user = (UserProfile) object;
-                ParseException error = (ParseException) e;
+            public void done(UserProfile user, ParseException error) {
                 if (error == null) {
                     // update status
                     user.setStatus(status);
@@ -199,8 +191,7 @@ public class UserRepository extends LiveQueryBase {
         if (user.isDataAvailable()) {
             user.saveInBackground(new SaveCallback() {
                 @Override
-                public void done(ParseException e) {
-                    ParseException error = (ParseException) e;
+                public void done(ParseException error) {
                     if (error == null) {
                         // The user is recached after a successful save, but lastActive is left as
                         // it was.

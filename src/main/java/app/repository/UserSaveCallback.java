@@ -22,8 +22,7 @@ class UserSaveCallback implements SaveCallback {
      * success is signalled with null.
      */
     @Override
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
 
             UserRepository.cacheUser(repository, user);

@@ -17,8 +17,7 @@ class UserUpdateSaveCallback implements SaveCallback {
      * built user, not the fetched row.
      */
     @Override
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
 
             UserRepository.cacheUser(parent.repository, parent.user);
