@@ -2,7 +2,6 @@ package app.repository;
 
 import android.util.Log;
 
-import app.model.Attachment;
 import app.model.ChatMessage;
 import com.parse.GetCallback;
 import com.parse.ParseException;
@@ -26,8 +25,6 @@ public class AttachmentFetchCallback implements GetCallback<ParseObject> {
 
     @Override
     public void done(ParseObject obj, ParseException e) {
-        Attachment attachment = (Attachment) obj;
-
         if (e == null) {
             ChatRepository.dispatchEvent(this.eventHandler.chatRepository, this.event, this.message, this.eventHandler.callback);
         } else {

@@ -20,8 +20,7 @@ class ChatDeleteKeysCallback implements DeleteCallback {
         this.keys = keys;
     }
 
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
             if (callback != null) {
                 callback.onSuccess(null);

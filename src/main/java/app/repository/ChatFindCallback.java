@@ -21,9 +21,7 @@ public class ChatFindCallback implements FindCallback<ParseObject> {
      * onError.
      */
     @Override
-    public void done(List<ParseObject> o, ParseException e) {
-        List<ParseObject> list = (List<ParseObject>) o;
-        ParseException exception = (ParseException) e;
+    public void done(List<ParseObject> list, ParseException exception) {
         if (exception == null) {
 
             if (callback != null) {

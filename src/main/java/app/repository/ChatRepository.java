@@ -67,7 +67,7 @@ public class ChatRepository extends LiveQueryBase {
         // Handle offlineMode
         chatQuery.setCachePolicy(offlineMode ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
 
-        chatQuery.getFirstInBackground(new com.parse.GetCallback<Chat2>() {
+        chatQuery.getFirstInBackground(new GetCallback<Chat2>() {
             @Override
             public void done(Chat2 chat, ParseException e) {
                 if (e == null) {

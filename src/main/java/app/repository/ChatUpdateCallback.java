@@ -29,10 +29,8 @@ public class ChatUpdateCallback implements GetCallback<Chat2> {
     }
 
     @Override
-    public void done(Chat2 o, ParseException e) {
+    public void done(Chat2 chat, ParseException exception) {
         // Updates the fetched chat's count and last message, then passes it to updateChat.
-        Chat2 chat = (Chat2) o;
-        ParseException exception = (ParseException) e;
         if (exception == null) {
 
             // lastId is recorded before saving, so the entry is already updated even if updateChat

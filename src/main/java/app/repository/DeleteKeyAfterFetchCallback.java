@@ -17,8 +17,7 @@ public class DeleteKeyAfterFetchCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
             if (parent.callback != null) {
                 parent.callback.onSuccess(null);

@@ -16,8 +16,7 @@ public class DeleteKeyCallback implements DeleteCallback {
     }
 
     @Override
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
             if (callback != null) {
                 callback.onSuccess(null);

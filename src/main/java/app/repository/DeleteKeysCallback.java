@@ -19,9 +19,7 @@ public class DeleteKeysCallback implements FindCallback<Key> {
 	}
 
 	@Override
-	public void done(List<Key> result, ParseException tr) {
-		List list = (List) result;
-		ParseException e = (ParseException) tr;
+	public void done(List<Key> list, ParseException e) {
 
 		if (e == null) {
 			ParseObject.deleteAllInBackground(list, new ChatDeleteKeysCallback(chatRepository, callback, list));

@@ -22,9 +22,7 @@ public class GetAttachmentCallback implements GetCallback<Attachment> {
     }
 
     @Override
-    public void done(Attachment object, ParseException e) {
-        Attachment attachment = (Attachment) object;
-        ParseException error = (ParseException) e;
+    public void done(Attachment attachment, ParseException error) {
         if (error == null) {
             if (callback != null) {
                 callback.onSuccess(chat);

@@ -19,9 +19,7 @@ public class GetKeyForDeleteCallback implements GetCallback<Key> {
     }
 
     @Override
-    public void done(Key object, ParseException e) {
-        Key key = (Key) object;
-        ParseException error = (ParseException) e;
+    public void done(Key key, ParseException error) {
         if (error == null) {
           // The delete runs only after a successful fetch, and its result reaches the same
           // callback.

@@ -3,12 +3,13 @@ package app.repository;
 import android.util.Log;
 
 import app.model.Chat2;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import java.util.Arrays;
 
-public class LeaveChatCallback implements com.parse.GetCallback<ParseObject> {
+public class LeaveChatCallback implements GetCallback<ParseObject> {
     public final String userId;
     public final ChatRepository chatRepository;
     public final RepositoryCallback callback;

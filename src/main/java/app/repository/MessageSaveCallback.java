@@ -16,8 +16,7 @@ public class MessageSaveCallback implements SaveCallback {
         this.message = message;
     }
 
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
             if (callback != null) {
                 // Passes on the object id, which Parse assigns once the save succeeds.

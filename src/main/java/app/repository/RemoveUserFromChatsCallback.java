@@ -26,9 +26,7 @@ public class RemoveUserFromChatsCallback implements FindCallback<Chat2> {
     }
 
     @Override
-    public void done(List<Chat2> document, ParseException e) {
-        List<Chat2> list = (List<Chat2>) document;
-        ParseException error = (ParseException) e;
+    public void done(List<Chat2> list, ParseException error) {
         if (error == null) {
             for (Chat2 doc : list) {
                 // removeAll drops every occurrence of the value from the array field.

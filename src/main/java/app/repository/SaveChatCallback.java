@@ -21,8 +21,7 @@ public class SaveChatCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException e) {
-        ParseException error = (ParseException) e;
+    public void done(ParseException error) {
         if (error == null) {
             if (callback != null) {
                 callback.onSuccess(chat.getObjectId());

@@ -24,8 +24,7 @@ public class SaveKeyCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException e) {
-        ParseException error = (ParseException) e;
+    public void done(ParseException error) {
         if (error == null) {
             // cache it
             repository.chatKeys.put(keyId, key);
