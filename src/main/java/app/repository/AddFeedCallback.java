@@ -17,8 +17,7 @@ public class AddFeedCallback implements SaveCallback {
 	}
 
 	@Override
-	public void done(ParseException t) {
-		ParseException e = (ParseException) t;
+	public void done(ParseException e) {
 		if (e == null) {
 			if (callback != null) {
 				callback.onSuccess(feed.getObjectId());

@@ -33,9 +33,9 @@ public class AuthRepository {
 			@Override
 			public void done(Object result, ParseException e) {
 				if (e != null) {
-					Log.w("AuthRepository", "Failed function call getServerTime : ", (ParseException) e);
+					Log.w("AuthRepository", "Failed function call getServerTime : ", e);
 					if (callback != null) {
-						callback.onError((ParseException) e);
+						callback.onError(e);
 					}
 				} else {
 					if (callback != null) {

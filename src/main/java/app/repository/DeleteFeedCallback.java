@@ -16,8 +16,7 @@ public class DeleteFeedCallback implements FunctionCallback<Object> {
      * Relays the deleteFeed cloud function. Failures are logged and sent to onError, and results
      * go to onSuccess unchanged.
      */
-    public void done(Object result, ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(Object result, ParseException exception) {
         if (exception != null) {
             Log.w("FeedRepository", "Failed function call deleteFeed : ", exception);
             if (callback != null) {

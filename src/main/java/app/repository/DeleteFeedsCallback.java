@@ -22,8 +22,7 @@ public class DeleteFeedsCallback implements DeleteCallback {
 	}
 
 	@Override
-	public void done(ParseException t) {
-		ParseException e = (ParseException) t;
+	public void done(ParseException e) {
 		if (e == null) {
 			if (callback != null) {
 				callback.onSuccess(null);
@@ -31,9 +30,8 @@ public class DeleteFeedsCallback implements DeleteCallback {
 		} else {
 			Log.w("FeedRepository", "Error deleting feeds", e);
 			// Bulk delete failed: retry each feed on its own
-			for (Object f : feeds) {
-				Feed ff = (Feed) f;
-				ParseObject.createWithoutData(Feed.class, ff.getObjectId()).deleteInBackground(new FeedDeleteCallback(feedRepository, null));
+			for (Feed feed : (List<Feed>) feeds) {
+				ParseObject.createWithoutData(Feed.class, feed.getObjectId()).deleteInBackground(new FeedDeleteCallback(feedRepository, null));
 			}
 			if (callback != null) {
 				callback.onError(e);

@@ -16,8 +16,7 @@ public class FeedDeleteCallback implements DeleteCallback {
     /**
      * Reports a single feed deletion. Success carries no value, so onSuccess receives null.
      */
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
             if (callback != null) {
                 callback.onSuccess(null);

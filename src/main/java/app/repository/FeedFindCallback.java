@@ -18,9 +18,7 @@ public class FeedFindCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> o, ParseException e) {
-        List<ParseObject> feeds = (List<ParseObject>) o;
-        ParseException exception = (ParseException) e;
+    public void done(List<ParseObject> feeds, ParseException exception) {
         if (exception == null) {
 
             // The found feeds are deleted in one batch. The caller is answered by

@@ -31,11 +31,9 @@ public class FileRepository extends LiveQueryBase {
             public void done(Object object, ParseException error) {
                 if (error != null) {
                     Log.w(TAG, "Failed function call deleteFile : ", error);
-                    RepositoryCallback cb = callback;
-                    if (cb != null) cb.onError(error);
+                    if (callback != null) callback.onError(error);
                 } else {
-                    RepositoryCallback cb = callback;
-                    if (cb != null) cb.onSuccess(object);
+                    if (callback != null) callback.onSuccess(object);
                 }
             }
         });

@@ -24,8 +24,7 @@ public class FileUploadCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(ParseException exception) {
         if (exception == null) {
 
             // The URL and stored file name are read only after the upload, when they are known.

@@ -13,8 +13,7 @@ public class LikeFeedCallback implements FunctionCallback<Object> {
 	}
 
 	@Override
-	public void done(Object result, ParseException tr) {
-		ParseException e = (ParseException) tr;
+	public void done(Object result, ParseException e) {
 		if (e != null) {
 			Log.w("FeedRepository", "Failed function call likeFeed : ", e);
 			if (callback != null) {

@@ -14,10 +14,7 @@ public class LoginCallback implements LogInCallback {
 	}
 
 	@Override
-	public void done(ParseUser result, ParseException tr) {
-		ParseUser user = (ParseUser) result;
-		ParseException e = (ParseException) tr;
-
+	public void done(ParseUser user, ParseException e) {
 		if (e != null) {
 			Log.w("AuthRepository", "Failed login : ", e);
 			if (callback != null) {

@@ -14,16 +14,15 @@ public class LoginResultCallback implements LogInCallback {
 	}
 
 	@Override
-	public void done(ParseUser result, ParseException e) {
-		ParseUser user = (ParseUser) result;
+	public void done(ParseUser user, ParseException e) {
 		if (user != null) {
 			if (callback != null) {
 				callback.onSuccess(user.getObjectId());
 			}
 		} else {
-			Log.w("AuthRepository", "Failed login : ", (ParseException) e);
+			Log.w("AuthRepository", "Failed login : ", e);
 			if (callback != null) {
-				callback.onError((ParseException) e);
+				callback.onError(e);
 			}
 		}
 	}

@@ -17,8 +17,7 @@ public class RepostFeedCallback implements FunctionCallback<Object> {
      * Relays the repostFeed cloud function. Failures are logged and sent to onError, and results
      * go to onSuccess unchanged.
      */
-    public void done(Object result, ParseException e) {
-        ParseException exception = (ParseException) e;
+    public void done(Object result, ParseException exception) {
         if (exception != null) {
             Log.w("FeedRepository", "Failed function call repostFeed : ", exception);
             if (callback != null) {
