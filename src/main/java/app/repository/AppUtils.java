@@ -186,11 +186,11 @@ public final class AppUtils {
 
             Map<String, String> keys = new HashMap<>();
             // Store Private Key.
-            String encodedPvtKey = Base64.encodeToString(pvtKey.getEncoded(), 0);
+            String encodedPvtKey = Base64.encodeToString(pvtKey.getEncoded(), Base64.DEFAULT);
             keys.put("privateKey", encodedPvtKey);
 
             // Store Public Key.
-            String encodedPublicKey = Base64.encodeToString(publicKey.getEncoded(), 0);
+            String encodedPublicKey = Base64.encodeToString(publicKey.getEncoded(), Base64.DEFAULT);
             keys.put("publicKey", encodedPublicKey);
             return keys;
         }

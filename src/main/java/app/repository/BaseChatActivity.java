@@ -1,5 +1,6 @@
 package app.repository;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -89,7 +90,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
             public void onSuccess(Object o) {
                 // The private key is stored only after the profile holding the matching public key
                 // has been saved or updated.
-                getApplicationContext().getSharedPreferences("chatkit.prefs", 0).edit().putString("privateKey", privateKey).apply();
+                getApplicationContext().getSharedPreferences("chatkit.prefs", Context.MODE_PRIVATE).edit().putString("privateKey", privateKey).apply();
 
                 // Update FCM token
                 FirebaseInstanceId.getInstance().getInstanceId()
@@ -187,7 +188,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
         } else {
             // Returning users need the private key saved during their first init. Without it the
             // session is ended, not resumed.
-            String privateKey = getApplicationContext().getSharedPreferences("chatkit.prefs", 0).getString("privateKey", null);
+            String privateKey = getApplicationContext().getSharedPreferences("chatkit.prefs", Context.MODE_PRIVATE).getString("privateKey", null);
             if (privateKey == null) {
                 exit();
                 return;

@@ -69,7 +69,7 @@ public class UserRepository extends LiveQueryBase {
                         callback.onSuccess(user);
                     }
 
-                } else if (error.getCode() == 120) {
+                } else if (error.getCode() == ParseException.CACHE_MISS) {
                     if (callback != null) {
                         callback.onSuccess(null);
                     }

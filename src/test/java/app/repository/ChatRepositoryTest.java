@@ -61,7 +61,7 @@ public class ChatRepositoryTest {
         assertEquals(2, list.size());
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("unread until its hash is stored", 1, repository.hasChanged(chat.getObjectId(), context));
-        context.getSharedPreferences("chatkit.prefs", 0).edit().putString("hash_map." + chat.getObjectId(), repository.getHash(chat.getObjectId())).commit();
+        context.getSharedPreferences("chatkit.prefs", Context.MODE_PRIVATE).edit().putString("hash_map." + chat.getObjectId(), repository.getHash(chat.getObjectId())).commit();
         assertEquals(0, repository.hasChanged(chat.getObjectId(), context));
 
         ParseHost.Result one = new ParseHost.Result();
