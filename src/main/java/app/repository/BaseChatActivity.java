@@ -23,7 +23,7 @@ import com.parse.ParseUser;
 import com.stfalcon.chatkit.commons.ImageLoader;
 import com.stfalcon.chatkit.sample.common.data.model.User;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base for chat screens. It sets up the current user, an RSA key pair and the FCM token, then
@@ -67,7 +67,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
         // Any failure here leaves a key unset, and the emptiness check below turns that into
         // exit().
         try {
-            HashMap<String, String> keysMap = (HashMap<String, String>) AppUtils.generateRsaKeyPair();
+            Map<String, String> keysMap = AppUtils.generateRsaKeyPair();
             publicKey = keysMap.get("publicKey");
             privateKey = keysMap.get("privateKey");
         } catch (Exception e) {

@@ -112,7 +112,7 @@ public class ChatRepository extends LiveQueryBase {
                         // text. Cached data never replaces a stored hash, and chats without text
                         // get no entry.
                         if (!offlineMode && lastMessage != null && !TextUtils.isEmpty(lastMessage.getText())) {
-                            chatHashes.put(chat.getObjectId(), ((ChatUtils) null).md5Hash(lastMessage.getText()));
+                            chatHashes.put(chat.getObjectId(), ChatUtils.md5Hash(lastMessage.getText()));
                         }
                     }
 
