@@ -81,7 +81,7 @@ public class ProfileDialog extends DialogFragment {
     public boolean showReport, showChat;
 
     public static boolean isStale(UserProfile userProfile) {
-        return userProfile == null || System.currentTimeMillis() - userProfile.lastActive > 30000L;
+        return userProfile == null || System.currentTimeMillis() - userProfile.fetchedAt > 30000L;
     }
 
     public static ProfileDialog newInstance(String userId, boolean showReport, boolean showChat) {

@@ -19,7 +19,7 @@ public class UserProfile extends ParseObject {
     public static final int NONE = 0;
 
     /** When this profile was last fetched from the network (ms); 0 when never. */
-    public long lastActive;
+    public long fetchedAt;
 
     public UserProfile() {
     }

@@ -35,10 +35,10 @@ public class UserRepository extends LiveQueryBase {
      * Caches the user by uid; stamps the fetch time unless the lookup was cache-only.
      */
     public static void cacheUser(UserRepository repository, UserProfile user, boolean... cacheOnly) {
-        // lastActive is stamped only when the flag is passed and is false. Omitting the flag, as
-        // saveUser does, caches the user without changing lastActive.
+        // fetchedAt is stamped only when the flag is passed and is false. Omitting the flag, as
+        // saveUser does, caches the user without changing fetchedAt.
         if (cacheOnly.length > 0 && !cacheOnly[0]) {
-            user.lastActive = System.currentTimeMillis();
+            user.fetchedAt = System.currentTimeMillis();
         }
         repository.usersByUid.put(user.getUid(), user);
     }
@@ -193,7 +193,7 @@ public class UserRepository extends LiveQueryBase {
                 @Override
                 public void done(ParseException error) {
                     if (error == null) {
-                        // The user is recached after a successful save, but lastActive is left as
+                        // The user is recached after a successful save, but fetchedAt is left as
                         // it was.
                         cacheUser(UserRepository.this, user);
                         if (callback != null) {

@@ -42,7 +42,7 @@ public class UserRepositoryTest {
         UserProfile fetched = fetch(false, uid);
         assertEquals(mine.getObjectId(), fetched.getObjectId());
         assertEquals("Zed " + uid, fetched.getName());
-        assertTrue("a network fetch stamps the profile", fetched.lastActive > 0);
+        assertTrue("a network fetch stamps the profile", fetched.fetchedAt > 0);
         assertEquals(mine.getObjectId(), fetch(true, uid).getObjectId());
         try {
             fetch(false, "none-" + uid);
