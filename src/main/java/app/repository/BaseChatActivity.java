@@ -135,8 +135,8 @@ public abstract class BaseChatActivity extends AppCompatActivity {
         }
     }
 
-    public void fetchChatKey(String chatId, String keyId, ValueCallback callback) {
-        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(true, chatId, keyId, new ChatKeyFetchCallback(this, chatId, keyId, callback));
+    public void fetchChatKey(String chatId, String userId, ValueCallback callback) {
+        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(true, chatId, userId, new ChatKeyFetchCallback(this, chatId, userId, callback));
     }
 
     public void fetchUser(String userId, ValueCallback callback) {

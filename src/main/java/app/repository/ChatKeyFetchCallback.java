@@ -6,18 +6,18 @@ package app.repository;
 public class ChatKeyFetchCallback extends RepositoryCallback {
 
     private final String chatId;
-    private final String keyId;
+    private final String userId;
     final ValueCallback callback;
 
-    ChatKeyFetchCallback(BaseChatActivity context, String chatId, String keyId, ValueCallback callback) {
+    ChatKeyFetchCallback(BaseChatActivity context, String chatId, String userId, ValueCallback callback) {
         this.chatId = chatId;
-        this.keyId = keyId;
+        this.userId = userId;
         this.callback = callback;
     }
 
     public void onSuccess(Object o) {
         if (o == null) {
-            ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, keyId, new ChatKeyFetchFallbackA(this));
+            ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, userId, new ChatKeyFetchFallbackA(this));
         } else {
             if (callback != null) {
                 callback.onResult(o);
@@ -29,6 +29,6 @@ public class ChatKeyFetchCallback extends RepositoryCallback {
      * The error itself is never passed on.
      */
     public void onError(Exception e) {
-        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, keyId, new ChatKeyFetchFallbackB(this));
+        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, userId, new ChatKeyFetchFallbackB(this));
     }
 }
