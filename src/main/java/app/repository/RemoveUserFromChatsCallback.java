@@ -11,17 +11,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Handles the query result by stripping chatId from "userIds" on each returned chat. Saves are
+ * Handles the query result by stripping userId from "userIds" on each returned chat. Saves are
  * started through updateChat without waiting for them, so onSuccess fires before they finish.
  */
 public class RemoveUserFromChatsCallback implements FindCallback<Chat2> {
-    public final String chatId;
+    public final String userId;
     public final ChatRepository chatRepository;
     public final RepositoryCallback callback;
 
-    public RemoveUserFromChatsCallback(ChatRepository chatRepository, String chatId, RepositoryCallback callback) {
+    public RemoveUserFromChatsCallback(ChatRepository chatRepository, String userId, RepositoryCallback callback) {
         this.chatRepository = chatRepository;
-        this.chatId = chatId;
+        this.userId = userId;
         this.callback = callback;
     }
 
@@ -30,7 +30,7 @@ public class RemoveUserFromChatsCallback implements FindCallback<Chat2> {
         if (error == null) {
             for (Chat2 doc : list) {
                 // removeAll drops every occurrence of the value from the array field.
-                doc.removeAll("userIds", Arrays.asList(new String[]{chatId}));
+                doc.removeAll("userIds", Arrays.asList(new String[]{userId}));
                 chatRepository.updateChat(doc, null);
             }
             if (callback != null) {
