@@ -14,15 +14,15 @@ public class ChatUpdateCallback implements GetCallback<Chat2> {
 
     final ChatRepository repository;
     final String chatId;
-    final String lastId;
+    final String lastHash;
     final int count;
     final ChatMessage message;
     final RepositoryCallback callback;
 
-    public ChatUpdateCallback(ChatRepository repository, String chatId, String lastId, int count, ChatMessage message, RepositoryCallback callback) {
+    public ChatUpdateCallback(ChatRepository repository, String chatId, String lastHash, int count, ChatMessage message, RepositoryCallback callback) {
         this.repository = repository;
         this.chatId = chatId;
-        this.lastId = lastId;
+        this.lastHash = lastHash;
         this.count = count;
         this.message = message;
         this.callback = callback;
@@ -33,9 +33,9 @@ public class ChatUpdateCallback implements GetCallback<Chat2> {
         // Updates the fetched chat's count and last message, then passes it to updateChat.
         if (exception == null) {
 
-            // lastId is recorded before saving, so the entry is already updated even if updateChat
-            // later fails.
-            repository.chatHashes.put(chatId, lastId);
+            // lastHash is recorded before saving, so the entry is already updated even if
+            // updateChat later fails.
+            repository.chatHashes.put(chatId, lastHash);
 
             chat.put("count", count);
 
