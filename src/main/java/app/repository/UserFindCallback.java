@@ -16,13 +16,13 @@ import java.util.List;
 public class UserFindCallback implements FindCallback<UserProfile> {
     private final UserRepository repository;
     private final String userId;
-    private final boolean ignoreCurrent;
+    private final boolean cacheOnly;
     private final RepositoryCallback callback;
 
-    public UserFindCallback(UserRepository repository, String userId, boolean ignoreCurrent, RepositoryCallback callback) {
+    public UserFindCallback(UserRepository repository, String userId, boolean cacheOnly, RepositoryCallback callback) {
         this.repository = repository;
         this.userId = userId;
-        this.ignoreCurrent = ignoreCurrent;
+        this.cacheOnly = cacheOnly;
         this.callback = callback;
     }
 
@@ -38,7 +38,7 @@ public class UserFindCallback implements FindCallback<UserProfile> {
                 }
 
                 // The excluded user is still cached, and only the returned list leaves them out.
-                UserRepository.cacheUser(repository, user, ignoreCurrent);
+                UserRepository.cacheUser(repository, user, cacheOnly);
             }
 
             if (callback != null) {

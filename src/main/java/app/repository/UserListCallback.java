@@ -9,16 +9,17 @@ import com.parse.ParseException;
 import java.util.List;
 
 /**
- * Caches every fetched user, passing flag through, and returns the full list without filtering.
+ * Caches every fetched user, passing cacheOnly through, and returns the full list without
+ * filtering.
  */
 public class UserListCallback implements FindCallback<UserProfile> {
     private final UserRepository repository;
-    private final boolean flag;
+    private final boolean cacheOnly;
     private final RepositoryCallback callback;
 
-    public UserListCallback(UserRepository repository, boolean flag, RepositoryCallback callback) {
+    public UserListCallback(UserRepository repository, boolean cacheOnly, RepositoryCallback callback) {
         this.repository = repository;
-        this.flag = flag;
+        this.cacheOnly = cacheOnly;
         this.callback = callback;
     }
 
@@ -27,7 +28,7 @@ public class UserListCallback implements FindCallback<UserProfile> {
         if (exception == null) {
 
             for (UserProfile user : userProfiles) {
-                UserRepository.cacheUser(repository, user, flag);
+                UserRepository.cacheUser(repository, user, cacheOnly);
             }
 
             if (callback != null) {
