@@ -8,17 +8,17 @@ import com.parse.SaveCallback;
 import app.model.Key;
 
 /**
- * Saves a key and, on success, caches it by keyId in the repository.
+ * Saves a key and, on success, caches it by chatId in the repository.
  */
 public class SaveKeyCallback implements SaveCallback {
     public final ChatRepository repository;
-    public final String keyId;
+    public final String chatId;
     public final Key key;
     public final RepositoryCallback callback;
 
-    public SaveKeyCallback(ChatRepository chatRepository, String keyId, Key key, RepositoryCallback callback) {
+    public SaveKeyCallback(ChatRepository chatRepository, String chatId, Key key, RepositoryCallback callback) {
         this.repository = chatRepository;
-        this.keyId = keyId;
+        this.chatId = chatId;
         this.key = key;
         this.callback = callback;
     }
@@ -27,7 +27,7 @@ public class SaveKeyCallback implements SaveCallback {
     public void done(ParseException error) {
         if (error == null) {
             // cache it
-            repository.chatKeys.put(keyId, key);
+            repository.chatKeys.put(chatId, key);
             if (callback != null) {
                 callback.onSuccess(null);
             }
