@@ -195,7 +195,7 @@ public final class AppUtils {
             return keys;
         }
 
-        public static Post toMessageDto(ChatMessage message, String title, String imageUrl) {
+        public static Post toMessageDto(ChatMessage message, String chatId, String receiverId) {
             // A null message maps to null. Otherwise the attachment becomes a Summary only when
             // one is present.
             if (message == null) {
@@ -203,7 +203,7 @@ public final class AppUtils {
             }
             Attachment attachment = message.getAttachment();
             Post post = new Post(message.getObjectId(),
-                    title,
+                    chatId,
                     message.getText(),
                     attachment == null ? null : new Summary(attachment.getUrl(), attachment.getBody(),
                             attachment.getString("name"),
@@ -211,7 +211,7 @@ public final class AppUtils {
                     ),
                     message.getCreatedAt(),
                     message.getSenderId(),
-                    imageUrl,
+                    receiverId,
                     message.getUid()
             );
             // The local row id that toParseMessage gave the message, so that an update or a
