@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 /**
  * Feed row: avatar, message HTML with media tags removed, a thumbnail strip for those media, and
- * like, repost, share and delete buttons driven by the muted, hidden, starred and blocked flags.
+ * like, repost, share and delete buttons driven by the liked, shared, mine and deleted flags.
  */
 public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conversation> {
 
@@ -151,20 +151,21 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
 
         // A zero count shows the icon with no number.
         likesView.setText(conversation.likeCount > 0 ? String.valueOf(conversation.likeCount) : "");
-        likesView.setCompoundDrawablesWithIntrinsicBounds(conversation.muted ? R.drawable.ic_favorite_active_24 : R.drawable.ic_favorite_inactive_24, 0, 0, 0);
-        // Delete is visible for hidden (reposted) items but only responds to clicks when starred.
-        deleteView.setVisibility(conversation.hidden ? View.VISIBLE : View.GONE);
-        repostView.setText(conversation.count > 0 ? String.valueOf(conversation.count) : "");
-        repostView.setCompoundDrawablesWithIntrinsicBounds(conversation.hidden ? R.drawable.ic_repeat_active_24 : R.drawable.ic_repeat_24, 0, 0, 0);
-        repostView.setVisibility(conversation.hidden ? View.GONE : View.VISIBLE);
+        likesView.setCompoundDrawablesWithIntrinsicBounds(conversation.liked ? R.drawable.ic_favorite_active_24 : R.drawable.ic_favorite_inactive_24, 0, 0, 0);
+        // Delete is visible for shared (posted or reposted) items but only responds to clicks when
+        // mine.
+        deleteView.setVisibility(conversation.shared ? View.VISIBLE : View.GONE);
+        repostView.setText(conversation.repostCount > 0 ? String.valueOf(conversation.repostCount) : "");
+        repostView.setCompoundDrawablesWithIntrinsicBounds(conversation.shared ? R.drawable.ic_repeat_active_24 : R.drawable.ic_repeat_24, 0, 0, 0);
+        repostView.setVisibility(conversation.shared ? View.GONE : View.VISIBLE);
 
         ViewGroup.LayoutParams lp = rootView.getLayoutParams();
-        // Blocked rows collapse to zero height instead of leaving the list.
-        lp.height = conversation.blocked ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        // Deleted rows collapse to zero height instead of leaving the list.
+        lp.height = conversation.deleted ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        // Blocked rows get no click listeners. All buttons share one listener that forwards the
+        // Deleted rows get no click listeners. All buttons share one listener that forwards the
         // tapped view.
-        View.OnClickListener vListener = conversation.blocked ? null : new View.OnClickListener() {
+        View.OnClickListener vListener = conversation.deleted ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onDialogViewClickListener != null) {
@@ -173,11 +174,11 @@ public class FeedDialogHolder extends DialogsListAdapter.DialogViewHolder<Conver
             }
         };
         avatarView.setOnClickListener(vListener);
-        // Likes stop responding once liked (muted) or when starred.
-        likesView.setOnClickListener((conversation.muted || conversation.starred) ? null : vListener);
-        deleteView.setOnClickListener(conversation.starred ? vListener : null);
+        // Likes stop responding once liked or when mine.
+        likesView.setOnClickListener((conversation.liked || conversation.mine) ? null : vListener);
+        deleteView.setOnClickListener(conversation.mine ? vListener : null);
         shareView.setOnClickListener(vListener);
-        repostView.setOnClickListener(conversation.hidden ? null : vListener);
+        repostView.setOnClickListener(conversation.shared ? null : vListener);
     }
 
     @Override

@@ -139,18 +139,18 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
             String receiverId = conversation.getLastMessage().getUser().getId();
             ProfileDialog.newInstance(receiverId, false, true).show(getActivity().getSupportFragmentManager(), "dialog_profile");
         } else if (v.getId() == R.id.dialogLikes) {
-            // muted marks a like already sent. It is set only locally after the call. The rebind
+            // liked marks a like already sent. It is set only locally after the call. The rebind
             // shows the active heart and removes the likes click listener.
-            if (!conversation.muted && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
+            if (!conversation.liked && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
                 listener.setLiked(conversation.getId(), true);
-                conversation.muted = true;
+                conversation.liked = true;
                 feedAdapter.notifyItemChanged(conversation.position);
             }
         } else if (v.getId() == R.id.dialogDelete) {
-            // blocked makes the rebind collapse the row to height 0 and drop its click listeners.
-            if (!conversation.blocked && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
+            // deleted makes the rebind collapse the row to height 0 and drop its click listeners.
+            if (!conversation.deleted && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
                 listener.deleteFeedItem(conversation.getId());
-                conversation.blocked = true;
+                conversation.deleted = true;
                 feedAdapter.notifyItemChanged(conversation.position);
             }
         } else if (v.getId() == R.id.dialogShare) {
@@ -161,11 +161,11 @@ public class FeedFragment extends Fragment implements DialogsListAdapter.OnDialo
             sharingIntent.setType("text/html");
             startActivity(Intent.createChooser(sharingIntent, null));
         } else if (v.getId() == R.id.dialogRepost) {
-            // hidden marks a repost. On rebind the repost button is hidden and the delete button
+            // shared marks a repost. On rebind the repost button is hidden and the delete button
             // shown.
-            if (!conversation.hidden && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
+            if (!conversation.shared && listener != null && ChatUtils.isNetworkConnected(App.appContext)) {
                 listener.repostItem(conversation.getId());
-                conversation.hidden = true;
+                conversation.shared = true;
                 feedAdapter.notifyItemChanged(conversation.position);
             }
         }

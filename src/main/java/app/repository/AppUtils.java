@@ -94,29 +94,29 @@ public final class AppUtils {
         }
 
         /**
-         * Muted ids are read once for the whole list. Each Feed becomes one Conversation, in input
+         * Liked ids are read once for the whole list. Each Feed becomes one Conversation, in input
          * order.
          */
         public static List<Conversation> toCommentModels(List<Feed> list, String uid) {
-            Set<String> mutedIds = ChatUtils.getUserPrefs().getLikedFeeds();
+            Set<String> likedIds = ChatUtils.getUserPrefs().getLikedFeeds();
             List<Conversation> result = new ArrayList<>();
             for (Feed obj : list) {
                 UserProfile user = (UserProfile) obj.getParseObject("createdBy");
                 Conversation c = new Conversation(obj.getObjectId(), UserProfile.toUser(user), obj.getString("text"), obj.getCreatedAt());
-                // set muted
-                c.muted = mutedIds.contains(obj.getObjectId());
+                // set liked
+                c.liked = likedIds.contains(obj.getObjectId());
                 // set likes
                 c.likeCount = obj.getInt("likes");
                 // set if created by this user
-                c.starred = TextUtils.equals(uid, user.getUid());
-                // set seen states
-                List<String> seenIds = obj.getList("senderId");
-                // When there is no "senderId" list, seen and seenCount keep their defaults.
-                if (seenIds != null) {
-                    c.hidden = seenIds.contains(uid);
+                c.mine = TextUtils.equals(uid, user.getUid());
+                // set shared states
+                List<String> senderIds = obj.getList("senderId");
+                // When there is no "senderId" list, shared and repostCount keep their defaults.
+                if (senderIds != null) {
+                    c.shared = senderIds.contains(uid);
                     // One entry is left out of the count, and the result never goes below 0. For
                     // example, 3 ids give 2 and an empty list gives 0.
-                    c.count = Math.max(0, seenIds.size() - 1);
+                    c.repostCount = Math.max(0, senderIds.size() - 1);
                 }
 
                 result.add(c);

@@ -12,13 +12,13 @@ import java.util.Date;
  * Identity is the dialog name alone: equals and hashCode compare only getDialogName().
  */
 public class Conversation extends Dialog {
-    public int count;
+    public int repostCount;
     public int likeCount;
     public int position;
-    public boolean starred;
-    public boolean muted;
-    public boolean blocked;
-    public boolean hidden;
+    public boolean mine;
+    public boolean liked;
+    public boolean deleted;
+    public boolean shared;
 
     /**
      * The user supplies name and avatar, is the sole list member, and authors lastMessage; the
