@@ -141,10 +141,10 @@ public final class AppUtils {
          * @return true if the credit is a bonus one flagged in the credits prefs
          */
         public static boolean isBonusCredit(CsvRecord credit) {
-            // Both conditions must hold: the subtitle is exactly "bonus", and the flag is stored
-            // under "bonus." plus the title. A missing flag counts as false.
-            return "bonus".equals(credit.subtitle) && AppUtils.getCreditsPrefs(App.appContext)
-                    .getBoolean(StringHelper.newBuilder("bonus.").append(credit.title).toString(), false);
+            // Both conditions must hold: the type is exactly "bonus", and the flag is stored
+            // under "bonus." plus the id. A missing flag counts as false.
+            return "bonus".equals(credit.type) && AppUtils.getCreditsPrefs(App.appContext)
+                    .getBoolean(StringHelper.newBuilder("bonus.").append(credit.id).toString(), false);
         }
 
         public static List<CsvRecord> getCreditOptions() {

@@ -84,14 +84,14 @@ public class AppUrlFetchTask extends AsyncTask<String, Void, TextHolder> {
 
             // If app link is found then replace with the proper link
             Iterator<CsvRecord> iterator = AppUtils.getCreditOptions().iterator();
-            // Stops at the first record whose subtitle is "app" and whose title appears in the
+            // Stops at the first record whose type is "app" and whose id appears in the
             // value. The whole value is then replaced by app_url, built from that record's
-            // language with URI encoding.
+            // storeId with URI encoding.
             while (iterator.hasNext()) {
                 CsvRecord record = iterator.next();
-                if ("app".equals(record.subtitle) && textHolder != null &&
-                        !TextUtils.isEmpty(textHolder.value) && textHolder.value.contains(record.title)) {
-                    textHolder.value = activity.getString(R.string.app_url, Uri.encode(record.language));
+                if ("app".equals(record.type) && textHolder != null &&
+                        !TextUtils.isEmpty(textHolder.value) && textHolder.value.contains(record.id)) {
+                    textHolder.value = activity.getString(R.string.app_url, Uri.encode(record.storeId));
                     break;
                 }
             }

@@ -1,24 +1,24 @@
 package app.credits.model;
 
 public class CsvRecord {
-    public String title;
+    public String id;
 
-    public String subtitle;
+    public String type;
 
-    public int year;
+    public int credits;
 
-    public String genre;
+    public String description;
 
-    public String language;
+    public String storeId;
 
-    public int rating;
+    public int claimed;
 
     public CsvRecord(String csv) {
         String[] parts = csv.split(",");
-        this.title = parts[0].trim();
-        this.subtitle = parts[1].trim();
-        this.year = Integer.parseInt(parts[2].trim());
-        this.genre = parts[3].trim();
-        this.language = parts[4].trim();
+        this.id = parts[0].trim();
+        this.type = parts[1].trim();
+        this.credits = Integer.parseInt(parts[2].trim());
+        this.description = parts[3].trim();
+        this.storeId = parts[4].trim();
     }
 }

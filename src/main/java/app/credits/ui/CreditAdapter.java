@@ -60,30 +60,30 @@ public class CreditAdapter extends RecyclerView.Adapter {
             vh.description.setText(context.getString(R.string.about_credits));
             vh.actionButton.setVisibility(View.GONE);
         } else {  // Credit option row
-            switch (item.subtitle) {
+            switch (item.type) {
                 case "app":
-                    vh.description.setText(context.getString(R.string.earn_app_desc, item.genre));
+                    vh.description.setText(context.getString(R.string.earn_app_desc, item.description));
                     vh.actionButton.setText(context.getString(R.string.get));
-                    item.rating = isAppInstalled(context, item.title) ? 1 : 0;  // 0: not installed
+                    item.claimed = isAppInstalled(context, item.id) ? 1 : 0;  // 0: not installed
                     break;
 
                 case "ad":
-                    vh.description.setText(item.genre);
+                    vh.description.setText(item.description);
                     vh.actionButton.setText(context.getString(R.string.see));
-                    item.rating = 0;
+                    item.claimed = 0;
                     break;
 
                 case "bonus":
-                    vh.description.setText(item.genre);
-                    // Bonus rows show their year value on the button instead of a label.
-                    vh.actionButton.setText(String.valueOf(item.year));
-                    item.rating = AppUtils.isBonusCredit(item) ? 1 : 0;
+                    vh.description.setText(item.description);
+                    // Bonus rows show their credits on the button instead of a label.
+                    vh.actionButton.setText(String.valueOf(item.credits));
+                    item.claimed = AppUtils.isBonusCredit(item) ? 1 : 0;
                     break;
             }
             vh.actionButton.setVisibility(View.VISIBLE);
-            // Rating 1 (app installed, or AppUtils.isBonusCredit true) disables the button; rows
-            // with other subtitles keep whatever rating they had.
-            vh.actionButton.setEnabled(item.rating == 0);
+            // claimed 1 (app installed, or AppUtils.isBonusCredit true) disables the button; rows
+            // of other types keep whatever claimed value they had.
+            vh.actionButton.setEnabled(item.claimed == 0);
             // A new listener per bind, so a click reports the record shown in this row now.
             vh.actionButton.setOnClickListener(new CreditClickListener(this, item));
         }

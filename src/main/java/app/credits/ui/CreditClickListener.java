@@ -18,13 +18,13 @@ public class CreditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing without a listener; only "app" and "ad" rows report a click.
         if (null != adapter.listener) {
-            switch (item.subtitle) {
+            switch (item.type) {
                 case "app":
-                    adapter.listener.onAppAction(item.title);
+                    adapter.listener.onAppAction(item.id);
                     break;
                 case "ad":
-                    // Ad rows carry their reward value in the year field.
-                    adapter.listener.onRewardClaimed(item.year);
+                    // Ad rows carry their reward value in the credits field.
+                    adapter.listener.onRewardClaimed(item.credits);
                     break;
             }
         }

@@ -137,14 +137,14 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     // is then recorded as "bonus.<id>" so a later acceptance does not grant it
                     // again.
                     for (CsvRecord opt : AppUtils.getCreditOptions()) {
-                        if ("bonus".equals(opt.subtitle) && !AppUtils.isBonusCredit(opt)) {
-                            int cool = opt.year;
+                        if ("bonus".equals(opt.type) && !AppUtils.isBonusCredit(opt)) {
+                            int cool = opt.credits;
                             MessageStore minFruitValue = MessageStore.InstanceHolder.instance;
-                            HistoryEntry newBuilder = new HistoryEntry(opt.genre, "bonus", cool, new Date());
+                            HistoryEntry newBuilder = new HistoryEntry(opt.description, "bonus", cool, new Date());
                             minFruitValue.clearAll(newBuilder);
-                            if ("bonus".equals(opt.subtitle)) {
+                            if ("bonus".equals(opt.type)) {
                                 AppUtils.getCreditsPrefs(App.appContext).edit()
-                                        .putBoolean("bonus." + opt.title, true).apply();
+                                        .putBoolean("bonus." + opt.id, true).apply();
                             }
                         }
                     }
