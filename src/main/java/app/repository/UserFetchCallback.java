@@ -15,7 +15,7 @@ public class UserFetchCallback extends RepositoryCallback {
 
     public void onSuccess(Object o) {
         if (o == null) {
-            UserRepository.InstanceHolder.INSTANCE.fetchUser(false, userId, new UserFetchFallbackA(this));
+            UserRepository.InstanceHolder.INSTANCE.fetchUser(false, userId, new UserFetchFallback(this));
         } else {
             if (callback != null) {
                 callback.onResult(o);
@@ -27,6 +27,6 @@ public class UserFetchCallback extends RepositoryCallback {
      * The error itself is never passed on.
      */
     public void onError(Exception e) {
-        UserRepository.InstanceHolder.INSTANCE.fetchUser(false, userId, new UserFetchFallbackB(this));
+        UserRepository.InstanceHolder.INSTANCE.fetchUser(false, userId, new UserFetchFallback(this));
     }
 }

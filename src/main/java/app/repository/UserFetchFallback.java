@@ -1,10 +1,10 @@
 package app.repository;
 
-public class UserFetchFallbackB extends RepositoryCallback {
+public class UserFetchFallback extends RepositoryCallback {
 
     private final UserFetchCallback outer;
 
-    UserFetchFallbackB(UserFetchCallback outer) {
+    UserFetchFallback(UserFetchCallback outer) {
         this.outer = outer;
     }
 
