@@ -17,7 +17,7 @@ public class ChatKeyFetchCallback extends RepositoryCallback {
 
     public void onSuccess(Object o) {
         if (o == null) {
-            ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, userId, new ChatKeyFetchFallbackA(this));
+            ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, userId, new ChatKeyFetchFallback(this));
         } else {
             if (callback != null) {
                 callback.onResult(o);
@@ -29,6 +29,6 @@ public class ChatKeyFetchCallback extends RepositoryCallback {
      * The error itself is never passed on.
      */
     public void onError(Exception e) {
-        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, userId, new ChatKeyFetchFallbackB(this));
+        ChatRepository.ChatRepositoryHolder.instance.fetchKey2(false, chatId, userId, new ChatKeyFetchFallback(this));
     }
 }

@@ -1,10 +1,10 @@
 package app.repository;
 
-public class ChatKeyFetchFallbackB extends RepositoryCallback {
+public class ChatKeyFetchFallback extends RepositoryCallback {
 
     private final ChatKeyFetchCallback outer;
 
-    ChatKeyFetchFallbackB(ChatKeyFetchCallback outer) {
+    ChatKeyFetchFallback(ChatKeyFetchCallback outer) {
         this.outer = outer;
     }
 
