@@ -14,16 +14,16 @@ import app.model.Key;
 public class GetKeyForDeleteCallback implements GetCallback<Key> {
     public final RepositoryCallback callback;
 
-    public    GetKeyForDeleteCallback(ChatRepository chatRepository, RepositoryCallback callback) {
+    public GetKeyForDeleteCallback(ChatRepository chatRepository, RepositoryCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void done(Key key, ParseException error) {
         if (error == null) {
-          // The delete runs only after a successful fetch, and its result reaches the same
-          // callback.
-          key.deleteInBackground(new DeleteKeyAfterFetchCallback(this));
+            // The delete runs only after a successful fetch, and its result reaches the same
+            // callback.
+            key.deleteInBackground(new DeleteKeyAfterFetchCallback(this));
         } else {
             Log.w("ChatRepository", "Error deleting key", error);
             if (callback != null) {
