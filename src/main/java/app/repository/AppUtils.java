@@ -129,10 +129,10 @@ public final class AppUtils {
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.melridor.instachat.CONNECT"));
     }
 
-    public static SharedPreferences getCreditsPrefs(Context mContext) {
+    public static SharedPreferences getCreditsPrefs(Context context) {
         // Credit flags are kept in their own private preferences file, separate from the
         // default preferences.
-        return mContext.getSharedPreferences("credits.prefs", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("credits.prefs", Context.MODE_PRIVATE);
     }
 
     /**

@@ -111,10 +111,10 @@ public class UserRepository extends LiveQueryBase {
         });
     }
 
-    public void updateRatings(Map<String, String> hashMap, RepositoryCallback callback) {
+    public void updateRatings(Map<String, String> params, RepositoryCallback callback) {
         // The map is sent as the cloud function's parameters. The returned object is forwarded
         // unchanged.
-        ParseCloud.callFunctionInBackground("updateRatings", hashMap, new FunctionCallback<Object>() {
+        ParseCloud.callFunctionInBackground("updateRatings", params, new FunctionCallback<Object>() {
             @Override
             public void done(Object object, ParseException error) {
                 if (error != null) {
