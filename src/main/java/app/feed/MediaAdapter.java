@@ -61,7 +61,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         if (url == null)
             holder.imageView.setImageResource(R.drawable.media);
         else {
-            RequestCreator request = ChatKit.chatManager.load(url);
+            RequestCreator request = ChatKit.picasso.load(url);
             request.resizeDimen(R.dimen.icon_size, R.dimen.icon_size);
             // Crop to the center, unless centerInside was already requested
             request.centerCrop();
@@ -94,7 +94,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onViewRecycled(MediaViewHolder holder) {
         super.onViewRecycled(holder);
-        ChatKit.chatManager.cancelRequest(holder.imageView);
+        ChatKit.picasso.cancelRequest(holder.imageView);
     }
 
     @Override

@@ -222,7 +222,7 @@ public abstract class BaseChatActivity extends AppCompatActivity {
             public void loadImage(ImageView imageView, String url, Object payload) {
                 // Null or empty URLs are skipped, and the image view is left unchanged.
                 if (!TextUtils.isEmpty(url)) {
-                    ChatKit.chatManager.load(url).into(imageView, null);
+                    ChatKit.picasso.load(url).into(imageView, null);
                 }
             }
         };

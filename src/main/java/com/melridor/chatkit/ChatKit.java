@@ -40,7 +40,7 @@ public class ChatKit implements LifecycleObserver {
 
     public static Context appContext;
     public static OkHttpClient httpClient;
-    public static Picasso chatManager;
+    public static Picasso picasso;
 
     public static boolean trackLifecycle, debugEnabled;
 
@@ -101,17 +101,17 @@ public class ChatKit implements LifecycleObserver {
         // New objects get an empty ACL plus access for the current user.
         ParseACL.setDefaultACL(new ParseACL(), true);
 
-        // Must come before initChatManager, which builds its fetcher from httpClient.
+        // Must come before initPicasso, which builds its fetcher from httpClient.
         ChatKit.httpClient = oc.build();
 
-        chatManager = initChatManager(application);
+        picasso = initPicasso(application);
     }
 
     /**
      * Builds the image loader with the shared HTTP client, an LRU memory cache and the avatar
      * request handler.
      */
-    private static Picasso initChatManager(Application application) {
+    private static Picasso initPicasso(Application application) {
         Context context = application.getApplicationContext();
 
         NetworkFetcher downloader = new NetworkFetcher(httpClient);
@@ -119,10 +119,9 @@ public class ChatKit implements LifecycleObserver {
         AvatarRequestHandler avatarHandler = new AvatarRequestHandler(application);
 
         LruCache lruCache = new LruCache(context);
-        Picasso.RequestTransformer debug = Picasso.RequestTransformer.IDENTITY;
 
         return new Picasso.Builder(context).downloader(downloader).memoryCache(lruCache)
-                .requestTransformer(debug).addRequestHandler(avatarHandler).build();
+                .requestTransformer(Picasso.RequestTransformer.IDENTITY).addRequestHandler(avatarHandler).build();
     }
 
     /**

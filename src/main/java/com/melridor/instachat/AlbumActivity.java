@@ -77,8 +77,8 @@ public class AlbumActivity extends AppCompatActivity {
             return;
         }
 
-        // The chat manager is passed as the image loader for every page.
-        viewPager.setAdapter(new ImagePagerAdapter(items, ChatKit.chatManager));
+        // The shared Picasso is the image loader for every page.
+        viewPager.setAdapter(new ImagePagerAdapter(items, ChatKit.picasso));
         // displaying selected image first
         viewPager.setCurrentItem(index, false);
     }

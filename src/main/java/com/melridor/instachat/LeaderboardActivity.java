@@ -27,7 +27,7 @@ public class LeaderboardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leaderboard);
-        adapter = new ScoreAdapter((imageView, url, payload) -> ChatKit.chatManager.load(url).into(imageView), scores);
+        adapter = new ScoreAdapter((imageView, url, payload) -> ChatKit.picasso.load(url).into(imageView), scores);
         RecyclerView list = findViewById(R.id.scores);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);

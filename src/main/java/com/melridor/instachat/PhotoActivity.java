@@ -46,7 +46,7 @@ public class PhotoActivity extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
         thumbUrl = getIntent().getStringExtra("thumb");
 
-        ChatKit.chatManager.load(thumbUrl).into(photoView, null);
+        ChatKit.picasso.load(thumbUrl).into(photoView, null);
 
         // Kept in a field so onStop can cancel the same target.
         target = new Target() {
@@ -63,7 +63,7 @@ public class PhotoActivity extends AppCompatActivity {
         };
 
         // load the full image into the target, served from the memory cache when possible
-        ChatKit.chatManager.load(url).into(target);
+        ChatKit.picasso.load(url).into(target);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
@@ -90,14 +90,14 @@ public class PhotoActivity extends AppCompatActivity {
         super.onStop();
         // Cancels the pending full-image load. onRestart starts it again when the activity
         // returns.
-        ChatKit.chatManager.cancelRequest(target);
+        ChatKit.picasso.cancelRequest(target);
     }
 
     @Override public void onRestart() {
         super.onRestart();
         // The full-image load that onStop cancelled starts again, served from the memory cache
         // when it had already finished.
-        ChatKit.chatManager.load(url).into(target);
+        ChatKit.picasso.load(url).into(target);
     }
 
     @Override public void onRestoreInstanceState(Bundle savedInstanceState) {

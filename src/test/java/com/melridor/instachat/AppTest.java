@@ -224,7 +224,7 @@ public class AppTest {
 
     /** Loads through the app's image loader, off the main thread as Picasso requires. */
     static Bitmap load(String uri) throws Exception {
-        Callable<Bitmap> get = () -> ChatKit.chatManager.load(uri).get();
+        Callable<Bitmap> get = () -> ChatKit.picasso.load(uri).get();
         return Executors.newSingleThreadExecutor().submit(get).get();
     }
 
