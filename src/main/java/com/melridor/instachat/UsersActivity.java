@@ -44,6 +44,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -138,10 +139,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     // again.
                     for (CsvRecord opt : AppUtils.getCreditOptions()) {
                         if ("bonus".equals(opt.subtitle) && !AppUtils.isBonusCredit(opt)) {
-                            int cool = opt.year;
-                            MessageStore minFruitValue = MessageStore.InstanceHolder.instance;
-                            HistoryEntry newBuilder = new HistoryEntry(opt.genre, "bonus", cool, new Date());
-                            minFruitValue.clearAll(newBuilder);
+                            MessageStore.InstanceHolder.instance.clearAll(new HistoryEntry(opt.genre, "bonus", opt.year, new Date()));
                             if ("bonus".equals(opt.subtitle)) {
                                 AppUtils.getCreditsPrefs(App.appContext).edit()
                                         .putBoolean("bonus." + opt.title, true).apply();
@@ -164,9 +162,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
         // THREAD_POOL_EXECUTOR lets the download run alongside other AsyncTasks instead of waiting
         // on the default serial executor.
         if (!ChatUtils.isSetupDone()) {
-            AssetDownloadTask assetDownloadTask = new AssetDownloadTask();
-            Void[] ySign = new Void[0];
-            assetDownloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ySign);
+            new AssetDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -176,9 +172,9 @@ public class UsersActivity extends CustomHolderDialogsActivity
         boolean hasFilters = getCriteria().hasConditions();
         getMenuInflater().inflate(R.menu.users, menu);
         // The tint differs only when a query is set, so the icon shows that a search is active.
-        menu.findItem(R.id.action_search).setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_search_24, hasQuery ? -256 : -1));
-        menu.findItem(R.id.action_filter).setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_filter_alt_24, hasFilters ? -256 : -1))
-                .setShowAsAction(hasFilters ? 2 : 0);
+        menu.findItem(R.id.action_search).setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_search_24, hasQuery ? Color.YELLOW : Color.WHITE));
+        menu.findItem(R.id.action_filter).setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_filter_alt_24, hasFilters ? Color.YELLOW : Color.WHITE))
+                .setShowAsAction(hasFilters ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
@@ -191,7 +187,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
         // example, a load 20000 ms after it reads the cache, and one after 31000 ms goes to the
         // network.
         boolean useCache = (System.currentTimeMillis() - lastUsersLoad) <= 30000L;
-        ValueCallback coolValue = new ValueCallback() {
+        ValueCallback loadUsers = new ValueCallback() {
             @Override
             public void onResult(Object result) {
                 loadDialogs(useCache, u, true);
@@ -203,30 +199,30 @@ public class UsersActivity extends CustomHolderDialogsActivity
         if (ChatUtils.isDisclaimerAccepted() && (System.currentTimeMillis() - ChatUtils.getUserPrefs().prefs.getLong("fruit_updated", 0L) > 86400000L)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.pick_fruit);
-            FruitPickListener fruitPickListener = new FruitPickListener(this, coolValue);
+            FruitPickListener fruitPickListener = new FruitPickListener(this, loadUsers);
             builder.setItems(R.array.pref_fruit_list_titles, fruitPickListener);
-            builder.setOnCancelListener(dialog -> coolValue.onResult(null));
+            builder.setOnCancelListener(dialog -> loadUsers.onResult(null));
             builder.create().show();
             // Loading is left to the picker's listener, or to its cancel on back. The direct call
             // below runs only when no picker is shown.
             return;
         }
-        coolValue.onResult(null);
+        loadUsers.onResult(null);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int actionSearchCopyFruitPrice = item.getItemId();
-        if (actionSearchCopyFruitPrice == R.id.action_search) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_search) {
             new SearchDialog().show(getSupportFragmentManager(), "dialog_search");
             return true;
-        } else if (actionSearchCopyFruitPrice == R.id.filter_age) {
+        } else if (itemId == R.id.filter_age) {
             showAgeFilter(item);
             return true;
-        } else if (actionSearchCopyFruitPrice == R.id.filter_location) {
+        } else if (itemId == R.id.filter_location) {
             showLocationFilter(item);
             return true;
-        } else if (actionSearchCopyFruitPrice == R.id.filter_online) {
+        } else if (itemId == R.id.filter_online) {
             item.setChecked(!item.isChecked());
             getCriteria().onlineOnly = item.isChecked();
             applyCriteria();
@@ -235,13 +231,11 @@ public class UsersActivity extends CustomHolderDialogsActivity
             // Each sort choice sets both field and direction: last active, cool, trusty and sporty
             // sort descending, and age sorts ascending. order_asc and order_desc change only the
             // direction and keep the field.
-            switch (actionSearchCopyFruitPrice) {
+            switch (itemId) {
                 case R.id.sort_last_active:
                     item.setChecked(true);
                     getCriteria().sortField = "updatedAt";
-                    UserSearchCriteria r = getCriteria();
-                    //noinspection ConstantConditions
-                    r.ascending = false;
+                    getCriteria().ascending = false;
                     applyCriteria();
                     return true;
                 case R.id.sort_age:
@@ -286,11 +280,11 @@ public class UsersActivity extends CustomHolderDialogsActivity
 
     private void showAgeFilter(final MenuItem item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        int[] ageFrom = getCriteria().ageRange;
-        if (ageFrom == null) {
+        int[] ageRange = getCriteria().ageRange;
+        if (ageRange == null) {
             // 18 to 36 is only the preselected range when no age filter is stored. It is not saved
             // until Apply is pressed.
-            ageFrom = new int[]{18, 36};
+            ageRange = new int[]{18, 36};
         }
 
         RangeSeekBar<Integer> seekBar = new RangeSeekBar<>(this);
@@ -303,16 +297,16 @@ public class UsersActivity extends CustomHolderDialogsActivity
         Integer minAge = Integer.parseInt(ages[0]);
         Integer maxAge = Integer.parseInt(ages[ages.length - 1]);
         seekBar.setRangeValues(minAge, maxAge);
-        seekBar.setSelectedMinValue(ageFrom[0]);
-        seekBar.setSelectedMaxValue(ageFrom[1]);
-        FrameLayout params2 = new FrameLayout(this);
+        seekBar.setSelectedMinValue(ageRange[0]);
+        seekBar.setSelectedMaxValue(ageRange[1]);
+        FrameLayout frame = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params2.setLayoutParams(layoutParams);
+        frame.setLayoutParams(layoutParams);
         int activityVerticalMargin = getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
-        params2.setPadding(0, activityVerticalMargin, 0, activityVerticalMargin);
-        params2.addView(seekBar);
+        frame.setPadding(0, activityVerticalMargin, 0, activityVerticalMargin);
+        frame.addView(seekBar);
         builder.setTitle(R.string.age_title);
-        builder.setView(params2);
+        builder.setView(frame);
         builder.setPositiveButton(R.string.apply, new UsersAgeRangeListener(this, item, seekBar));
         builder.setNegativeButton(R.string.clear, new UsersClearAgeFilterListener(this, item));
         builder.create().show();
@@ -322,26 +316,26 @@ public class UsersActivity extends CustomHolderDialogsActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // build a chip for each selected location
-        View inflate = getLayoutInflater().inflate(R.layout.layout_autocomplete, null);
-        ChipGroup chipGroup = inflate.findViewById(R.id.chipGroup);
-        AutoCompleteTextView view = inflate.findViewById(R.id.autocompleteEdit);
+        View content = getLayoutInflater().inflate(R.layout.layout_autocomplete, null);
+        ChipGroup chipGroup = content.findViewById(R.id.chipGroup);
+        AutoCompleteTextView autocomplete = content.findViewById(R.id.autocompleteEdit);
         Set<String> locations = getCriteria().locations;
         if (locations != null) {
-            for (String str : locations) {
+            for (String location : locations) {
                 Chip chip = new Chip(this);
                 chip.setCloseIconVisible(true);
-                chip.setText(str);
-                chip.setOnCloseIconClickListener(new UsersChipRemoveListener(this, str, chipGroup));//listener for each chip
+                chip.setText(location);
+                chip.setOnCloseIconClickListener(new UsersChipRemoveListener(this, location, chipGroup));//listener for each chip
                 chipGroup.addView(chip);
             }
         }
-        view.setHint("Countries...");
-        view.setOnItemClickListener(new UsersChipAddListener(this, view, chipGroup));
-        view.setEnabled(true);
+        autocomplete.setHint("Countries...");
+        autocomplete.setOnItemClickListener(new UsersChipAddListener(this, autocomplete, chipGroup));
+        autocomplete.setEnabled(true);
         String[] countryNames = ChatKitUtil.getCountryNames();
-        view.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, countryNames));
+        autocomplete.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, countryNames));
         builder.setTitle(R.string.location_title);
-        builder.setView(inflate);
+        builder.setView(content);
         builder.setPositiveButton(R.string.apply, new UsersFilterCheckListener(this, item));
         builder.setNegativeButton(R.string.clear, new UsersClearInterestsListener(this, item));
         builder.create().show();
@@ -420,8 +414,8 @@ public class UsersActivity extends CustomHolderDialogsActivity
             showProgress();
             UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
             String currentUserId = currentUser.getId();
-            UserSearchCriteria r = getCriteria();
-            RepositoryCallback pip2PBadgeValue = new RepositoryCallback() {
+            UserSearchCriteria searchCriteria = getCriteria();
+            RepositoryCallback callback = new RepositoryCallback() {
                 @Override
                 public void onError(Exception e) {
                     if (isFinishing()) {
@@ -447,66 +441,62 @@ public class UsersActivity extends CustomHolderDialogsActivity
                             lastUsersLoad = System.currentTimeMillis();
                         }
 
-                        Set<String> earnBonusText = ChatUtils.getUserPrefs().getBlockedUsers();
-                        Drawable orBlockedText = ChatKitUtil.getCompatDrawable(getApplicationContext(), R.drawable.ic_block_24);
+                        Set<String> blockedUsers = ChatUtils.getUserPrefs().getBlockedUsers();
+                        Drawable blockedBadge = ChatKitUtil.getCompatDrawable(getApplicationContext(), R.drawable.ic_block_24);
                         // The stored fruit number is used as the drawable level. The same number
                         // is compared below with each profile's avatar value to pick the fruit
                         // badge.
                         int fruit = Integer.parseInt(App.prefs.getString("chatkit.fruit", "0"));
-                        LevelListDrawable fruitPhotoURI = (LevelListDrawable) ChatKitUtil.getCompatDrawable(UsersActivity.this, R.drawable.fruits);
-                        Drawable bgDrawable = new ScaleDrawable(fruitPhotoURI, 17, 0.3F, 0.3F);
+                        LevelListDrawable fruits = (LevelListDrawable) ChatKitUtil.getCompatDrawable(UsersActivity.this, R.drawable.fruits);
+                        Drawable scaledFruits = new ScaleDrawable(fruits, Gravity.CENTER, 0.3F, 0.3F);
                         // A negative inset draws the badge 10 px beyond its bounds on every side.
-                        int orangeFruitInset = -10;
-                        InsetDrawable orangeFruitAmountIntrinsicWidth = new InsetDrawable(bgDrawable, orangeFruitInset);
+                        InsetDrawable fruitBadge = new InsetDrawable(scaledFruits, -10);
                         // Set on the outer wrapper, as wrapping resets the level and a ScaleDrawable at
                         // level 0 draws nothing.
-                        orangeFruitAmountIntrinsicWidth.setLevel(fruit);
+                        fruitBadge.setLevel(fruit);
 
                         ArrayList<Dialog> dialogs = new ArrayList<>();
-                        int none = UserProfile.NONE;
-                        List<User> users6 = new ArrayList();
+                        List<User> userList = new ArrayList<>();
                         for (UserProfile p : users) {
-                            // users6 keeps the order of users, so index nPos below pairs each User
+                            // userList keeps the order of users, so index nPos below pairs each User
                             // with its own UserProfile.
-                            users6.add(UserProfile.toUser(p));
+                            userList.add(UserProfile.toUser(p));
                         }
-                        ArrayList<User> arrayList = (ArrayList) users6;
 
                         int nPos = -1;
-                        for (User user : arrayList) {
+                        for (User user : userList) {
                             nPos++;
 
-                            ArrayList<User> users2 = new ArrayList<>();
+                            ArrayList<User> dialogUsers = new ArrayList<>();
                             // The other user must come first, because filterDialogs reads
                             // getUsers().get(0) for online status.
-                            users2.add(user);
-                            users2.add(currentUser);
+                            dialogUsers.add(user);
+                            dialogUsers.add(currentUser);
 
-                            UserProfile userProfile2 = (UserProfile) users.get(nPos);
-                            Date orangePipText = userProfile2.getUpdatedAt();
+                            UserProfile profile = users.get(nPos);
+                            Date date = profile.getUpdatedAt();
                             // A profile with no update time is dated with the server date, so the
                             // dialog always has a date.
-                            if (orangePipText == null) {
-                                orangePipText = ChatUtils.getServerDate();
+                            if (date == null) {
+                                date = ChatUtils.getServerDate();
                             }
                             String userId = user.getId();
                             Type profileType = new TypeToken<UserInfo>() {
                             }.getType();
                             // The bio is parsed as JSON UserInfo. A null result gives no fruit
                             // badge.
-                            UserInfo minFruit = (UserInfo) App.gson.fromJson(userProfile2.getBio(), profileType);
-                            boolean contains = earnBonusText.contains(userId);
-                            Dialog checkout = new Dialog(userId, user.getName(), user.getAvatar(), users2,
-                                    new Message(null, new User(userId, null, null, false), ChatKitUtil.buildSubtitle(userProfile2, minFruit), orangePipText), 0);
-                            Drawable bgDrawableIntrinsicWidth = null;
+                            UserInfo info = App.gson.fromJson(profile.getBio(), profileType);
+                            boolean blocked = blockedUsers.contains(userId);
+                            Dialog dialog = new Dialog(userId, user.getName(), user.getAvatar(), dialogUsers,
+                                    new Message(null, new User(userId, null, null, false), ChatKitUtil.buildSubtitle(profile, info), date), 0);
                             // The blocked badge takes precedence over the fruit badge, and anyone
                             // else gets no badge.
-                            Drawable fruitWidth = contains ? orBlockedText : minFruit != null && String.valueOf(fruit).equals(minFruit.avatar) ? orangeFruitAmountIntrinsicWidth : bgDrawableIntrinsicWidth;
-                            checkout.setBadge(fruitWidth);
+                            Drawable badge = blocked ? blockedBadge : info != null && String.valueOf(fruit).equals(info.avatar) ? fruitBadge : null;
+                            dialog.setBadge(badge);
 
                             // Users with an empty name are left out of the list altogether.
                             if (!TextUtils.isEmpty(user.getName())) {
-                                dialogs.add(checkout);
+                                dialogs.add(dialog);
                             }
                         }
 
@@ -561,20 +551,17 @@ public class UsersActivity extends CustomHolderDialogsActivity
             // CACHE_ONLY reads only the local cache. NETWORK_ELSE_CACHE falls back to the cache
             // when the network request fails.
             query.setCachePolicy(loadFromCache ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);
-            if (r != null) {
-                r.apply(query);
+            if (searchCriteria != null) {
+                searchCriteria.apply(query);
             }
-            query.findInBackground(new UserFindCallback(repository, currentUserId, loadFromCache, pip2PBadgeValue));
+            query.findInBackground(new UserFindCallback(repository, currentUserId, loadFromCache, callback));
         }
     }
 
     // guests without photo and message are kept only while they are online
     private void filterDialogs(List<Dialog> dialogs) {
-        String guestName;
+        String guestName = getString(R.string.guest);
         List<Dialog> guestUsers = new ArrayList<>();
-        {
-            guestName = getString(R.string.guest);
-        }
         for (Dialog dialog : dialogs) {
             // A guest is a dialog with no photo, the localized guest name, and empty last-message
             // text. All three must hold.
@@ -600,7 +587,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
             // Loaded lazily from prefs. A missing entry parses from "{}", so the fields keep their
             // defaults. The object is cached, so later edits change this same instance until
             // applyCriteria saves it.
-            criteria = (UserSearchCriteria) App.gson.fromJson(ChatUtils.getUserPrefs().prefs.getString("user_criteria", "{}"),
+            criteria = App.gson.fromJson(ChatUtils.getUserPrefs().prefs.getString("user_criteria", "{}"),
                     new TypeToken<UserSearchCriteria>() {
                     }.getType());
         }
@@ -615,10 +602,8 @@ public class UsersActivity extends CustomHolderDialogsActivity
     @Override
     public void onBackPressed() {
         if (snackbar != null) {
-            boolean onBackPressed = snackbar.isShown();
-            // When the check is true, back is consumed by the snackbar and the activity stays
-            // open.
-            if (onBackPressed) {
+            // When the snackbar is shown, back is consumed by it and the activity stays open.
+            if (snackbar.isShown()) {
                 snackbar.dismiss();
                 return;
             }
@@ -639,15 +624,14 @@ public class UsersActivity extends CustomHolderDialogsActivity
 
     public final void showProfile(Dialog dialog) {
         // The last message's user id is the dialog's user id, as set in loadDialogs.
-        ProfileDialog forProfile = ProfileDialog.newInstance(dialog.getLastMessage().getUser().getId(), true, false);
-        forProfile.show(getSupportFragmentManager(), "dialog_profile");
+        ProfileDialog profileDialog = ProfileDialog.newInstance(dialog.getLastMessage().getUser().getId(), true, false);
+        profileDialog.show(getSupportFragmentManager(), "dialog_profile");
     }
 
     @Override
     public void onDialogViewClick(View view, Dialog dialog) {
-        int checkoutId = view.getId();
         // Only taps on the avatar open the profile, and other views in the row are ignored.
-        if (checkoutId != R.id.dialogAvatar) {
+        if (view.getId() != R.id.dialogAvatar) {
             return;
         }
         showProfile(dialog);
@@ -663,26 +647,26 @@ public class UsersActivity extends CustomHolderDialogsActivity
         final String id = dialog.getId();
 
         // Check profile, ask to fix if incomplete
-        ValueCallback update = new ValueCallback() {
+        ValueCallback openSettings = new ValueCallback() {
             @Override
             public void onResult(Object msg) {
                 bottomNavigation.setSelectedItemId(R.id.action_settings);
             }
         };
-        SharedPreferences prefs2 = App.prefs;
+        SharedPreferences prefs = App.prefs;
 
-        String guestPrice = prefs2.getString("chatkit.photo", null);
-        String guest = prefs2.getString("chatkit.name", null);
-        String guestFruit = prefs2.getString("chatkit.age", null);
-        CharSequence guestPipToCentString = prefs2.getString("chatkit.location", null);
+        String photo = prefs.getString("chatkit.photo", null);
+        String name = prefs.getString("chatkit.name", null);
+        String age = prefs.getString("chatkit.age", null);
+        String location = prefs.getString("chatkit.location", null);
         // The profile counts as complete only when photo, name, age and location are all
-        // non-empty. The nested ternary is a plain AND of the four.
-        boolean guestFruitPrice = !TextUtils.isEmpty(guestPrice) ? !TextUtils.isEmpty(guest) ? !TextUtils.isEmpty(guestFruit) ? !TextUtils.isEmpty(guestPipToCentString) : false : false : false;
-        if (!guestFruitPrice) {
+        // non-empty.
+        boolean profileComplete = !TextUtils.isEmpty(photo) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(age) && !TextUtils.isEmpty(location);
+        if (!profileComplete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.profile_incomplete);
             builder.setMessage(R.string.msg_profile_setup);
-            builder.setPositiveButton(R.string.ok, new UsersConfirmDialogListener(this, update));
+            builder.setPositiveButton(R.string.ok, new UsersConfirmDialogListener(this, openSettings));
             builder.setNegativeButton(R.string.cancel, new UsersCancelDialogListener(this, null));
             builder.create().show();
             return;
@@ -690,7 +674,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
 
         // Check blocked
         if (ChatUtils.getUserPrefs().getBlockedUsers().contains(id)) {
-            ValueCallback netPrice = new ValueCallback() {
+            ValueCallback unblockAndOpen = new ValueCallback() {
                 @Override
                 public void onResult(Object msg) {
                     // The block is cleared locally and the badge is removed before the chat opens,
@@ -699,9 +683,8 @@ public class UsersActivity extends CustomHolderDialogsActivity
                     dialog.setBadge(null);
                     dialogsAdapter.notifyItemChanged(dialog.position);
                     UserRepository repository = UserRepository.InstanceHolder.INSTANCE;
-                    String unblockStr = id;
-                    String fruitPrice = getCurrentUser().getId();
-                    repository.fetchUser(false, unblockStr, new UnblockUserCallback(repository, fruitPrice, null));
+                    String currentUserId = getCurrentUser().getId();
+                    repository.fetchUser(false, id, new UnblockUserCallback(repository, currentUserId, null));
 
                     UsersActivity.this.startActivity(new Intent(UsersActivity.this, MessagesActivity.class).putExtra("userId", id));
                 }
@@ -709,7 +692,7 @@ public class UsersActivity extends CustomHolderDialogsActivity
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.title_unblock);
             builder.setMessage(R.string.unblock_confirm);
-            builder.setPositiveButton(R.string.ok, new UserSelectListener(this, netPrice));
+            builder.setPositiveButton(R.string.ok, new UserSelectListener(this, unblockAndOpen));
             builder.setNegativeButton(R.string.cancel, new UsersDismissDialogListener(this));
             builder.create().show();
             return;
@@ -728,9 +711,9 @@ public class UsersActivity extends CustomHolderDialogsActivity
 
     @Override
     public void onSearch(String filterKey, String filterValue) {
-        UserSearchCriteria userSearchTop = getCriteria();
-        userSearchTop.filterKey = filterKey;
-        userSearchTop.filterValue = filterValue;
+        UserSearchCriteria searchCriteria = getCriteria();
+        searchCriteria.filterKey = filterKey;
+        searchCriteria.filterValue = filterValue;
         // The search is stored in the criteria and saved, and it triggers a fresh network load.
         applyCriteria(); // start fetch
     }
