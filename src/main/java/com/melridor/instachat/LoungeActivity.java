@@ -9,7 +9,6 @@ import app.repository.RepositoryCallback;
 import app.repository.RepostFeedCallback;
 import app.repository.UserRepository;
 import app.model.Feed;
-import app.model.UserProfile;
 import app.chat.callbacks.LoungeDialogsCallback;
 import app.chat.callbacks.LoungeLoadErrorCallback;
 import app.chat.callbacks.LoungeRefreshClickListener;
@@ -89,7 +88,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lounge);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // The ad view is made visible only from this listener callback.
         adView.setAdListener(new AdListener() {
             @Override public void onAdLoaded() {
@@ -100,9 +99,9 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
         ((View) findViewById(R.id.container).getParent())
                 .setBackground(ChatKitUtil.resolveDrawable(this, R.attr.appBackground));
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         ChatKitUtil.setupNavigation(this, bottomNavigation, R.id.action_lounge);
 
         login();
@@ -125,7 +124,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
         MenuItem filterItem = menu.findItem(R.id.action_filter);
         // While a filter is active the icon is tinted opaque yellow and pinned to the action bar.
         // refreshFeedList calls invalidateOptionsMenu, which keeps this current.
-        filterItem.setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_filter_alt_24, hasActiveFilter() ? 0xFFFFFF00 : Color.WHITE));
+        filterItem.setIcon(ChatKitUtil.tintDrawable(this, R.drawable.ic_filter_alt_24, hasActiveFilter() ? Color.YELLOW : Color.WHITE));
         filterItem.setShowAsAction(hasActiveFilter() ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
@@ -237,7 +236,6 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
     }
 
     @Override public void onDialogClick(IDialog iDialog) {
-        Dialog dialog = (Dialog) iDialog;
         onDialogDismissed();
     }
 
@@ -253,10 +251,10 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
 
     @Override public void openDialog(Conversation conversation) {
         // A null text becomes the string "null".
-        String url = String.valueOf(conversation.getLastMessage().getText());
+        String content = String.valueOf(conversation.getLastMessage().getText());
         HtmlDialogFragment dialogFragment = new HtmlDialogFragment();
         Bundle args = new Bundle();
-        args.putString("content", url);
+        args.putString("content", content);
         dialogFragment.setArguments(args);
         dialogFragment.show(getSupportFragmentManager(), "dialog_webview");
     }
@@ -277,7 +275,7 @@ public class LoungeActivity extends BaseDialogsActivity implements FeedInteracti
 
             // Expects the current user's profile to already be in profiles. The feed is tied to
             // that profile's object id.
-            ParseObject profile = (UserProfile) UserRepository.InstanceHolder.INSTANCE.usersByUid.get(getCurrentUser().getId());
+            ParseObject profile = UserRepository.InstanceHolder.INSTANCE.usersByUid.get(getCurrentUser().getId());
             FeedRepository repository = FeedRepository.InstanceHolder.instance;
             Feed feed = new Feed(dialog.getLastMessage(), profile.getObjectId());
             LoungeLoadErrorCallback callback = new LoungeLoadErrorCallback(this);
