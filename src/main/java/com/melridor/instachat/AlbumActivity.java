@@ -55,10 +55,10 @@ public class AlbumActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_album);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // Adding Toolbar to the activity
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
         setSupportActionBar(toolbar);
 
