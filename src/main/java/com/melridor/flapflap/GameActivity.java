@@ -12,7 +12,7 @@ import s.a.b.b.a_2;
 public class GameActivity extends BaseGameActivity implements GameHost {
     public static final int defaultValue = 0;
     public a_2 gameView;
-    public GameAssets engine = GameAssets.instance;
+    public GameAssets assets = GameAssets.instance;
     public SceneSwitcher sceneSwitcher = SceneSwitcher.instance;
 
 
@@ -35,7 +35,7 @@ public class GameActivity extends BaseGameActivity implements GameHost {
 
     @Override
     public void onPause() {
-        MusicTrack music = engine.music;
+        MusicTrack music = assets.music;
         if (music != null && music.d()) {
             music.b();
             music.c.pause();
