@@ -60,17 +60,17 @@ public class DialogLoader extends RepositoryCallback {
         }
 
         Set<String> userIds = new HashSet<>();
-        Map<String,Boolean> hashMap = new HashMap<>();
+        Map<String,Boolean> changedChats = new HashMap<>();
 
         // Stored keys default to an empty JSON object. Keys decoded from the repository replace
         // stored ones for the same chat. Empty or failing decodes are skipped, keeping the stored
         // key.
         Map<String, String> keys = App.gson.fromJson(ChatUtils.getAppPrefs().prefs.getString("chat_keys", "{}"), Map.class);
-        for (Map.Entry entry : ChatRepository.ChatRepositoryHolder.instance.chatKeys.entrySet()) {
+        for (Map.Entry<String, Key> entry : ChatRepository.ChatRepositoryHolder.instance.chatKeys.entrySet()) {
             try {
-                String key = app.chat.util.ChatUtils.decryptWithPrivateKey(App.appContext, ((Key) entry.getValue()).getString("key"));
+                String key = app.chat.util.ChatUtils.decryptWithPrivateKey(App.appContext, entry.getValue().getString("key"));
                 if (!TextUtils.isEmpty(key)) {
-                    keys.put((String) entry.getKey(), key);
+                    keys.put(entry.getKey(), key);
                 }
             }
             catch (Exception e) {
@@ -85,7 +85,7 @@ public class DialogLoader extends RepositoryCallback {
             // The per-chat hasChanged flag is passed on to the dialog conversion, keyed by object
             // id.
             boolean hasChanged = ChatRepository.ChatRepositoryHolder.instance.hasChanged(chat.getObjectId(), activity.getApplicationContext()) != 0;
-            hashMap.put(chat.getObjectId(), hasChanged);
+            changedChats.put(chat.getObjectId(), hasChanged);
         }
 
         if (!userIds.isEmpty()) {
@@ -108,7 +108,7 @@ public class DialogLoader extends RepositoryCallback {
             UserRepository userRepository = UserRepository.InstanceHolder.INSTANCE;
             boolean cacheOnly = !hasStaleOrNew;
             List<String> uids = hasStaleOrNew ? usersToFetch : new ArrayList<>(userIds);
-            DialogUpdater updater = new DialogUpdater(this, chats, usersByUid, dialogs, hashMap, keys);
+            DialogUpdater updater = new DialogUpdater(this, chats, usersByUid, dialogs, changedChats, keys);
             ParseQuery query = ParseQuery.getQuery(UserProfile.class);
             query.whereContainedIn("uid", uids);
             query.setCachePolicy(cacheOnly ? ParseQuery.CachePolicy.CACHE_ONLY : ParseQuery.CachePolicy.NETWORK_ELSE_CACHE);

@@ -19,7 +19,7 @@ import java.util.Map;
 public class DialogUpdater extends RepositoryCallback {
 
     public final Map<String, String> keys;
-    public final Map<String,Boolean> hashes;
+    public final Map<String,Boolean> changedChats;
     public final List<Dialog> dialogs;
     public final Map<String, UserProfile> users;
     public final List<Chat2> chats;
@@ -29,12 +29,12 @@ public class DialogUpdater extends RepositoryCallback {
      * dialogs is the loader's list and is filled in place. users is the repository's shared
      * profile map.
      */
-    public DialogUpdater(DialogLoader loader, List<Chat2> chats, Map<String, UserProfile> users, List<Dialog> dialogs, Map<String,Boolean> hashes, Map<String, String> keys) {
+    public DialogUpdater(DialogLoader loader, List<Chat2> chats, Map<String, UserProfile> users, List<Dialog> dialogs, Map<String,Boolean> changedChats, Map<String, String> keys) {
         this.loader = loader;
         this.chats = chats;
         this.users = users;
         this.dialogs = dialogs;
-        this.hashes = hashes;
+        this.changedChats = changedChats;
         this.keys = keys;
     }
 
@@ -53,7 +53,7 @@ public class DialogUpdater extends RepositoryCallback {
         if (chats != null) {
             for (Chat2 chat2 : chats) {
                 // The key may be null when no key is known for the chat.
-                converted.add(Chat2.toDialog(ctx, chat2, users, hashes, keys.get(chat2.getObjectId())));
+                converted.add(Chat2.toDialog(ctx, chat2, users, changedChats, keys.get(chat2.getObjectId())));
             }
         }
         dialogs.addAll(converted);
