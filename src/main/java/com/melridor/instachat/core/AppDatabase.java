@@ -30,8 +30,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "instachat.db");
                     builder.fallbackToDestructiveMigration();
                     builder.allowMainThreadQueries();
-                    RoomDatabase.Callback databaseCallback = callback;
-                    builder.addCallback(databaseCallback);
+                    builder.addCallback(callback);
                     instance = builder.build();
                 }
             }

@@ -35,8 +35,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // These statements must match the column maps built in g. Any difference in type,
-        // nullability or key makes the open check fail.
+        // These statements must match the column maps built in onValidateSchema. Any difference
+        // in type, nullability or key makes the open check fail.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `inbox` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `chat_id` TEXT, `text` TEXT, `attachment` TEXT, `created_at` INTEGER, `sender_id` TEXT, `receiver_id` TEXT, `uid` TEXT, `status` INTEGER NOT NULL)");
         // Inserting a second row with an existing uid fails. SQLite still allows several rows
         // whose uid is NULL.
@@ -71,7 +71,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The database is stored before k and the listeners run, so they can already use it.
+        // The database is stored before the invalidation tracker and the listeners run, so they can
+        // already use it.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
