@@ -259,11 +259,9 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
 
         // Order: pinned chats first, then chats by newest last message. Chats with no message come
         // after those, ordered by unread count with the highest first. Null entries go last.
-        Collections.sort(dialogList, new Comparator() {
+        Collections.sort(dialogList, new Comparator<Dialog>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                Dialog d1 = (Dialog) o1;
-                Dialog d2 = (Dialog) o2;
+            public int compare(Dialog d1, Dialog d2) {
                 if (d1 == null || d2 == null) {
                     return d1 != null ? -1 : 1;
                 }
@@ -279,9 +277,7 @@ public class ChatsActivity extends CustomLayoutDialogsActivity implements Profil
                 Date date2 = d2.getLastMessage() != null ? d2.getLastMessage().getCreatedAt() : null;
 
                 if (date1 == null && date2 == null) {
-                    Integer pc1 = d1.getUnreadCount();
-                    Integer pc2 = d2.getUnreadCount();
-                    return -Integer.compare(pc1, pc2);
+                    return -Integer.compare(d1.getUnreadCount(), d2.getUnreadCount());
                 } else if (date1 == null || date2 == null) {
                     return date1 != null ? -1 : 1;
                 }
