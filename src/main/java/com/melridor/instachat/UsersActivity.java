@@ -44,6 +44,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -193,10 +194,10 @@ public class UsersActivity extends CustomHolderDialogsActivity
                 loadDialogs(useCache, u, true);
             }
         };
-        // The fruit picker appears at most once per 24 h (86400000 ms), and only after the
+        // The fruit picker appears at most once per 24 h (DAY_IN_MILLIS), and only after the
         // disclaimer is accepted. A missing "fruit_updated" reads as 0, so the first eligible
         // start always asks.
-        if (ChatUtils.isDisclaimerAccepted() && (System.currentTimeMillis() - ChatUtils.getUserPrefs().prefs.getLong("fruit_updated", 0L) > 86400000L)) {
+        if (ChatUtils.isDisclaimerAccepted() && (System.currentTimeMillis() - ChatUtils.getUserPrefs().prefs.getLong("fruit_updated", 0L) > DateUtils.DAY_IN_MILLIS)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.pick_fruit);
             FruitPickListener fruitPickListener = new FruitPickListener(this, loadUsers);
