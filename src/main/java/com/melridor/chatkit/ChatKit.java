@@ -62,7 +62,7 @@ public class ChatKit implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(InstanceHolder.INSTANCE);
         Parse.setLogLevel(Parse.LOG_LEVEL_NONE);
 
-        OkHttpClient.Builder oc = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         // Below API 22 only, a custom TLS socket factory is set on the shared builder and as the
         // HttpsURLConnection default. Any failure is swallowed and the platform defaults stay in
@@ -74,7 +74,7 @@ public class ChatKit implements LifecycleObserver {
                 if (trustManager == null) {
                     throw new NullPointerException("trustManager == null");
                 }
-                oc.sslSocketFactory(factory, trustManager);
+                clientBuilder.sslSocketFactory(factory, trustManager);
 
                 HttpsURLConnection.setDefaultSSLSocketFactory(factory);
             } catch (Exception ignore) {}
@@ -94,7 +94,7 @@ public class ChatKit implements LifecycleObserver {
         // Parse receives the same builder, so it shares the TLS settings above.
         Parse.initialize(new Parse.Configuration.Builder(application)
                 .applicationId(application.getString(R.string.app_id))
-                .clientBuilder(oc)
+                .clientBuilder(clientBuilder)
                 .server(application.getString(R.string.api_url))
                 .build()
         );
@@ -102,7 +102,7 @@ public class ChatKit implements LifecycleObserver {
         ParseACL.setDefaultACL(new ParseACL(), true);
 
         // Must come before initPicasso, which builds its fetcher from httpClient.
-        ChatKit.httpClient = oc.build();
+        ChatKit.httpClient = clientBuilder.build();
 
         picasso = initPicasso(application);
     }
