@@ -134,10 +134,10 @@ public class SettingsActivity extends BaseChatActivity implements SharedPreferen
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_settings, rootKey);
 
-            EditTextPreference name = (EditTextPreference) findPreference("chatkit.name");
+            EditTextPreference name = findPreference("chatkit.name");
             name.setOnBindEditTextListener(new NameInputBinder(this));
             name.setOnPreferenceChangeListener(new NameValidator(this));
-            EditTextPreference tagline = (EditTextPreference) findPreference("chatkit.tagline");
+            EditTextPreference tagline = findPreference("chatkit.tagline");
             tagline.setOnBindEditTextListener(new TitleInputBinder(this));
             tagline.setOnPreferenceChangeListener(new PrefValidationListener(this));
 
