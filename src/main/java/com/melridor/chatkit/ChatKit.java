@@ -40,7 +40,7 @@ public class ChatKit implements LifecycleObserver {
 
     public static Context appContext;
     public static OkHttpClient httpClient;
-    public static Picasso chatManager;
+    public static Picasso picasso;
 
     public static boolean trackLifecycle, debugEnabled;
 
@@ -62,7 +62,7 @@ public class ChatKit implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(InstanceHolder.INSTANCE);
         Parse.setLogLevel(Parse.LOG_LEVEL_NONE);
 
-        OkHttpClient.Builder oc = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         // Below API 22 only, a custom TLS socket factory is set on the shared builder and as the
         // HttpsURLConnection default. Any failure is swallowed and the platform defaults stay in
@@ -74,7 +74,7 @@ public class ChatKit implements LifecycleObserver {
                 if (trustManager == null) {
                     throw new NullPointerException("trustManager == null");
                 }
-                oc.sslSocketFactory(factory, trustManager);
+                clientBuilder.sslSocketFactory(factory, trustManager);
 
                 HttpsURLConnection.setDefaultSSLSocketFactory(factory);
             } catch (Exception ignore) {}
@@ -94,24 +94,24 @@ public class ChatKit implements LifecycleObserver {
         // Parse receives the same builder, so it shares the TLS settings above.
         Parse.initialize(new Parse.Configuration.Builder(application)
                 .applicationId(application.getString(R.string.app_id))
-                .clientBuilder(oc)
+                .clientBuilder(clientBuilder)
                 .server(application.getString(R.string.api_url))
                 .build()
         );
         // New objects get an empty ACL plus access for the current user.
         ParseACL.setDefaultACL(new ParseACL(), true);
 
-        // Must come before initChatManager, which builds its fetcher from httpClient.
-        ChatKit.httpClient = oc.build();
+        // Must come before initPicasso, which builds its fetcher from httpClient.
+        ChatKit.httpClient = clientBuilder.build();
 
-        chatManager = initChatManager(application);
+        picasso = initPicasso(application);
     }
 
     /**
      * Builds the image loader with the shared HTTP client, an LRU memory cache and the avatar
      * request handler.
      */
-    private static Picasso initChatManager(Application application) {
+    private static Picasso initPicasso(Application application) {
         Context context = application.getApplicationContext();
 
         NetworkFetcher downloader = new NetworkFetcher(httpClient);
@@ -119,10 +119,9 @@ public class ChatKit implements LifecycleObserver {
         AvatarRequestHandler avatarHandler = new AvatarRequestHandler(application);
 
         LruCache lruCache = new LruCache(context);
-        Picasso.RequestTransformer debug = Picasso.RequestTransformer.IDENTITY;
 
         return new Picasso.Builder(context).downloader(downloader).memoryCache(lruCache)
-                .requestTransformer(debug).addRequestHandler(avatarHandler).build();
+                .requestTransformer(Picasso.RequestTransformer.IDENTITY).addRequestHandler(avatarHandler).build();
     }
 
     /**

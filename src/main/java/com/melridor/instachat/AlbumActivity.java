@@ -55,10 +55,10 @@ public class AlbumActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_album);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // Adding Toolbar to the activity
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.darker_gray));
         setSupportActionBar(toolbar);
 
@@ -77,8 +77,8 @@ public class AlbumActivity extends AppCompatActivity {
             return;
         }
 
-        // The chat manager is passed as the image loader for every page.
-        viewPager.setAdapter(new ImagePagerAdapter(items, ChatKit.chatManager));
+        // The shared Picasso is the image loader for every page.
+        viewPager.setAdapter(new ImagePagerAdapter(items, ChatKit.picasso));
         // displaying selected image first
         viewPager.setCurrentItem(index, false);
     }
