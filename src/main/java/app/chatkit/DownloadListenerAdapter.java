@@ -19,7 +19,7 @@ public abstract class DownloadListenerAdapter implements FetchListener {
     }
 
     @Override
-    public void onProgress(Download download, long firstValue, long secondValue) {
+    public void onProgress(Download download, long etaMillis, long bytesPerSecond) {
 
     }
 
@@ -63,7 +63,7 @@ public abstract class DownloadListenerAdapter implements FetchListener {
     }
 
     @Override
-    public void onQueued(Download download, boolean flag) {
+    public void onQueued(Download download, boolean waitingOnNetwork) {
 
     }
 }
