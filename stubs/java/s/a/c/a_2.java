@@ -5,6 +5,8 @@ package s.a.c;
 
 import java.util.ArrayList;
 
+import org.andengine.engine.handler.UpdateHandlerList;
+
 public class a_2 {
     /** getSceneCenterCoordinates writes its result here */
     public static final float[] k = new float[2];
@@ -23,7 +25,7 @@ public class a_2 {
     /** children */
     public ArrayList<a_2> s_3;
     /** update handlers */
-    public s.a.b.c.d_2 u;
+    public UpdateHandlerList u;
     /** user data */
     public Object N;
     public s.a.h.g.a_2 color;
@@ -75,7 +77,7 @@ public class a_2 {
     /** Runs this entity's update handlers, then its children's updates. */
     public void onUpdate(float secondsElapsed) {
         for (int i = 0; u != null && i < u.size(); i++) {
-            u.get(i).f0(secondsElapsed);
+            u.get(i).onUpdate(secondsElapsed);
         }
         for (int i = 0; s_3 != null && i < s_3.size(); i++) {
             s_3.get(i).onUpdate(secondsElapsed);

@@ -3,6 +3,9 @@ package app.flap.pipes;
 import s.a.c.h.d_2;
 import engine.core.graphics.texture.region.TiledRegion;
 
+import org.andengine.engine.handler.UpdateHandlerList;
+import org.andengine.engine.handler.physics.PhysicsHandler;
+
 /**
  * Pipes to display the top and bottom pipe sprites.
  * 
@@ -12,7 +15,7 @@ public class PipePair extends s.a.c.h.e.a_2 {
   public float height;
 
   public float birdY;
-  public final s.a.b.c.e.a_2 pipeBody;
+  public final PhysicsHandler pipeBody;
   public float gapTop;
 
   // pipe sprites
@@ -36,16 +39,16 @@ public class PipePair extends s.a.c.h.e.a_2 {
     // 50 and 250.
     this.gapTop = offset + 150f;
 
-    pipeBody = new s.a.b.c.e.a_2(this);
+    pipeBody = new PhysicsHandler(this);
     // The list is created only if absent, so one that already exists is kept.
     if (u == null) {
-      u = new s.a.b.c.d_2(4);
+      u = new UpdateHandlerList(4);
     }
     u.add(this.pipeBody);
 
     // configure virtual body
-    pipeBody.k = -150;
-    pipeBody.l = 0;
+    pipeBody.mVelocityX = -150;
+    pipeBody.mVelocityY = 0;
 
     // Initialize top pipe
     float dh = this.gapTop;

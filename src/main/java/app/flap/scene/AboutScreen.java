@@ -2,6 +2,8 @@ package app.flap.scene;
 
 import java.util.Calendar;
 
+import org.andengine.engine.camera.Camera;
+
 public class AboutScreen extends AbstractGameScene {
 
     @Override
@@ -9,7 +11,7 @@ public class AboutScreen extends AbstractGameScene {
         // After the normal super.Q, this also calls batch.c() each time Q runs.
         C(new s.a.c.h.c(0f, 0f, game.backgroundRegion, resources) {
             @Override
-            public void Q(s.a.f.d.b batch, s.a.b.b.a_2 delta) {
+            public void Q(s.a.f.d.b batch, Camera delta) {
                 super.Q(batch, delta);
 
                 batch.c();

@@ -5,6 +5,9 @@ import app.game.SceneSwitcher;
 
 import com.melridor.flapflap.GameActivity;
 
+import org.andengine.engine.Engine;
+import org.andengine.engine.camera.Camera;
+
 /**
  * Base game scene.
  * 
@@ -14,9 +17,9 @@ public abstract class AbstractGameScene extends s.a.c.f.e_2 {
   public GameAssets game;
   public GameActivity activity;
   public SceneSwitcher sceneManager;
-  public s.a.b.a_2 engine;
+  public Engine engine;
   public s.a.f.e.e_2 resources;
-  public s.a.b.b.a_2 hudLayer;
+  public Camera hudLayer;
 
   /**
    * GameAssets.instance and SceneSwitcher.instance must already be set. initScene runs from here,
@@ -26,8 +29,8 @@ public abstract class AbstractGameScene extends s.a.c.f.e_2 {
     this.game = GameAssets.instance;
     this.activity = this.game.activity;
     this.engine = this.activity.k;
-    this.resources = this.engine.t;
-    this.hudLayer = this.engine.r;
+    this.resources = this.engine.mVertexBufferObjectManager;
+    this.hudLayer = this.engine.mCamera;
     this.sceneManager = SceneSwitcher.instance;
     this.initScene();
   }

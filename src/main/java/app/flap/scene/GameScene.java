@@ -20,6 +20,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
+import org.andengine.engine.handler.physics.PhysicsHandler;
+
 /**
  * Main game scene.
  * 
@@ -54,7 +60,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
   @Override
   public void initScene() {
-    this.engine.B.add(new s.a.c.j.b());
+    this.engine.mUpdateHandlers.add(new s.a.c.j.b());
     W = this;
 
     this.offscreenMargin = this.game.pipeTexture.c();
@@ -226,10 +232,10 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
     this.physicsWorld.j.add(touchJoint);
 
-    final s.a.b.c.c updateHandler = new s.a.b.c.c() {
+    final IUpdateHandler updateHandler = new IUpdateHandler() {
 
       @Override
-      public void f0(float pSecondsElapsed) {
+      public void onUpdate(float pSecondsElapsed) {
 
         // tilt the bird down a little on every update, up to 5 degrees
         if (winged.y < 5f)
@@ -254,7 +260,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             hitSound.d = hitSound.d().play(hitSound.soundId, volume, volume, 1, 0, 1.0F);
             winged.Z = false;
             winged.X = 0;
-            s.a.b.c.e.a_2 normPipe = pipeGroup.pipeBody;
+            PhysicsHandler normPipe = pipeGroup.pipeBody;
             ArrayList list = pipeGroup.u;
             // Undoes the add made in the PipePair constructor.
             if (list != null) list.remove(normPipe);
@@ -305,12 +311,12 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
         }
 
         // Physics steps last and is skipped on the frame of a hit.
-        physicsWorld.f0(pSecondsElapsed);
+        physicsWorld.onUpdate(pSecondsElapsed);
       }
 
     };
     if (this.u == null) {
-      this.u = new s.a.b.c.d_2(4);
+      this.u = new UpdateHandlerList(4);
     }
     this.u.add(updateHandler);
 
@@ -338,7 +344,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
     final float y2 = scoreY;
 
-    s.a.b.b.a_2 hud = this.hudLayer;
+    Camera hud = this.hudLayer;
 
     // ---------------------------------------------
     // M E N U - S C E N E
@@ -420,7 +426,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     // S C O R E - H U D
     // ---------------------------------------------
 
-    final s.a.b.b.b.a_2 scoreHUD = new s.a.b.b.b.a_2();
+    final HUD scoreHUD = new HUD();
 
     this.scoreLabel =
         new s.a.c.i.a_2(160, 50, this.game.hudFont, "0123456789",
@@ -434,7 +440,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     this.scoreLabel.n_3 = false;
     scoreHUD.C(scoreLabel);
 
-    hud.o = scoreHUD;
+    hud.mHUD = scoreHUD;
     scoreHUD.d0 = hud;
 
   }

@@ -18,6 +18,9 @@ import engine.core.graphics.texture.atlas.bitmap.BitmapAtlas;
 
 import java.io.IOException;
 
+import org.andengine.engine.Engine;
+import org.andengine.engine.camera.Camera;
+
 /**
  * Runs the game: creates the engine with its 320x480 camera, loads the assets that the first-run
  * download unpacked into the files dir, shows the about screen and then the main menu, and steps
@@ -25,12 +28,12 @@ import java.io.IOException;
  */
 public abstract class BaseGameActivity extends Activity {
 
-    public s.a.b.a_2 k;
+    public Engine k;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k = new s.a.b.a_2(new s.a.b.b.a_2(320, 480));
+        k = new Engine(new Camera(320, 480));
         View view = new View(this);
         view.setOnTouchListener(k);
         setContentView(view);

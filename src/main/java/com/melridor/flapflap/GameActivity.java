@@ -7,11 +7,12 @@ import app.flap.actions.GameHost;
 import app.flap.scene.AbstractGameScene;
 
 import engine.core.audio.music.MusicTrack;
-import s.a.b.b.a_2;
+
+import org.andengine.engine.camera.Camera;
 
 public class GameActivity extends BaseGameActivity implements GameHost {
     public static final int defaultValue = 0;
-    public a_2 gameView;
+    public Camera gameView;
     public GameAssets assets = GameAssets.instance;
     public SceneSwitcher sceneSwitcher = SceneSwitcher.instance;
 

@@ -2,11 +2,13 @@
  * coordinates. */
 package s.a.c.f;
 
+import org.andengine.engine.camera.Camera;
+
 public class a_2 extends e_2 {
     /** camera */
-    public s.a.b.b.a_2 d0;
+    public Camera d0;
 
-    public a_2(s.a.b.b.a_2 camera) {
+    public a_2(Camera camera) {
         this.d0 = camera;
     }
 }

@@ -4,6 +4,8 @@ package s.a.c.h;
 
 import engine.core.graphics.texture.region.Region;
 
+import org.andengine.engine.camera.Camera;
+
 public class c extends s.a.c.g.c {
     public final Region region;
 
@@ -13,6 +15,6 @@ public class c extends s.a.c.g.c {
     }
 
     /** preDraw; never called, as nothing is drawn */
-    public void Q(s.a.f.d.b glState, s.a.b.b.a_2 camera) {
+    public void Q(s.a.f.d.b glState, Camera camera) {
     }
 }

@@ -4,12 +4,14 @@ package s.a.c.j;
 
 import android.util.Log;
 
-public class b implements s.a.b.c.c {
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class b implements IUpdateHandler {
     private float seconds;
     private int frames;
 
     @Override
-    public void f0(float secondsElapsed) {
+    public void onUpdate(float secondsElapsed) {
         seconds += secondsElapsed;
         frames++;
         if (seconds >= 1f) {

@@ -4,6 +4,8 @@ package s.a.c.f.g;
 
 import java.util.ArrayList;
 
+import org.andengine.engine.camera.Camera;
+
 public class a_2 extends s.a.c.f.a_2 {
     /** items */
     public final ArrayList<s.a.c.f.g.c.c.a_2> e0 = new ArrayList<>();
@@ -12,7 +14,7 @@ public class a_2 extends s.a.c.f.a_2 {
     /** animator */
     public s.a.c.f.g.b.d_2 g0;
 
-    public a_2(s.a.b.b.a_2 camera) {
+    public a_2(Camera camera) {
         super(camera);
     }
 

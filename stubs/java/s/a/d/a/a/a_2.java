@@ -5,7 +5,9 @@ package s.a.d.a.a;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
-public class a_2 implements s.a.b.c.c {
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class a_2 implements IUpdateHandler {
     public final s.a.c.g.c shape;
     public final Body body;
     public final boolean updatePosition, updateRotation;
@@ -18,7 +20,7 @@ public class a_2 implements s.a.b.c.c {
     }
 
     @Override
-    public void f0(float secondsElapsed) {
+    public void onUpdate(float secondsElapsed) {
         if (updatePosition) {
             Vector2 position = body.getPosition();
             shape.M(position.x * 32f - shape.S / 2, position.y * 32f - shape.T / 2);

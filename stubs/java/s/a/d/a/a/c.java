@@ -7,7 +7,9 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import java.util.ArrayList;
 
-public class c implements s.a.b.c.c {
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class c implements IUpdateHandler {
     public final World l;
     /** physics connectors */
     public final ArrayList<a_2> j = new ArrayList<>();
@@ -17,10 +19,10 @@ public class c implements s.a.b.c.c {
     }
 
     @Override
-    public void f0(float secondsElapsed) {
+    public void onUpdate(float secondsElapsed) {
         l.step(secondsElapsed, 8, 8);
         for (int i = 0; i < j.size(); i++) {
-            j.get(i).f0(secondsElapsed);
+            j.get(i).onUpdate(secondsElapsed);
         }
     }
 }

@@ -1,14 +1,15 @@
 /* Stand-in for AndEngine's Camera (AndEngine is not served): the game's fixed view size and its
  * HUD. */
-package s.a.b.b;
+package org.andengine.engine.camera;
 
-public class a_2 {
+import org.andengine.engine.camera.hud.HUD;
+
+public class Camera {
     public final float width;
     public final float height;
-    /** HUD */
-    public s.a.b.b.b.a_2 o;
+    public HUD mHUD;
 
-    public a_2(float width, float height) {
+    public Camera(float width, float height) {
         this.width = width;
         this.height = height;
     }

@@ -1,9 +1,9 @@
 /* Stand-in for AndEngine's HUD (AndEngine is not served): a camera scene that holds the entities
  * shown over the game. */
-package s.a.b.b.b;
+package org.andengine.engine.camera.hud;
 
-public class a_2 extends s.a.c.f.a_2 {
-    public a_2() {
+public class HUD extends s.a.c.f.a_2 {
+    public HUD() {
         super(null);
     }
 }
