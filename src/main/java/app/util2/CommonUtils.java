@@ -52,6 +52,10 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.helper.PermissionHelper;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.shape.IAreaShape;
+import org.andengine.entity.shape.RectangularShape;
+
 public final class CommonUtils {
   public static int[] sharedIntBuffer;
   public static Boolean sHasManifest;
@@ -184,17 +188,17 @@ public final class CommonUtils {
     return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
   }
 
-  public static Body createBody(s.a.d.a.a.c physicsWorld, s.a.c.g.a_2 areaShape, BodyDef.BodyType bodyType,
+  public static Body createBody(s.a.d.a.a.c physicsWorld, IAreaShape areaShape, BodyDef.BodyType bodyType,
       FixtureDef fixtureDef) {
-    s.a.c.g.c rect = (s.a.c.g.c) areaShape;
-    // V() refreshes the shared coordinates array read below
-    rect.V();
-    float[] sceneCenter = s.a.c.a_2.k;
+    RectangularShape rect = (RectangularShape) areaShape;
+    // getSceneCenterCoordinates() refreshes the shared coordinates array read below
+    rect.getSceneCenterCoordinates();
+    float[] sceneCenter = Entity.VERTICES_LOCAL_TO_SCENE_TMP;
     float fx = sceneCenter[0];
     float fy = sceneCenter[1];
-    float width = rect.W();
-    float height = rect.U();
-    float angle = rect.y;
+    float width = rect.getWidthScaled();
+    float height = rect.getHeightScaled();
+    float angle = rect.mRotation;
 
     // Pixel sizes become world units at 32 pixels per unit: a 64-pixel-wide sprite gets a
     // half-extent of 32 pixels, i.e. 1.0 unit.

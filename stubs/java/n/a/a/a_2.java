@@ -7,17 +7,19 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
+import org.andengine.entity.shape.RectangularShape;
+
 public class a_2 {
     /** createBoxBody */
-    public static Body g(s.a.d.a.a.c physicsWorld, s.a.c.g.c shape, BodyDef.BodyType type, FixtureDef fixtureDef) {
+    public static Body g(s.a.d.a.a.c physicsWorld, RectangularShape shape, BodyDef.BodyType type, FixtureDef fixtureDef) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
-        float[] center = shape.V();
+        float[] center = shape.getSceneCenterCoordinates();
         bodyDef.position.set(center[0] / 32f, center[1] / 32f);
-        bodyDef.angle = (float) Math.toRadians(shape.y);
+        bodyDef.angle = (float) Math.toRadians(shape.mRotation);
         Body body = physicsWorld.l.createBody(bodyDef);
         PolygonShape box = new PolygonShape();
-        box.setAsBox(shape.W() / 2 / 32f, shape.U() / 2 / 32f);
+        box.setAsBox(shape.getWidthScaled() / 2 / 32f, shape.getHeightScaled() / 2 / 32f);
         fixtureDef.shape = box;
         body.createFixture(fixtureDef);
         box.dispose();

@@ -41,10 +41,10 @@ public class PipePair extends s.a.c.h.e.a_2 {
 
     pipeBody = new PhysicsHandler(this);
     // The list is created only if absent, so one that already exists is kept.
-    if (u == null) {
-      u = new UpdateHandlerList(4);
+    if (mUpdateHandlers == null) {
+      mUpdateHandlers = new UpdateHandlerList(4);
     }
-    u.add(this.pipeBody);
+    mUpdateHandlers.add(this.pipeBody);
 
     // configure virtual body
     pipeBody.mVelocityX = -150;
@@ -60,7 +60,7 @@ public class PipePair extends s.a.c.h.e.a_2 {
 
     topPipe = new d_2(0, 0, texture, vertexManager);
     topPipe.X = 0;
-    topPipe.T = dh;
+    topPipe.mHeight = dh;
     topPipe.c0();
 
     // Initialize bottom pipe
@@ -73,22 +73,22 @@ public class PipePair extends s.a.c.h.e.a_2 {
 
     bottomPipe = new d_2(0, bottomY, texture, vertexManager);
     bottomPipe.X = 1;
-    bottomPipe.T = dh;
+    bottomPipe.mHeight = dh;
     bottomPipe.c0();
 
-    M(352, 0);
+    setPosition(352, 0);
   }
 
   /**
-   * PipePool.e calls this on a pair; the 352 here must stay equal to the constructor's M(352, 0)
+   * PipePool.e calls this on a pair; the 352 here must stay equal to the constructor's setPosition(352, 0)
    * argument.
    */
   @Override
-  public void i() {
-    super.i();
-    this.w = 352;
-    this.H = true;
-    this.I = true;
+  public void reset() {
+    super.reset();
+    this.mX = 352;
+    this.mLocalToParentTransformationDirty = true;
+    this.mParentToLocalTransformationDirty = true;
   }
 
 }

@@ -36,7 +36,7 @@ public class PipePool extends s.a.h.d.b.a_2 {
 
   @Override
   public void e(Object pipePair) {
-    ((PipePair) pipePair).i();
+    ((PipePair) pipePair).reset();
   }
 
   @Override

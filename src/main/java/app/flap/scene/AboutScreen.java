@@ -9,7 +9,7 @@ public class AboutScreen extends AbstractGameScene {
     @Override
     public void initScene() {
         // After the normal super.Q, this also calls batch.c() each time Q runs.
-        C(new s.a.c.h.c(0f, 0f, game.backgroundRegion, resources) {
+        attachChild(new s.a.c.h.c(0f, 0f, game.backgroundRegion, resources) {
             @Override
             public void Q(s.a.f.d.b batch, Camera delta) {
                 super.Q(batch, delta);
@@ -21,9 +21,9 @@ public class AboutScreen extends AbstractGameScene {
         // The year is read from the device clock when the scene opens.
         s.a.c.i.a_2 copyright = new s.a.c.i.a_2(0f, 0f, game.smallFont, String.format("(c) 2011-%d", Calendar.getInstance().get(Calendar.YEAR)),
                 new s.a.c.i.b(s.a.h.a_2.LEFT), resources);
-        copyright.M(320f - copyright.S - 5f, 480f - copyright.T - 5f);
+        copyright.setPosition(320f - copyright.mWidth - 5f, 480f - copyright.mHeight - 5f);
 
-        C(copyright);
+        attachChild(copyright);
     }
 
     @Override

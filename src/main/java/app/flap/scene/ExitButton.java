@@ -17,7 +17,7 @@ public class ExitButton extends s.a.c.h.d_2 {
    * Only touches for which a() is true act, but every touch is reported as handled.
    */
   @Override
-  public boolean m(s.a.e.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+  public boolean onAreaTouched(s.a.e.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
     if (pSceneTouchEvent.a()) {
       gameScene.Q = null;
       gameScene.sceneManager.switchScene(3);

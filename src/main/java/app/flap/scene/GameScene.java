@@ -25,6 +25,9 @@ import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.handler.physics.PhysicsHandler;
+import org.andengine.entity.Entity;
+import org.andengine.entity.ZIndexSorter;
+import org.andengine.entity.primitive.Rectangle;
 
 /**
  * Main game scene.
@@ -86,18 +89,18 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     // ---------------------------------------------
     // "floor"
     // ---------------------------------------------
-    final s.a.c.e.a_2 floor =
-        new s.a.c.e.a_2(0, camHeight - this.game.groundTexture.b(), camWidth, this.game.groundTexture
+    final Rectangle floor =
+        new Rectangle(0, camHeight - this.game.groundTexture.b(), camWidth, this.game.groundTexture
             .b(), textureManager);
-    floor.X(s.a.h.g.a_2.i);
+    floor.setColor(s.a.h.g.a_2.i);
 
     // ---------------------------------------------
     // E N T I T I E S
     // ---------------------------------------------
 
     // thin bound along the top edge
-    final s.a.c.e.a_2 hazard = new s.a.c.e.a_2(0, 0, camWidth, 1, textureManager);
-    hazard.X(s.a.h.g.a_2.i);
+    final Rectangle hazard = new Rectangle(0, 0, camWidth, 1, textureManager);
+    hazard.setColor(s.a.h.g.a_2.i);
 
     final FixtureDef floorFixtureDef = new FixtureDef();
     floorFixtureDef.density = 0f;
@@ -141,7 +144,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             (camWidth - this.game.birdTexture.c()) / 2 - 50,
             (camHeight - this.game.birdTexture.b()) / 2 - 30,
             this.game.birdTexture, textureManager);
-    winged.q = 10;
+    winged.mZIndex = 10;
 
     // loop over all frames, 200 ms each
     s.a.c.h.b animation = winged.e0;
@@ -181,12 +184,12 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     winged.Z = true;
 
     // dynamic circle body; positions and radius in meters of 32 pixels
-    winged.V();
-    final float[] sceneCenter = s.a.c.a_2.k;
+    winged.getSceneCenterCoordinates();
+    final float[] sceneCenter = Entity.VERTICES_LOCAL_TO_SCENE_TMP;
     final float centerX = sceneCenter[0];
     final float centerY = sceneCenter[1];
-    final float radius = winged.W() * 0.5f;
-    final float rotation = winged.y;
+    final float radius = winged.getWidthScaled() * 0.5f;
+    final float rotation = winged.mRotation;
     World world = this.physicsWorld.l;
     // 0.017453292 is pi/180, converting degrees to radians, so 90 degrees becomes about 1.5708.
     BodyDef bodyDef = new BodyDef();
@@ -206,7 +209,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     // Box2D copies the shape into the fixture, so the native circle can be freed right after.
     circle.dispose();
     wingedRectbody.setUserData("bird");
-    winged.N = wingedRectbody;
+    winged.mUserData = wingedRectbody;
 
     this.bird = winged;
 
@@ -214,7 +217,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     // P I P E S
     // ---------------------------------------------
 
-    pipePool = new PipePool(this.game.pipeTexture, textureManager, floor.x);
+    pipePool = new PipePool(this.game.pipeTexture, textureManager, floor.mY);
     pipePool.a(10);
 
     // This first request already counts, so spawnCount starts at 1 while the label shows 0.
@@ -222,10 +225,10 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     // ---------------------------------------------
     // A D D I N G
     // ---------------------------------------------
-    C(floor);
-    C(hazard);
-    C(this.pipeGroup);
-    C(winged);
+    attachChild(floor);
+    attachChild(hazard);
+    attachChild(this.pipeGroup);
+    attachChild(winged);
 
     final s.a.d.a.a.a_2 touchJoint =
         new s.a.d.a.a.a_2(winged, wingedRectbody, true, false);
@@ -238,16 +241,16 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
       public void onUpdate(float pSecondsElapsed) {
 
         // tilt the bird down a little on every update, up to 5 degrees
-        if (winged.y < 5f)
-          winged.D(winged.y + .5f);
+        if (winged.mRotation < 5f)
+          winged.setRotation(winged.mRotation + .5f);
 
         if (!gameOver) {
 
           PipePair pipeRef = pipeGroup;
           boolean c = false;
-          if (winged.S + winged.w > pipeRef.w) {
-            c = (winged.x < pipeRef.topPipe.T || winged.x + winged.T > pipeRef.bottomPipe.x)
-                && winged.w < pipeRef.w + pipeRef.birdY;
+          if (winged.mWidth + winged.mX > pipeRef.mX) {
+            c = (winged.mY < pipeRef.topPipe.mHeight || winged.mY + winged.mHeight > pipeRef.bottomPipe.mY)
+                && winged.mX < pipeRef.mX + pipeRef.birdY;
           }
           // A hit ends the round only once, then returns early, which skips recycling, scoring and
           // the physics step for that frame.
@@ -261,7 +264,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             winged.Z = false;
             winged.X = 0;
             PhysicsHandler normPipe = pipeGroup.pipeBody;
-            ArrayList list = pipeGroup.u;
+            ArrayList list = pipeGroup.mUpdateHandlers;
             // Undoes the add made in the PipePair constructor.
             if (list != null) list.remove(normPipe);
             groundBody.o = 0;
@@ -277,13 +280,13 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
         }
         // A pair past -offscreenMargin is detached, returned to the pool and replaced; this also
         // runs after game over.
-        if (pipeGroup.w < (-offscreenMargin)) {
+        if (pipeGroup.mX < (-offscreenMargin)) {
           PipePair pipe = pipeGroup;
-          ArrayList list = GameScene.this.s_3;
+          ArrayList list = GameScene.this.mChildren;
           if (list != null) {
             if (list.remove(pipe)) {
               // The back reference is cleared only when the pair was really attached.
-              pipe.r = null;
+              pipe.mParent = null;
             }
           }
           pipePool.g(pipeGroup);
@@ -293,18 +296,18 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             Collections.shuffle(pipePool.a);
           }
           pipeGroup = pipePool.b();
-          C(pipeGroup);
+          attachChild(pipeGroup);
 
-          if (GameScene.this.s_3 != null) {
-            if (s.a.c.c.a == null) {
-              s.a.c.c.a = new s.a.c.c();
+          if (GameScene.this.mChildren != null) {
+            if (ZIndexSorter.INSTANCE == null) {
+              ZIndexSorter.INSTANCE = new ZIndexSorter();
             }
-            s.a.c.c.a.a(GameScene.this.s_3);
+            ZIndexSorter.INSTANCE.sort(GameScene.this.mChildren);
           }
         }
         // The label text changes only when the score changes, not on every frame.
         if (displayedScore != pipePool.spawnCount) {
-          if (winged.w > pipeGroup.w + offscreenMargin) {
+          if (winged.mX > pipeGroup.mX + offscreenMargin) {
             displayedScore = pipePool.spawnCount;
             scoreLabel.Z(String.valueOf(displayedScore));
           }
@@ -315,10 +318,10 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
       }
 
     };
-    if (this.u == null) {
-      this.u = new UpdateHandlerList(4);
+    if (this.mUpdateHandlers == null) {
+      this.mUpdateHandlers = new UpdateHandlerList(4);
     }
-    this.u.add(updateHandler);
+    this.mUpdateHandlers.add(updateHandler);
 
     // ---------------------------------------------
     // M E N U
@@ -355,43 +358,43 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     final s.a.c.h.d_2 mainMenuTitle =
         new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
     mainMenuTitle.X = 1;
-    menuScene.C(mainMenuTitle);
+    menuScene.attachChild(mainMenuTitle);
 
-    final s.a.c.a_2 scoreSprite =
+    final Entity scoreSprite =
         new s.a.c.h.c(x2, y2, this.game.scorePanelTexture, textureManager);
-    scoreSprite.S(0.75f);
-    menuScene.C(scoreSprite);
+    scoreSprite.setScale(0.75f);
+    menuScene.attachChild(scoreSprite);
 
     playButton =
         new s.a.c.h.d_2(x3, scoreY + 46, this.game.medalTexture, textureManager);
     playButton.X = 0;
-    playButton.S(0.75f);
-    menuScene.C(playButton);
+    playButton.setScale(0.75f);
+    menuScene.attachChild(playButton);
 
     menuScoreLabel = new s.a.c.i.a_2(x4, scoreColumnY, this.game.scoreFont, "0123456789",
         new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
     menuScoreLabel.Z("0");
-    menuScene.C(menuScoreLabel);
+    menuScene.attachChild(menuScoreLabel);
 
     menuBestLabel = new s.a.c.i.a_2(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
         new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
     menuBestLabel.Z(String.valueOf(highScore));
-    menuScene.C(menuBestLabel);
+    menuScene.attachChild(menuBestLabel);
 
     ExitButton exitButton = new ExitButton(this, x2, buttonRowY,
         this.game.buttonTexture, textureManager);
     exitButton.X = 0;
-    exitButton.S(0.75f);
+    exitButton.setScale(0.75f);
     // Each button is added both to U and as a child; keep both calls.
     menuScene.U.add(exitButton);
-    menuScene.C(exitButton);
+    menuScene.attachChild(exitButton);
 
     // 160 is the horizontal centre of the 320-wide camera, unlike exitButton's computed x2.
     LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, textureManager);
     rankButton.X = 1;
-    rankButton.S(0.75f);
+    rankButton.setScale(0.75f);
     menuScene.U.add(rankButton);
-    menuScene.C(rankButton);
+    menuScene.attachChild(rankButton);
     menuScene.Z = false;
 
     // ---------------------------------------------
@@ -405,8 +408,8 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     final s.a.c.h.d_2 pauseGameText =
         new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
     pauseGameText.X = 0;
-    pauseScene.C(pauseGameText);
-    pauseScene.C(new s.a.c.h.c(x7, y2, this.game.pauseTexture, textureManager));
+    pauseScene.attachChild(pauseGameText);
+    pauseScene.attachChild(new s.a.c.h.c(x7, y2, this.game.pauseTexture, textureManager));
     pauseScene.Z = false;
     // Every touch is reported as handled; only touches for which a() is true clear Q and show the
     // score.
@@ -415,7 +418,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
       public boolean u(s.a.c.f.e_2 target, s.a.e.a.a_2 touchEvent) {
         if (touchEvent.a()) {
           GameScene.this.Q = null;
-          scoreLabel.n_3 = true;
+          scoreLabel.mVisible = true;
         }
         return true;
       }
@@ -433,12 +436,12 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
     this.scoreLabel.Z("0");
     // Set after Z("0") so the centring uses that text.
-    this.scoreLabel.w = (camWidth - scoreLabel.S) / 2;
-    this.scoreLabel.H = true;
-    this.scoreLabel.I = true;
+    this.scoreLabel.mX = (camWidth - scoreLabel.mWidth) / 2;
+    this.scoreLabel.mLocalToParentTransformationDirty = true;
+    this.scoreLabel.mParentToLocalTransformationDirty = true;
     // Hidden until a touch on the pause scene sets it back to true.
-    this.scoreLabel.n_3 = false;
-    scoreHUD.C(scoreLabel);
+    this.scoreLabel.mVisible = false;
+    scoreHUD.attachChild(scoreLabel);
 
     hud.mHUD = scoreHUD;
     scoreHUD.d0 = hud;
@@ -464,8 +467,8 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
   public boolean u(s.a.c.f.e_2 scene, s.a.e.a.a_2 event) {
     if (this.physicsWorld != null && !this.gameOver) {
       if (event.e == 0) {
-        this.bird.D(-15f);
-        Body b = (Body) this.bird.N;
+        this.bird.setRotation(-15f);
+        Body b = (Body) this.bird.mUserData;
         Vector2 velocity = s.a.d.a.a.d.a_2.a.b();
         velocity.x = 0;
         velocity.y = -5;

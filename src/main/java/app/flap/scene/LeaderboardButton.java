@@ -14,7 +14,7 @@ public class LeaderboardButton extends s.a.c.h.d_2 {
     }
 
     @Override
-    public boolean m(s.a.e.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    public boolean onAreaTouched(s.a.e.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         if (pSceneTouchEvent.a()) {
             // The work runs through LeaderboardRunnable on the UI thread; the touch is always
             // reported as handled.

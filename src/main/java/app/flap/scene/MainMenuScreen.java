@@ -4,6 +4,8 @@ import app.prefs.PublisherSearchClickListener;
 import app.prefs.RateAppClickListener;
 import app.prefs.TutorialLinkClickListener;
 
+import org.andengine.entity.Entity;
+
 /**
  * Registered below as f0 on both mainMenu and moreMenu.
  */
@@ -30,17 +32,17 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
         s.a.c.i.a_2 text;
         text = new s.a.c.i.a_2(0f, 0f, game.titleFont, "Jetpack Man", new s.a.c.i.b(s.a.h.a_2.LEFT), resources);
         // x is (320 - S) / 2. For example, an S of 120 gives 100.
-        text.M((320f - text.S) / 2f, 75f);
-        C(text);
+        text.setPosition((320f - text.mWidth) / 2f, 75f);
+        attachChild(text);
 
         float gap = 25f;
         float x = (320f - game.splashRegion.c()) / 2f;
         // y is the title's x plus T plus the 25 gap. For example, 75 + 40 + 25 = 140.
-        float y = text.x + text.T + gap;
+        float y = text.mY + text.mHeight + gap;
 
-        s.a.c.a_2 splash = new s.a.c.h.d_2(x, y, game.splashRegion, resources);
-        splash.D(-15f);
-        C(splash);
+        Entity splash = new s.a.c.h.d_2(x, y, game.splashRegion, resources);
+        splash.setRotation(-15f);
+        attachChild(splash);
 
         mainMenu = new s.a.c.f.g.a_2(hudLayer);
         s.a.c.f.g.c.b textItem;
@@ -50,37 +52,37 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(0, game.menuFont, "Play", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         // GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA blending
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         // Each item goes into e0, through C, and into U, in that order. Every later item repeats
         // all three steps.
         mainMenu.e0.add(item);
-        mainMenu.C(item);
+        mainMenu.attachChild(item);
         mainMenu.U.add(item);
 
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(1, game.menuFont, "Rate It", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         mainMenu.e0.add(item);
-        mainMenu.C(item);
+        mainMenu.attachChild(item);
         mainMenu.U.add(item);
 
         // Item 2 opens moreMenu, which onGameOver closes again.
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(2, game.menuFont, "More", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         mainMenu.e0.add(item);
-        mainMenu.C(item);
+        mainMenu.attachChild(item);
         mainMenu.U.add(item);
 
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(3, game.menuFont, "Quit", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         mainMenu.e0.add(item);
-        mainMenu.C(item);
+        mainMenu.attachChild(item);
         mainMenu.U.add(item);
 
         // Called only after all items are added. moreMenu does the same.
@@ -91,26 +93,26 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
         moreMenu = new s.a.c.f.g.a_2(hudLayer);
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(5, game.menuFont, "More Apps", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         moreMenu.e0.add(item);
-        moreMenu.C(item);
+        moreMenu.attachChild(item);
         moreMenu.U.add(item);
 
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(4, game.menuFont, "Read Tutorial", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         moreMenu.e0.add(item);
-        moreMenu.C(item);
+        moreMenu.attachChild(item);
         moreMenu.U.add(item);
 
         item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(6, game.menuFont, "Get Source", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
-        textItem.O = 770;
-        textItem.P = 771;
+        textItem.mBlendFunctionSource = 770;
+        textItem.mBlendFunctionDestination = 771;
         moreMenu.e0.add(item);
-        moreMenu.C(item);
+        moreMenu.attachChild(item);
         moreMenu.U.add(item);
 
         // Only moreMenu gets a g0.

@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import org.andengine.entity.shape.RectangularShape;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
@@ -98,16 +100,16 @@ public class GameActivityTest {
         GameScene scene = play();
         tap(160, 240);
         assertNull(scene.Q);
-        assertTrue(scene.scoreLabel.n_3);
-        float y = scene.bird.x;
+        assertTrue(scene.scoreLabel.mVisible);
+        float y = scene.bird.mY;
         tap(160, 240);
         frames(5);
-        assertTrue(scene.bird.x < y);
+        assertTrue(scene.bird.mY < y);
 
         // Flap whenever the bird sinks near the bottom of the coming gap, until two pipes are passed.
-        float pipeX = scene.pipeGroup.w;
+        float pipeX = scene.pipeGroup.mX;
         for (int frame = 0; frame < 600 && scene.displayedScore < 2; frame++) {
-            if (scene.bird.x > scene.pipeGroup.gapTop + 64) {
+            if (scene.bird.mY > scene.pipeGroup.gapTop + 64) {
                 tap(160, 240);
             }
             frames(1);
@@ -115,7 +117,7 @@ public class GameActivityTest {
         }
         assertEquals(2, scene.displayedScore);
         assertEquals("2", scene.scoreLabel.text.toString());
-        assertTrue(scene.pipeGroup.w < pipeX);
+        assertTrue(scene.pipeGroup.mX < pipeX);
 
         // Left to fall, the bird lands on the floor and the next pipe runs into it.
         for (int frame = 0; frame < 300 && !scene.gameOver; frame++) {
@@ -159,12 +161,12 @@ public class GameActivityTest {
         return scene;
     }
 
-    private static s.a.c.g.c item(s.a.c.f.g.a_2 menu, int id) {
+    private static RectangularShape item(s.a.c.f.g.a_2 menu, int id) {
         return menu.e0.stream().filter(item -> item.id == id).findFirst().get();
     }
 
-    private void tapOn(s.a.c.g.c shape) {
-        float[] center = shape.V();
+    private void tapOn(RectangularShape shape) {
+        float[] center = shape.getSceneCenterCoordinates();
         tap(center[0], center[1]);
     }
 

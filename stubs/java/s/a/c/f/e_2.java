@@ -4,13 +4,16 @@ package s.a.c.f;
 
 import java.util.ArrayList;
 
-public class e_2 extends s.a.c.a_2 {
+import org.andengine.entity.Entity;
+import org.andengine.entity.shape.RectangularShape;
+
+public class e_2 extends Entity {
     /** child scene */
     public e_2 Q;
     public e_2 parentScene;
     public boolean childModalUpdate, childModalTouch;
     /** touch areas */
-    public final ArrayList<s.a.c.g.c> U = new ArrayList<>();
+    public final ArrayList<RectangularShape> U = new ArrayList<>();
     /** scene touch listener */
     public c W;
     /** background, and whether it is drawn */
@@ -62,7 +65,7 @@ public class e_2 extends s.a.c.a_2 {
             }
         }
         for (int i = U.size() - 1; i >= 0; i--) {
-            s.a.c.g.c area = U.get(i);
+            RectangularShape area = U.get(i);
             if (area.contains(touchEvent.x, touchEvent.y) && onAreaTouched(area, touchEvent)) {
                 return true;
             }
@@ -70,8 +73,8 @@ public class e_2 extends s.a.c.a_2 {
         return W != null && W.u(this, touchEvent);
     }
 
-    public boolean onAreaTouched(s.a.c.g.c area, s.a.e.a.a_2 touchEvent) {
-        float[] center = area.V();
-        return area.m(touchEvent, touchEvent.x - center[0] + area.S / 2, touchEvent.y - center[1] + area.T / 2);
+    public boolean onAreaTouched(RectangularShape area, s.a.e.a.a_2 touchEvent) {
+        float[] center = area.getSceneCenterCoordinates();
+        return area.onAreaTouched(touchEvent, touchEvent.x - center[0] + area.mWidth / 2, touchEvent.y - center[1] + area.mHeight / 2);
     }
 }

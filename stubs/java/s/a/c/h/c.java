@@ -5,8 +5,9 @@ package s.a.c.h;
 import engine.core.graphics.texture.region.Region;
 
 import org.andengine.engine.camera.Camera;
+import org.andengine.entity.shape.RectangularShape;
 
-public class c extends s.a.c.g.c {
+public class c extends RectangularShape {
     public final Region region;
 
     public c(float x, float y, Region region, s.a.f.e.e_2 vertexBufferObjectManager) {

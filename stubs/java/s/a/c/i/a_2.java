@@ -4,7 +4,9 @@ package s.a.c.i;
 
 import engine.core.graphics.font.GameFont;
 
-public class a_2 extends s.a.c.g.c {
+import org.andengine.entity.shape.RectangularShape;
+
+public class a_2 extends RectangularShape {
     public final GameFont font;
     public CharSequence text;
 
@@ -17,7 +19,7 @@ public class a_2 extends s.a.c.g.c {
     /** setText */
     public void Z(CharSequence text) {
         this.text = text;
-        S = font.width(text);
-        T = font.height();
+        mWidth = font.width(text);
+        mHeight = font.height();
     }
 }

@@ -3,17 +3,18 @@
 package org.andengine.engine.handler.physics;
 
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.Entity;
 
 public class PhysicsHandler implements IUpdateHandler {
-    public final s.a.c.a_2 entity;
+    public final Entity entity;
     public float mVelocityX, mVelocityY;
 
-    public PhysicsHandler(s.a.c.a_2 entity) {
+    public PhysicsHandler(Entity entity) {
         this.entity = entity;
     }
 
     @Override
     public void onUpdate(float secondsElapsed) {
-        entity.M(entity.w + mVelocityX * secondsElapsed, entity.x + mVelocityY * secondsElapsed);
+        entity.setPosition(entity.mX + mVelocityX * secondsElapsed, entity.mY + mVelocityY * secondsElapsed);
     }
 }

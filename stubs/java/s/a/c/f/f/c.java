@@ -4,6 +4,8 @@ package s.a.c.f.f;
 
 import java.util.ArrayList;
 
+import org.andengine.entity.Entity;
+
 public class c {
     /** layers, and their count */
     public final ArrayList<a_2> l = new ArrayList<>();
@@ -12,9 +14,9 @@ public class c {
     /** A layer: a shape moved at a factor of the background's parallax value. */
     public static class a_2 {
         public final float factor;
-        public final s.a.c.a_2 shape;
+        public final Entity shape;
 
-        public a_2(float factor, s.a.c.a_2 shape) {
+        public a_2(float factor, Entity shape) {
             this.factor = factor;
             this.shape = shape;
         }

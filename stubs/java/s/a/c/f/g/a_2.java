@@ -5,6 +5,7 @@ package s.a.c.f.g;
 import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
+import org.andengine.entity.shape.RectangularShape;
 
 public class a_2 extends s.a.c.f.a_2 {
     /** items */
@@ -22,18 +23,18 @@ public class a_2 extends s.a.c.f.a_2 {
     public void e0() {
         float height = 0;
         for (s.a.c.f.g.c.c.a_2 item : e0) {
-            height += item.T;
+            height += item.mHeight;
         }
         float y = (d0.height - height) / 2;
         for (s.a.c.f.g.c.c.a_2 item : e0) {
-            item.M((d0.width - item.S) / 2, y);
-            y += item.T;
+            item.setPosition((d0.width - item.mWidth) / 2, y);
+            y += item.mHeight;
         }
     }
 
     /** An item is clicked when the finger leaves it. */
     @Override
-    public boolean onAreaTouched(s.a.c.g.c area, s.a.e.a.a_2 touchEvent) {
+    public boolean onAreaTouched(RectangularShape area, s.a.e.a.a_2 touchEvent) {
         if (!e0.contains(area) || f0 == null) {
             return super.onAreaTouched(area, touchEvent);
         }

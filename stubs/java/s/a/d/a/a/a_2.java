@@ -6,13 +6,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.shape.RectangularShape;
 
 public class a_2 implements IUpdateHandler {
-    public final s.a.c.g.c shape;
+    public final RectangularShape shape;
     public final Body body;
     public final boolean updatePosition, updateRotation;
 
-    public a_2(s.a.c.g.c shape, Body body, boolean updatePosition, boolean updateRotation) {
+    public a_2(RectangularShape shape, Body body, boolean updatePosition, boolean updateRotation) {
         this.shape = shape;
         this.body = body;
         this.updatePosition = updatePosition;
@@ -23,10 +24,10 @@ public class a_2 implements IUpdateHandler {
     public void onUpdate(float secondsElapsed) {
         if (updatePosition) {
             Vector2 position = body.getPosition();
-            shape.M(position.x * 32f - shape.S / 2, position.y * 32f - shape.T / 2);
+            shape.setPosition(position.x * 32f - shape.mWidth / 2, position.y * 32f - shape.mHeight / 2);
         }
         if (updateRotation) {
-            shape.D((float) Math.toDegrees(body.getAngle()));
+            shape.setRotation((float) Math.toDegrees(body.getAngle()));
         }
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for AndEngine's area shape interface (AndEngine is not served): a shape with an area. */
-package s.a.c.g;
+package org.andengine.entity.shape;
 
-public interface a_2 {
+public interface IAreaShape {
 }
