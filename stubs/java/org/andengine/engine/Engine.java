@@ -11,12 +11,13 @@ import android.view.View;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.UpdateHandlerList;
+import org.andengine.entity.scene.Scene;
 
 public class Engine implements Runnable, View.OnTouchListener {
     public final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList(8);
     public final s.a.f.e.e_2 mVertexBufferObjectManager = new s.a.f.e.e_2();
     public final Camera mCamera;
-    public s.a.c.f.e_2 mScene;
+    public Scene mScene;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long lastFrame;
 

@@ -7,12 +7,13 @@ import com.melridor.flapflap.GameActivity;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
+import org.andengine.entity.scene.Scene;
 
 /**
  * Base game scene.
  * 
  */
-public abstract class AbstractGameScene extends s.a.c.f.e_2 {
+public abstract class AbstractGameScene extends Scene {
 
   public GameAssets game;
   public GameActivity activity;

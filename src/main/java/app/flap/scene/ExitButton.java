@@ -19,7 +19,7 @@ public class ExitButton extends s.a.c.h.d_2 {
   @Override
   public boolean onAreaTouched(s.a.e.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
     if (pSceneTouchEvent.a()) {
-      gameScene.Q = null;
+      gameScene.mChildScene = null;
       gameScene.sceneManager.switchScene(3);
       GameActivity activity = gameScene.activity;
       // The activity is passed as the host, so GameActivity must be a GameHost.

@@ -28,16 +28,21 @@ import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.ZIndexSorter;
 import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.CameraScene;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.AutoParallaxBackground;
+import org.andengine.entity.scene.background.ParallaxBackground;
 
 /**
  * Main game scene.
  * 
  */
-public class GameScene extends AbstractGameScene implements s.a.c.f.c {
+public class GameScene extends AbstractGameScene implements IOnSceneTouchListener {
 
   // menu scene
-  public s.a.c.f.a_2 menuScene;
-  public s.a.c.f.a_2 pauseScene;
+  public CameraScene menuScene;
+  public CameraScene pauseScene;
   public s.a.c.i.a_2 scoreLabel;
   public s.a.c.i.a_2 menuScoreLabel;
   public s.a.c.i.a_2 menuBestLabel;
@@ -48,7 +53,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
   public s.a.d.a.a.c physicsWorld;
   public s.a.c.h.a_2 bird;
-  public s.a.c.f.f.a_2 groundBody;
+  public AutoParallaxBackground groundBody;
 
   public boolean gameOver;
   public PipePool pipePool;
@@ -64,7 +69,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
   @Override
   public void initScene() {
     this.engine.mUpdateHandlers.add(new s.a.c.j.b());
-    W = this;
+    mOnSceneTouchListener = this;
 
     this.offscreenMargin = this.game.pipeTexture.c();
 
@@ -116,24 +121,24 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
     Body hazardRectbody = n.a.a.a_2.g(this.physicsWorld, hazard, BodyDef.BodyType.StaticBody, floorFixtureDef);
 
-    this.groundBody = new s.a.c.f.f.a_2(0, 0, 0, 10);
+    this.groundBody = new AutoParallaxBackground(0, 0, 0, 10);
 
     // Add base ground
-    s.a.c.f.f.c.a_2 baseFloor =
-        new s.a.c.f.f.c.a_2(-5, new s.a.c.h.c(0,
+    ParallaxBackground.ParallaxEntity baseFloor =
+        new ParallaxBackground.ParallaxEntity(-5, new s.a.c.h.c(0,
             camHeight - this.game.backgroundTexture.b(), this.game.backgroundTexture, textureManager));
-    this.groundBody.l.add(baseFloor);
+    this.groundBody.mParallaxEntities.add(baseFloor);
     // Each list add is paired with this increment; keep the two together.
-    this.groundBody.m++;
+    this.groundBody.mParallaxEntityCount++;
 
-    s.a.c.f.f.c.a_2 ceiling =
-        new s.a.c.f.f.c.a_2(-10, new s.a.c.h.c(0,
+    ParallaxBackground.ParallaxEntity ceiling =
+        new ParallaxBackground.ParallaxEntity(-10, new s.a.c.h.c(0,
             camHeight - this.game.groundTexture.b(), this.game.groundTexture, textureManager));
-    this.groundBody.l.add(ceiling);
-    this.groundBody.m++;
+    this.groundBody.mParallaxEntities.add(ceiling);
+    this.groundBody.mParallaxEntityCount++;
 
     // reference
-    Y = this.groundBody;
+    mBackground = this.groundBody;
 
     // ---------------------------------------------
     // B I R D
@@ -267,14 +272,14 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
             ArrayList list = pipeGroup.mUpdateHandlers;
             // Undoes the add made in the PipePair constructor.
             if (list != null) list.remove(normPipe);
-            groundBody.o = 0;
+            groundBody.mParallaxChangePerSecond = 0;
             // The game-over panel shows this round's score and the best; the best and the day's
             // score are saved, the day's reaching the server.
             ScoreStore.saveScore(displayedScore, null, activity);
             ScoreStore.saveScore(displayedScore, new Date(), activity);
             menuScoreLabel.Z(String.valueOf(displayedScore));
             menuBestLabel.Z(String.valueOf(ScoreStore.getLastScore(null, activity)));
-            b0(menuScene, false, true, true);
+            setChildScene(menuScene, false, true, true);
             return;
           }
         }
@@ -353,7 +358,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     // M E N U - S C E N E
     // ---------------------------------------------
 
-    this.menuScene = new s.a.c.f.a_2(hud);
+    this.menuScene = new CameraScene(hud);
 
     final s.a.c.h.d_2 mainMenuTitle =
         new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
@@ -386,16 +391,16 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     exitButton.X = 0;
     exitButton.setScale(0.75f);
     // Each button is added both to U and as a child; keep both calls.
-    menuScene.U.add(exitButton);
+    menuScene.mTouchAreas.add(exitButton);
     menuScene.attachChild(exitButton);
 
     // 160 is the horizontal centre of the 320-wide camera, unlike exitButton's computed x2.
     LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, textureManager);
     rankButton.X = 1;
     rankButton.setScale(0.75f);
-    menuScene.U.add(rankButton);
+    menuScene.mTouchAreas.add(rankButton);
     menuScene.attachChild(rankButton);
-    menuScene.Z = false;
+    menuScene.mBackgroundEnabled = false;
 
     // ---------------------------------------------
     // P A U S E - S C E N E
@@ -403,27 +408,27 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
 
     final float x7 = (camWidth - this.game.pauseTexture.c()) / 2;
 
-    this.pauseScene = new s.a.c.f.a_2(hud);
+    this.pauseScene = new CameraScene(hud);
 
     final s.a.c.h.d_2 pauseGameText =
         new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
     pauseGameText.X = 0;
     pauseScene.attachChild(pauseGameText);
     pauseScene.attachChild(new s.a.c.h.c(x7, y2, this.game.pauseTexture, textureManager));
-    pauseScene.Z = false;
+    pauseScene.mBackgroundEnabled = false;
     // Every touch is reported as handled; only touches for which a() is true clear Q and show the
     // score.
-    pauseScene.W = new s.a.c.f.c() {
+    pauseScene.mOnSceneTouchListener = new IOnSceneTouchListener() {
       @Override
-      public boolean u(s.a.c.f.e_2 target, s.a.e.a.a_2 touchEvent) {
+      public boolean onSceneTouchEvent(Scene target, s.a.e.a.a_2 touchEvent) {
         if (touchEvent.a()) {
-          GameScene.this.Q = null;
+          GameScene.this.mChildScene = null;
           scoreLabel.mVisible = true;
         }
         return true;
       }
     };
-    b0(pauseScene, false, true, true);
+    setChildScene(pauseScene, false, true, true);
 
     // ---------------------------------------------
     // S C O R E - H U D
@@ -444,7 +449,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
     scoreHUD.attachChild(scoreLabel);
 
     hud.mHUD = scoreHUD;
-    scoreHUD.d0 = hud;
+    scoreHUD.mCamera = hud;
 
   }
 
@@ -464,7 +469,7 @@ public class GameScene extends AbstractGameScene implements s.a.c.f.c {
    * speed.
    */
   @Override
-  public boolean u(s.a.c.f.e_2 scene, s.a.e.a.a_2 event) {
+  public boolean onSceneTouchEvent(Scene scene, s.a.e.a.a_2 event) {
     if (this.physicsWorld != null && !this.gameOver) {
       if (event.e == 0) {
         this.bird.setRotation(-15f);

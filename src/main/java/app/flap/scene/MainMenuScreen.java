@@ -5,29 +5,35 @@ import app.prefs.RateAppClickListener;
 import app.prefs.TutorialLinkClickListener;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.background.AutoParallaxBackground;
+import org.andengine.entity.scene.background.ParallaxBackground;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.scene.menu.animator.SlideMenuAnimator;
+import org.andengine.entity.scene.menu.item.TextMenuItem;
+import org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator;
 
 /**
  * Registered below as f0 on both mainMenu and moreMenu.
  */
-public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a_3 {
+public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMenuItemClickListener {
 
-    public s.a.c.f.g.a_2 mainMenu;
-    public s.a.c.f.g.a_2 moreMenu;
+    public MenuScene mainMenu;
+    public MenuScene moreMenu;
 
     @Override
     public void initScene() {
-        s.a.c.f.f.c background = new s.a.c.f.f.a_2(0f, 0f, 0f, 0f);
+        ParallaxBackground background = new AutoParallaxBackground(0f, 0f, 0f, 0f);
 
-        s.a.c.f.f.c.a_2 layer;
-        layer = new s.a.c.f.f.c.a_2(0f, new s.a.c.h.c(0f, 480f - game.backLayerRegion.b(), game.backLayerRegion, resources));
-        background.l.add(layer);
-        // m is raised after every add to background.l. Keep the two in step if layers are added or
-        // removed.
-        background.m++;
-        layer = new s.a.c.f.f.c.a_2(0f, new s.a.c.h.c(0f, 480f - game.frontLayerRegion.b(), game.frontLayerRegion, resources));
-        background.l.add(layer);
-        background.m++;
-        Y = background;
+        ParallaxBackground.ParallaxEntity layer;
+        layer = new ParallaxBackground.ParallaxEntity(0f, new s.a.c.h.c(0f, 480f - game.backLayerRegion.b(), game.backLayerRegion, resources));
+        background.mParallaxEntities.add(layer);
+        // mParallaxEntityCount is raised after every add to mParallaxEntities. Keep the two in step if
+        // layers are added or removed.
+        background.mParallaxEntityCount++;
+        layer = new ParallaxBackground.ParallaxEntity(0f, new s.a.c.h.c(0f, 480f - game.frontLayerRegion.b(), game.frontLayerRegion, resources));
+        background.mParallaxEntities.add(layer);
+        background.mParallaxEntityCount++;
+        mBackground = background;
 
         s.a.c.i.a_2 text;
         text = new s.a.c.i.a_2(0f, 0f, game.titleFont, "Jetpack Man", new s.a.c.i.b(s.a.h.a_2.LEFT), resources);
@@ -44,86 +50,86 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
         splash.setRotation(-15f);
         attachChild(splash);
 
-        mainMenu = new s.a.c.f.g.a_2(hudLayer);
-        s.a.c.f.g.c.b textItem;
-        s.a.c.f.g.c.c.a_2 item;
+        mainMenu = new MenuScene(hudLayer);
+        TextMenuItem textItem;
+        ColorMenuItemDecorator item;
         // The first arguments 0, 1, 2 and 3 here and 5, 4 and 6 in moreMenu are all distinct. Keep a
         // new item's value apart from them, since both menus report to this one scene.
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(0, game.menuFont, "Play", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(0, game.menuFont, "Play", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         // GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA blending
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         // Each item goes into e0, through C, and into U, in that order. Every later item repeats
         // all three steps.
-        mainMenu.e0.add(item);
+        mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
-        mainMenu.U.add(item);
+        mainMenu.mTouchAreas.add(item);
 
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(1, game.menuFont, "Rate It", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(1, game.menuFont, "Rate It", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        mainMenu.e0.add(item);
+        mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
-        mainMenu.U.add(item);
+        mainMenu.mTouchAreas.add(item);
 
         // Item 2 opens moreMenu, which onGameOver closes again.
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(2, game.menuFont, "More", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(2, game.menuFont, "More", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        mainMenu.e0.add(item);
+        mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
-        mainMenu.U.add(item);
+        mainMenu.mTouchAreas.add(item);
 
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(3, game.menuFont, "Quit", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(3, game.menuFont, "Quit", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        mainMenu.e0.add(item);
+        mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
-        mainMenu.U.add(item);
+        mainMenu.mTouchAreas.add(item);
 
         // Called only after all items are added. moreMenu does the same.
-        mainMenu.e0();
-        mainMenu.Z = false;
-        mainMenu.f0 = this;
+        mainMenu.buildAnimations();
+        mainMenu.mBackgroundEnabled = false;
+        mainMenu.mOnMenuItemClickListener = this;
 
-        moreMenu = new s.a.c.f.g.a_2(hudLayer);
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(5, game.menuFont, "More Apps", resources),
+        moreMenu = new MenuScene(hudLayer);
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(5, game.menuFont, "More Apps", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        moreMenu.e0.add(item);
+        moreMenu.mMenuItems.add(item);
         moreMenu.attachChild(item);
-        moreMenu.U.add(item);
+        moreMenu.mTouchAreas.add(item);
 
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(4, game.menuFont, "Read Tutorial", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(4, game.menuFont, "Read Tutorial", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        moreMenu.e0.add(item);
+        moreMenu.mMenuItems.add(item);
         moreMenu.attachChild(item);
-        moreMenu.U.add(item);
+        moreMenu.mTouchAreas.add(item);
 
-        item = new s.a.c.f.g.c.c.a_2(textItem = new s.a.c.f.g.c.b(6, game.menuFont, "Get Source", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(6, game.menuFont, "Get Source", resources),
                 new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        moreMenu.e0.add(item);
+        moreMenu.mMenuItems.add(item);
         moreMenu.attachChild(item);
-        moreMenu.U.add(item);
+        moreMenu.mTouchAreas.add(item);
 
         // Only moreMenu gets a g0.
-        moreMenu.g0 = new s.a.c.f.g.b.d_2();
-        moreMenu.e0();
-        moreMenu.Z = false;
-        moreMenu.f0 = this;
+        moreMenu.mMenuAnimator = new SlideMenuAnimator();
+        moreMenu.buildAnimations();
+        moreMenu.mBackgroundEnabled = false;
+        moreMenu.mOnMenuItemClickListener = this;
 
 
         // Only mainMenu is passed here. moreMenu is built but not shown at this point.
-        b0(mainMenu, false, true, true);
+        setChildScene(mainMenu, false, true, true);
 
         // start the music if it is not already playing
         if (!game.music.d()) {
@@ -141,7 +147,7 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
     }
 
     @Override
-    public boolean onMenuItemClicked(s.a.c.f.g.a_2 menu, s.a.c.f.g.c.c.a_2 item, float x, float y) {
+    public boolean onMenuItemClicked(MenuScene menu, ColorMenuItemDecorator item, float x, float y) {
         switch (item.id) {
         case 0:
             sceneManager.switchScene(3);
@@ -150,7 +156,7 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
             new RateAppClickListener(activity.getPackageName(), activity).onPreferenceClick(null);
             break;
         case 2:
-            mainMenu.b0(moreMenu, false, true, true);
+            mainMenu.setChildScene(moreMenu, false, true, true);
             break;
         case 3:
             activity.finish();
@@ -171,8 +177,8 @@ public class MainMenuScreen extends AbstractGameScene implements s.a.c.f.g.a_2.a
     @Override
     public void onGameOver() {
         // With Q set, moreMenu's c0() runs instead. Only a null Q finishes the activity.
-        if (mainMenu.Q != null) {
-            moreMenu.c0();
+        if (mainMenu.mChildScene != null) {
+            moreMenu.back();
         } else {
             activity.finish();
         }

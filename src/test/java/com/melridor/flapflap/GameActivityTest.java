@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.shape.RectangularShape;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +85,11 @@ public class GameActivityTest {
         assertEquals("market://details?id=com.melridor.instachat", shadowOf(activity).getNextStartedActivity().getDataString());
 
         tapOn(item(menu.mainMenu, 2));
-        assertSame(menu.moreMenu, menu.mainMenu.Q);
+        assertSame(menu.moreMenu, menu.mainMenu.mChildScene);
         tapOn(item(menu.moreMenu, 5));
         assertEquals("market://search?q=pub:studio.example", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.onBackPressed();
-        assertNull(menu.mainMenu.Q);
+        assertNull(menu.mainMenu.mChildScene);
 
         tapOn(item(menu.mainMenu, 3));
         assertTrue(activity.isFinishing());
@@ -99,7 +100,7 @@ public class GameActivityTest {
         Date start = new Date();
         GameScene scene = play();
         tap(160, 240);
-        assertNull(scene.Q);
+        assertNull(scene.mChildScene);
         assertTrue(scene.scoreLabel.mVisible);
         float y = scene.bird.mY;
         tap(160, 240);
@@ -125,7 +126,7 @@ public class GameActivityTest {
         }
         assertTrue(scene.gameOver);
         assertTrue(shadowOf(GameAssets.instance.hitSound.d()).wasPathPlayed(new File(app.getFilesDir(), "hit.wav").getPath()));
-        assertSame(scene.menuScene, scene.Q);
+        assertSame(scene.menuScene, scene.mChildScene);
         assertEquals("2", scene.menuScoreLabel.text.toString());
         assertEquals(2, app.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("maxScore", 0));
         // The app's receiver stores the score on the Parse host.
@@ -135,14 +136,14 @@ public class GameActivityTest {
             frames(1);
         }
 
-        tapOn(scene.menuScene.U.get(1));
+        tapOn(scene.menuScene.mTouchAreas.get(1));
         frames(1);
         assertEquals(LeaderboardActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        tapOn(scene.menuScene.U.get(0));
+        tapOn(scene.menuScene.mTouchAreas.get(0));
         GameScene replay = (GameScene) SceneSwitcher.instance.currentScene;
         assertNotSame(scene, replay);
-        assertSame(replay.pauseScene, replay.Q);
+        assertSame(replay.pauseScene, replay.mChildScene);
     }
 
     @Test
@@ -157,12 +158,12 @@ public class GameActivityTest {
     private GameScene play() {
         tapOn(item(((MainMenuScreen) SceneSwitcher.instance.currentScene).mainMenu, 0));
         GameScene scene = (GameScene) SceneSwitcher.instance.currentScene;
-        assertSame(scene.pauseScene, scene.Q);
+        assertSame(scene.pauseScene, scene.mChildScene);
         return scene;
     }
 
-    private static RectangularShape item(s.a.c.f.g.a_2 menu, int id) {
-        return menu.e0.stream().filter(item -> item.id == id).findFirst().get();
+    private static RectangularShape item(MenuScene menu, int id) {
+        return menu.mMenuItems.stream().filter(item -> item.id == id).findFirst().get();
     }
 
     private void tapOn(RectangularShape shape) {

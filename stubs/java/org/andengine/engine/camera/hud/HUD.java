@@ -2,7 +2,9 @@
  * shown over the game. */
 package org.andengine.engine.camera.hud;
 
-public class HUD extends s.a.c.f.a_2 {
+import org.andengine.entity.scene.CameraScene;
+
+public class HUD extends CameraScene {
     public HUD() {
         super(null);
     }

@@ -1,22 +1,21 @@
 /* Stand-in for AndEngine's parallax background (AndEngine is not served): its layers; nothing is
  * drawn. */
-package s.a.c.f.f;
+package org.andengine.entity.scene.background;
 
 import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
 
-public class c {
-    /** layers, and their count */
-    public final ArrayList<a_2> l = new ArrayList<>();
-    public int m;
+public class ParallaxBackground {
+    public final ArrayList<ParallaxEntity> mParallaxEntities = new ArrayList<>();
+    public int mParallaxEntityCount;
 
     /** A layer: a shape moved at a factor of the background's parallax value. */
-    public static class a_2 {
+    public static class ParallaxEntity {
         public final float factor;
         public final Entity shape;
 
-        public a_2(float factor, Entity shape) {
+        public ParallaxEntity(float factor, Entity shape) {
             this.factor = factor;
             this.shape = shape;
         }

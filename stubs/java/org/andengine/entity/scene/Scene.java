@@ -1,42 +1,39 @@
 /* Stand-in for AndEngine's Scene (AndEngine is not served): an entity with a child scene, touch
  * areas, a scene touch listener and a background (never drawn). */
-package s.a.c.f;
+package org.andengine.entity.scene;
 
 import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.background.ParallaxBackground;
 import org.andengine.entity.shape.RectangularShape;
 
-public class e_2 extends Entity {
-    /** child scene */
-    public e_2 Q;
-    public e_2 parentScene;
+public class Scene extends Entity {
+    public Scene mChildScene;
+    public Scene parentScene;
     public boolean childModalUpdate, childModalTouch;
-    /** touch areas */
-    public final ArrayList<RectangularShape> U = new ArrayList<>();
-    /** scene touch listener */
-    public c W;
+    public final ArrayList<RectangularShape> mTouchAreas = new ArrayList<>();
+    public IOnSceneTouchListener mOnSceneTouchListener;
     /** background, and whether it is drawn */
-    public s.a.c.f.f.c Y;
-    public boolean Z = true;
+    public ParallaxBackground mBackground;
+    public boolean mBackgroundEnabled = true;
 
-    public e_2() {
+    public Scene() {
         super(0, 0);
     }
 
-    /** setChildScene */
-    public void b0(e_2 child, boolean modalDraw, boolean modalUpdate, boolean modalTouch) {
+    public void setChildScene(Scene child, boolean modalDraw, boolean modalUpdate, boolean modalTouch) {
         child.parentScene = this;
-        Q = child;
+        mChildScene = child;
         childModalUpdate = modalUpdate;
         childModalTouch = modalTouch;
     }
 
-    /** back: closes this scene's child scene, and this scene if it is a child scene */
-    public void c0() {
-        Q = null;
+    /** Closes this scene's child scene, and this scene if it is a child scene */
+    public void back() {
+        mChildScene = null;
         if (parentScene != null) {
-            parentScene.Q = null;
+            parentScene.mChildScene = null;
             parentScene = null;
         }
     }
@@ -44,8 +41,8 @@ public class e_2 extends Entity {
     /** A modal child scene is the only one stepped. */
     @Override
     public void onUpdate(float secondsElapsed) {
-        if (Q != null) {
-            Q.onUpdate(secondsElapsed);
+        if (mChildScene != null) {
+            mChildScene.onUpdate(secondsElapsed);
             if (childModalUpdate) {
                 return;
             }
@@ -56,21 +53,21 @@ public class e_2 extends Entity {
     /** A touch goes to the child scene, then to the touch areas under it (last added first), then
      * to the scene touch listener, until one handles it; a modal child scene keeps it. */
     public boolean onTouch(s.a.e.a.a_2 touchEvent) {
-        if (Q != null) {
-            if (Q.onTouch(touchEvent)) {
+        if (mChildScene != null) {
+            if (mChildScene.onTouch(touchEvent)) {
                 return true;
             }
             if (childModalTouch) {
                 return false;
             }
         }
-        for (int i = U.size() - 1; i >= 0; i--) {
-            RectangularShape area = U.get(i);
+        for (int i = mTouchAreas.size() - 1; i >= 0; i--) {
+            RectangularShape area = mTouchAreas.get(i);
             if (area.contains(touchEvent.x, touchEvent.y) && onAreaTouched(area, touchEvent)) {
                 return true;
             }
         }
-        return W != null && W.u(this, touchEvent);
+        return mOnSceneTouchListener != null && mOnSceneTouchListener.onSceneTouchEvent(this, touchEvent);
     }
 
     public boolean onAreaTouched(RectangularShape area, s.a.e.a.a_2 touchEvent) {

@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's menu animator (AndEngine is not served): nothing is drawn, so it
  * animates nothing. */
-package s.a.c.f.g.b;
+package org.andengine.entity.scene.menu.animator;
 
-public class d_2 {
+public class SlideMenuAnimator {
 }
