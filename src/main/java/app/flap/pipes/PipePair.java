@@ -1,16 +1,17 @@
 package app.flap.pipes;
 
-import s.a.c.h.d_2;
 import engine.core.graphics.texture.region.TiledRegion;
 
 import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.handler.physics.PhysicsHandler;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.sprite.batch.SpriteBatch;
 
 /**
  * Pipes to display the top and bottom pipe sprites.
  * 
  */
-public class PipePair extends s.a.c.h.e.a_2 {
+public class PipePair extends SpriteBatch {
 
   public float height;
 
@@ -19,8 +20,8 @@ public class PipePair extends s.a.c.h.e.a_2 {
   public float gapTop;
 
   // pipe sprites
-  public d_2 topPipe;
-  public d_2 bottomPipe;
+  public TiledSprite topPipe;
+  public TiledSprite bottomPipe;
 
   /**
    * Construct a pipe pair object.
@@ -58,10 +59,10 @@ public class PipePair extends s.a.c.h.e.a_2 {
     texture.c[0].e(srcHeight);
     texture.c[0].d(dh);
 
-    topPipe = new d_2(0, 0, texture, vertexManager);
-    topPipe.X = 0;
+    topPipe = new TiledSprite(0, 0, texture, vertexManager);
+    topPipe.mCurrentTileIndex = 0;
     topPipe.mHeight = dh;
-    topPipe.c0();
+    topPipe.onUpdateVertices();
 
     // Initialize bottom pipe
     float bottomY = this.gapTop + 100; // 100 is the bird gap
@@ -71,10 +72,10 @@ public class PipePair extends s.a.c.h.e.a_2 {
     texture.c[1].e(175f);
     texture.c[1].d(dh);
 
-    bottomPipe = new d_2(0, bottomY, texture, vertexManager);
-    bottomPipe.X = 1;
+    bottomPipe = new TiledSprite(0, bottomY, texture, vertexManager);
+    bottomPipe.mCurrentTileIndex = 1;
     bottomPipe.mHeight = dh;
-    bottomPipe.c0();
+    bottomPipe.onUpdateVertices();
 
     setPosition(352, 0);
   }

@@ -3,24 +3,27 @@ package app.flap.scene;
 import java.util.Calendar;
 
 import org.andengine.engine.camera.Camera;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
 
 public class AboutScreen extends AbstractGameScene {
 
     @Override
     public void initScene() {
-        // After the normal super.Q, this also calls batch.c() each time Q runs.
-        attachChild(new s.a.c.h.c(0f, 0f, game.backgroundRegion, resources) {
+        // After the normal super.preDraw, this also calls batch.c() each time preDraw runs.
+        attachChild(new Sprite(0f, 0f, game.backgroundRegion, resources) {
             @Override
-            public void Q(s.a.f.d.b batch, Camera delta) {
-                super.Q(batch, delta);
+            public void preDraw(s.a.f.d.b batch, Camera delta) {
+                super.preDraw(batch, delta);
 
                 batch.c();
             }
         });
 
         // The year is read from the device clock when the scene opens.
-        s.a.c.i.a_2 copyright = new s.a.c.i.a_2(0f, 0f, game.smallFont, String.format("(c) 2011-%d", Calendar.getInstance().get(Calendar.YEAR)),
-                new s.a.c.i.b(s.a.h.a_2.LEFT), resources);
+        Text copyright = new Text(0f, 0f, game.smallFont, String.format("(c) 2011-%d", Calendar.getInstance().get(Calendar.YEAR)),
+                new TextOptions(s.a.h.a_2.LEFT), resources);
         copyright.setPosition(320f - copyright.mWidth - 5f, 480f - copyright.mHeight - 5f);
 
         attachChild(copyright);

@@ -4,7 +4,9 @@ import app.flap.actions.GameOverAction;
 
 import com.melridor.flapflap.GameActivity;
 
-public class ExitButton extends s.a.c.h.d_2 {
+import org.andengine.entity.sprite.TiledSprite;
+
+public class ExitButton extends TiledSprite {
 
   public final GameScene gameScene;
 

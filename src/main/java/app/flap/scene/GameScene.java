@@ -33,6 +33,13 @@ import org.andengine.entity.scene.IOnSceneTouchListener;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.AutoParallaxBackground;
 import org.andengine.entity.scene.background.ParallaxBackground;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimationData;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.util.FPSLogger;
 
 /**
  * Main game scene.
@@ -43,16 +50,16 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
   // menu scene
   public CameraScene menuScene;
   public CameraScene pauseScene;
-  public s.a.c.i.a_2 scoreLabel;
-  public s.a.c.i.a_2 menuScoreLabel;
-  public s.a.c.i.a_2 menuBestLabel;
-  public s.a.c.h.d_2 playButton;
+  public Text scoreLabel;
+  public Text menuScoreLabel;
+  public Text menuBestLabel;
+  public TiledSprite playButton;
 
   // pipes
   public PipePair pipeGroup;
 
   public s.a.d.a.a.c physicsWorld;
-  public s.a.c.h.a_2 bird;
+  public AnimatedSprite bird;
   public AutoParallaxBackground groundBody;
 
   public boolean gameOver;
@@ -68,7 +75,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
   @Override
   public void initScene() {
-    this.engine.mUpdateHandlers.add(new s.a.c.j.b());
+    this.engine.mUpdateHandlers.add(new FPSLogger());
     mOnSceneTouchListener = this;
 
     this.offscreenMargin = this.game.pipeTexture.c();
@@ -125,14 +132,14 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     // Add base ground
     ParallaxBackground.ParallaxEntity baseFloor =
-        new ParallaxBackground.ParallaxEntity(-5, new s.a.c.h.c(0,
+        new ParallaxBackground.ParallaxEntity(-5, new Sprite(0,
             camHeight - this.game.backgroundTexture.b(), this.game.backgroundTexture, textureManager));
     this.groundBody.mParallaxEntities.add(baseFloor);
     // Each list add is paired with this increment; keep the two together.
     this.groundBody.mParallaxEntityCount++;
 
     ParallaxBackground.ParallaxEntity ceiling =
-        new ParallaxBackground.ParallaxEntity(-10, new s.a.c.h.c(0,
+        new ParallaxBackground.ParallaxEntity(-10, new Sprite(0,
             camHeight - this.game.groundTexture.b(), this.game.groundTexture, textureManager));
     this.groundBody.mParallaxEntities.add(ceiling);
     this.groundBody.mParallaxEntityCount++;
@@ -144,16 +151,16 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // B I R D
     // ---------------------------------------------
 
-    final s.a.c.h.a_2 winged =
-        new s.a.c.h.a_2(
+    final AnimatedSprite winged =
+        new AnimatedSprite(
             (camWidth - this.game.birdTexture.c()) / 2 - 50,
             (camHeight - this.game.birdTexture.b()) / 2 - 30,
             this.game.birdTexture, textureManager);
     winged.mZIndex = 10;
 
     // loop over all frames, 200 ms each
-    s.a.c.h.b animation = winged.e0;
-    int frameCount = winged.e0();
+    AnimationData animation = winged.mAnimationData;
+    int frameCount = winged.getTileCount();
     long[] frameDurations = new long[frameCount];
     Arrays.fill(frameDurations, 200L);
     int lastFrame = frameCount - 1;
@@ -162,31 +169,31 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     if (frameCount != animatedFrames) {
       throw new IllegalArgumentException("pFrameDurations does not equal pFrameCount!");
     }
-    animation.c = frameDurations;
-    animation.a = animatedFrames;
-    animation.b = null;
-    animation.d = 0;
-    animation.e = -1;
-    if (animation.f == null || animatedFrames > animation.f.length) {
-      animation.f = new long[animatedFrames];
+    animation.mFrameDurations = frameDurations;
+    animation.mFrameCount = animatedFrames;
+    animation.mFrames = null;
+    animation.mFirstFrameIndex = 0;
+    animation.mLoopCount = -1;
+    if (animation.mFrameEndsInNanoseconds == null || animatedFrames > animation.mFrameEndsInNanoseconds.length) {
+      animation.mFrameEndsInNanoseconds = new long[animatedFrames];
     }
-    long[] frameEnds = animation.f;
+    long[] frameEnds = animation.mFrameEndsInNanoseconds;
     // End times are cumulative nanoseconds: 200 ms frames end at 200000000, 400000000 and so on.
     frameEnds[0] = frameDurations[0] * 1000000L;
     for (int frame = 1; frame < frameCount; frame++) {
       frameEnds[frame] = frameDurations[frame] * 1000000L + frameEnds[frame - 1];
     }
     // Total length is the last end time; three frames give 600 ms.
-    animation.g = frameEnds[animation.a - 1];
+    animation.mAnimationDuration = frameEnds[animation.mFrameCount - 1];
     // An empty animation fails earlier with an index error; a single frame throws here.
     if (1 > lastFrame) {
       throw new IllegalArgumentException("An animation needs at least two tiles to animate between.");
     }
-    winged.a0 = false;
-    winged.f0 = null;
-    winged.d0 = winged.e0.e;
-    winged.c0 = 0L;
-    winged.Z = true;
+    winged.mAnimationStartedFired = false;
+    winged.mAnimationListener = null;
+    winged.mRemainingLoopCount = winged.mAnimationData.mLoopCount;
+    winged.mAnimationProgress = 0L;
+    winged.mAnimationRunning = true;
 
     // dynamic circle body; positions and radius in meters of 32 pixels
     winged.getSceneCenterCoordinates();
@@ -266,8 +273,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
             hitSound.b();
             float volume = hitSound.a.b * 1.0F;
             hitSound.d = hitSound.d().play(hitSound.soundId, volume, volume, 1, 0, 1.0F);
-            winged.Z = false;
-            winged.X = 0;
+            winged.mAnimationRunning = false;
+            winged.mCurrentTileIndex = 0;
             PhysicsHandler normPipe = pipeGroup.pipeBody;
             ArrayList list = pipeGroup.mUpdateHandlers;
             // Undoes the add made in the PipePair constructor.
@@ -277,8 +284,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
             // score are saved, the day's reaching the server.
             ScoreStore.saveScore(displayedScore, null, activity);
             ScoreStore.saveScore(displayedScore, new Date(), activity);
-            menuScoreLabel.Z(String.valueOf(displayedScore));
-            menuBestLabel.Z(String.valueOf(ScoreStore.getLastScore(null, activity)));
+            menuScoreLabel.setText(String.valueOf(displayedScore));
+            menuBestLabel.setText(String.valueOf(ScoreStore.getLastScore(null, activity)));
             setChildScene(menuScene, false, true, true);
             return;
           }
@@ -314,7 +321,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
         if (displayedScore != pipePool.spawnCount) {
           if (winged.mX > pipeGroup.mX + offscreenMargin) {
             displayedScore = pipePool.spawnCount;
-            scoreLabel.Z(String.valueOf(displayedScore));
+            scoreLabel.setText(String.valueOf(displayedScore));
           }
         }
 
@@ -360,43 +367,43 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     this.menuScene = new CameraScene(hud);
 
-    final s.a.c.h.d_2 mainMenuTitle =
-        new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
-    mainMenuTitle.X = 1;
+    final TiledSprite mainMenuTitle =
+        new TiledSprite(x1, buttonY, this.game.titleTexture, textureManager);
+    mainMenuTitle.mCurrentTileIndex = 1;
     menuScene.attachChild(mainMenuTitle);
 
     final Entity scoreSprite =
-        new s.a.c.h.c(x2, y2, this.game.scorePanelTexture, textureManager);
+        new Sprite(x2, y2, this.game.scorePanelTexture, textureManager);
     scoreSprite.setScale(0.75f);
     menuScene.attachChild(scoreSprite);
 
     playButton =
-        new s.a.c.h.d_2(x3, scoreY + 46, this.game.medalTexture, textureManager);
-    playButton.X = 0;
+        new TiledSprite(x3, scoreY + 46, this.game.medalTexture, textureManager);
+    playButton.mCurrentTileIndex = 0;
     playButton.setScale(0.75f);
     menuScene.attachChild(playButton);
 
-    menuScoreLabel = new s.a.c.i.a_2(x4, scoreColumnY, this.game.scoreFont, "0123456789",
-        new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
-    menuScoreLabel.Z("0");
+    menuScoreLabel = new Text(x4, scoreColumnY, this.game.scoreFont, "0123456789",
+        new TextOptions(s.a.h.a_2.LEFT), textureManager);
+    menuScoreLabel.setText("0");
     menuScene.attachChild(menuScoreLabel);
 
-    menuBestLabel = new s.a.c.i.a_2(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
-        new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
-    menuBestLabel.Z(String.valueOf(highScore));
+    menuBestLabel = new Text(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
+        new TextOptions(s.a.h.a_2.LEFT), textureManager);
+    menuBestLabel.setText(String.valueOf(highScore));
     menuScene.attachChild(menuBestLabel);
 
     ExitButton exitButton = new ExitButton(this, x2, buttonRowY,
         this.game.buttonTexture, textureManager);
-    exitButton.X = 0;
+    exitButton.mCurrentTileIndex = 0;
     exitButton.setScale(0.75f);
-    // Each button is added both to U and as a child; keep both calls.
+    // Each button is added both to mTouchAreas and as a child; keep both calls.
     menuScene.mTouchAreas.add(exitButton);
     menuScene.attachChild(exitButton);
 
     // 160 is the horizontal centre of the 320-wide camera, unlike exitButton's computed x2.
     LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, textureManager);
-    rankButton.X = 1;
+    rankButton.mCurrentTileIndex = 1;
     rankButton.setScale(0.75f);
     menuScene.mTouchAreas.add(rankButton);
     menuScene.attachChild(rankButton);
@@ -410,13 +417,13 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     this.pauseScene = new CameraScene(hud);
 
-    final s.a.c.h.d_2 pauseGameText =
-        new s.a.c.h.d_2(x1, buttonY, this.game.titleTexture, textureManager);
-    pauseGameText.X = 0;
+    final TiledSprite pauseGameText =
+        new TiledSprite(x1, buttonY, this.game.titleTexture, textureManager);
+    pauseGameText.mCurrentTileIndex = 0;
     pauseScene.attachChild(pauseGameText);
-    pauseScene.attachChild(new s.a.c.h.c(x7, y2, this.game.pauseTexture, textureManager));
+    pauseScene.attachChild(new Sprite(x7, y2, this.game.pauseTexture, textureManager));
     pauseScene.mBackgroundEnabled = false;
-    // Every touch is reported as handled; only touches for which a() is true clear Q and show the
+    // Every touch is reported as handled; only touches for which a() is true clear mChildScene and show the
     // score.
     pauseScene.mOnSceneTouchListener = new IOnSceneTouchListener() {
       @Override
@@ -437,10 +444,10 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     final HUD scoreHUD = new HUD();
 
     this.scoreLabel =
-        new s.a.c.i.a_2(160, 50, this.game.hudFont, "0123456789",
-            new s.a.c.i.b(s.a.h.a_2.LEFT), textureManager);
-    this.scoreLabel.Z("0");
-    // Set after Z("0") so the centring uses that text.
+        new Text(160, 50, this.game.hudFont, "0123456789",
+            new TextOptions(s.a.h.a_2.LEFT), textureManager);
+    this.scoreLabel.setText("0");
+    // Set after setText("0") so the centring uses that text.
     this.scoreLabel.mX = (camWidth - scoreLabel.mWidth) / 2;
     this.scoreLabel.mLocalToParentTransformationDirty = true;
     this.scoreLabel.mParentToLocalTransformationDirty = true;

@@ -1,10 +1,12 @@
 package app.flap.scene;
 
+import org.andengine.entity.sprite.TiledSprite;
+
 /**
  * Button to show the leaderboard.
  *
  */
-public class LeaderboardButton extends s.a.c.h.d_2 {
+public class LeaderboardButton extends TiledSprite {
 
     public final GameScene gameScene;
 

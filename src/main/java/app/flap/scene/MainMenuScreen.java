@@ -11,6 +11,10 @@ import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.animator.SlideMenuAnimator;
 import org.andengine.entity.scene.menu.item.TextMenuItem;
 import org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
 
 /**
  * Registered below as f0 on both mainMenu and moreMenu.
@@ -25,18 +29,18 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         ParallaxBackground background = new AutoParallaxBackground(0f, 0f, 0f, 0f);
 
         ParallaxBackground.ParallaxEntity layer;
-        layer = new ParallaxBackground.ParallaxEntity(0f, new s.a.c.h.c(0f, 480f - game.backLayerRegion.b(), game.backLayerRegion, resources));
+        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.backLayerRegion.b(), game.backLayerRegion, resources));
         background.mParallaxEntities.add(layer);
         // mParallaxEntityCount is raised after every add to mParallaxEntities. Keep the two in step if
         // layers are added or removed.
         background.mParallaxEntityCount++;
-        layer = new ParallaxBackground.ParallaxEntity(0f, new s.a.c.h.c(0f, 480f - game.frontLayerRegion.b(), game.frontLayerRegion, resources));
+        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.frontLayerRegion.b(), game.frontLayerRegion, resources));
         background.mParallaxEntities.add(layer);
         background.mParallaxEntityCount++;
         mBackground = background;
 
-        s.a.c.i.a_2 text;
-        text = new s.a.c.i.a_2(0f, 0f, game.titleFont, "Jetpack Man", new s.a.c.i.b(s.a.h.a_2.LEFT), resources);
+        Text text;
+        text = new Text(0f, 0f, game.titleFont, "Jetpack Man", new TextOptions(s.a.h.a_2.LEFT), resources);
         // x is (320 - S) / 2. For example, an S of 120 gives 100.
         text.setPosition((320f - text.mWidth) / 2f, 75f);
         attachChild(text);
@@ -46,7 +50,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         // y is the title's x plus T plus the 25 gap. For example, 75 + 40 + 25 = 140.
         float y = text.mY + text.mHeight + gap;
 
-        Entity splash = new s.a.c.h.d_2(x, y, game.splashRegion, resources);
+        Entity splash = new TiledSprite(x, y, game.splashRegion, resources);
         splash.setRotation(-15f);
         attachChild(splash);
 
@@ -60,8 +64,8 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         // GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA blending
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
-        // Each item goes into e0, through C, and into U, in that order. Every later item repeats
-        // all three steps.
+        // Each item goes into mMenuItems, through attachChild, and into mTouchAreas, in that order.
+        // Every later item repeats all three steps.
         mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
         mainMenu.mTouchAreas.add(item);
@@ -121,7 +125,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         moreMenu.attachChild(item);
         moreMenu.mTouchAreas.add(item);
 
-        // Only moreMenu gets a g0.
+        // Only moreMenu gets a menu animator.
         moreMenu.mMenuAnimator = new SlideMenuAnimator();
         moreMenu.buildAnimations();
         moreMenu.mBackgroundEnabled = false;
@@ -176,7 +180,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
 
     @Override
     public void onGameOver() {
-        // With Q set, moreMenu's c0() runs instead. Only a null Q finishes the activity.
+        // With mChildScene set, moreMenu's back() runs instead. Only a null mChildScene finishes the activity.
         if (mainMenu.mChildScene != null) {
             moreMenu.back();
         } else {

@@ -117,7 +117,7 @@ public class GameActivityTest {
             assertTrue(!scene.gameOver);
         }
         assertEquals(2, scene.displayedScore);
-        assertEquals("2", scene.scoreLabel.text.toString());
+        assertEquals("2", scene.scoreLabel.mText.toString());
         assertTrue(scene.pipeGroup.mX < pipeX);
 
         // Left to fall, the bird lands on the floor and the next pipe runs into it.
@@ -127,7 +127,7 @@ public class GameActivityTest {
         assertTrue(scene.gameOver);
         assertTrue(shadowOf(GameAssets.instance.hitSound.d()).wasPathPlayed(new File(app.getFilesDir(), "hit.wav").getPath()));
         assertSame(scene.menuScene, scene.mChildScene);
-        assertEquals("2", scene.menuScoreLabel.text.toString());
+        assertEquals("2", scene.menuScoreLabel.mText.toString());
         assertEquals(2, app.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("maxScore", 0));
         // The app's receiver stores the score on the Parse host.
         ParseQuery<Score> stored = ParseQuery.getQuery(Score.class).whereEqualTo("value", 2).whereGreaterThan("createdAt", start);

@@ -1,7 +1,9 @@
 /* Stand-in for AndEngine's text menu item (AndEngine is not served): a text with the item's id. */
 package org.andengine.entity.scene.menu.item;
 
-public class TextMenuItem extends s.a.c.i.a_2 {
+import org.andengine.entity.text.Text;
+
+public class TextMenuItem extends Text {
     public final int id;
 
     public TextMenuItem(int id, engine.core.graphics.font.GameFont font, CharSequence text, s.a.f.e.e_2 vertexBufferObjectManager) {

@@ -1,24 +1,23 @@
 /* Stand-in for AndEngine's Text (AndEngine is not served): a text sized by its font; nothing is
  * drawn. */
-package s.a.c.i;
+package org.andengine.entity.text;
 
 import engine.core.graphics.font.GameFont;
 
 import org.andengine.entity.shape.RectangularShape;
 
-public class a_2 extends RectangularShape {
+public class Text extends RectangularShape {
     public final GameFont font;
-    public CharSequence text;
+    public CharSequence mText;
 
-    public a_2(float x, float y, GameFont font, CharSequence text, b options, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public Text(float x, float y, GameFont font, CharSequence text, TextOptions options, s.a.f.e.e_2 vertexBufferObjectManager) {
         super(x, y, 0, 0);
         this.font = font;
-        Z(text);
+        setText(text);
     }
 
-    /** setText */
-    public void Z(CharSequence text) {
-        this.text = text;
+    public void setText(CharSequence text) {
+        this.mText = text;
         mWidth = font.width(text);
         mHeight = font.height();
     }

@@ -1,12 +1,12 @@
 /* Stand-in for AndEngine's FPS logger (AndEngine is not served): logs the frames per second the
  * engine steps, once a second. */
-package s.a.c.j;
+package org.andengine.entity.util;
 
 import android.util.Log;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
-public class b implements IUpdateHandler {
+public class FPSLogger implements IUpdateHandler {
     private float seconds;
     private int frames;
 

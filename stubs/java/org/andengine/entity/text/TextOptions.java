@@ -1,10 +1,10 @@
 /* Stand-in for AndEngine's text options (AndEngine is not served). */
-package s.a.c.i;
+package org.andengine.entity.text;
 
-public class b {
+public class TextOptions {
     public final s.a.h.a_2 align;
 
-    public b(s.a.h.a_2 align) {
+    public TextOptions(s.a.h.a_2 align) {
         this.align = align;
     }
 }

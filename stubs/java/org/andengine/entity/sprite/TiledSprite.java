@@ -1,0 +1,19 @@
+/* Stand-in for AndEngine's tiled sprite (AndEngine is not served): a sprite showing one tile of its
+ * tiled region. */
+package org.andengine.entity.sprite;
+
+public class TiledSprite extends Sprite {
+    public int mCurrentTileIndex;
+
+    public TiledSprite(float x, float y, s.a.f.c.j.c region, s.a.f.e.e_2 vertexBufferObjectManager) {
+        super(x, y, region, vertexBufferObjectManager);
+    }
+
+    public TiledSprite(float x, float y, s.a.f.c.j.c region, s.a.f.e.e_2 vertexBufferObjectManager, s.a.f.e.a_2 drawType) {
+        this(x, y, region, vertexBufferObjectManager);
+    }
+
+    /** After a size change; there are no vertices here. */
+    public void onUpdateVertices() {
+    }
+}

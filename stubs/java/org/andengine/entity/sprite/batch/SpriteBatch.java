@@ -1,0 +1,10 @@
+/* Stand-in for AndEngine's sprite batch (AndEngine is not served): an entity that draws nothing. */
+package org.andengine.entity.sprite.batch;
+
+import org.andengine.entity.Entity;
+
+public class SpriteBatch extends Entity {
+    public SpriteBatch(engine.core.graphics.texture.TextureHandle texture, int capacity, s.a.f.e.e_2 vertexBufferObjectManager) {
+        super(0, 0);
+    }
+}
