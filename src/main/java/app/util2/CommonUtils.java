@@ -55,6 +55,7 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 import org.andengine.entity.Entity;
 import org.andengine.entity.shape.IAreaShape;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
 
 public final class CommonUtils {
   public static int[] sharedIntBuffer;
@@ -188,7 +189,7 @@ public final class CommonUtils {
     return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
   }
 
-  public static Body createBody(s.a.d.a.a.c physicsWorld, IAreaShape areaShape, BodyDef.BodyType bodyType,
+  public static Body createBody(PhysicsWorld physicsWorld, IAreaShape areaShape, BodyDef.BodyType bodyType,
       FixtureDef fixtureDef) {
     RectangularShape rect = (RectangularShape) areaShape;
     // getSceneCenterCoordinates() refreshes the shared coordinates array read below
@@ -208,7 +209,7 @@ public final class CommonUtils {
     float angleRads = angle * 0.017453292f;
 
     // Make body definition
-    World world = physicsWorld.l;
+    World world = physicsWorld.mWorld;
     BodyDef boxBodyDef = new BodyDef();
     boxBodyDef.type = bodyType;
     boxBodyDef.position.set(fx / 32.0f, fy / 32.0f);

@@ -40,6 +40,10 @@ import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.Vector2Pool;
 
 /**
  * Main game scene.
@@ -58,7 +62,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
   // pipes
   public PipePair pipeGroup;
 
-  public s.a.d.a.a.c physicsWorld;
+  public PhysicsWorld physicsWorld;
   public AnimatedSprite bird;
   public AutoParallaxBackground groundBody;
 
@@ -82,9 +86,9 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     // Gravity points along +y because screen y grows downward, with the floor at 480 and the top
     // bound at 0.
-    this.physicsWorld = new s.a.d.a.a.c(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
+    this.physicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
     SceneBridge bridge = new SceneBridge(this);
-    this.physicsWorld.l.setContactListener(bridge);
+    this.physicsWorld.mWorld.setContactListener(bridge);
 
     // Load the last score
     this.highScore = ScoreStore.getLastScore(null, this.activity);
@@ -121,12 +125,12 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     floorFixtureDef.isSensor = false;
 
     Body floorRectbody =
-        n.a.a.a_2.g(this.physicsWorld, floor, BodyDef.BodyType.StaticBody,
+        PhysicsFactory.createBoxBody(this.physicsWorld, floor, BodyDef.BodyType.StaticBody,
             floorFixtureDef);
     // Tag that tells the floor apart from the bird, which is tagged "bird".
     floorRectbody.setUserData("ground");
 
-    Body hazardRectbody = n.a.a.a_2.g(this.physicsWorld, hazard, BodyDef.BodyType.StaticBody, floorFixtureDef);
+    Body hazardRectbody = PhysicsFactory.createBoxBody(this.physicsWorld, hazard, BodyDef.BodyType.StaticBody, floorFixtureDef);
 
     this.groundBody = new AutoParallaxBackground(0, 0, 0, 10);
 
@@ -202,7 +206,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     final float centerY = sceneCenter[1];
     final float radius = winged.getWidthScaled() * 0.5f;
     final float rotation = winged.mRotation;
-    World world = this.physicsWorld.l;
+    World world = this.physicsWorld.mWorld;
     // 0.017453292 is pi/180, converting degrees to radians, so 90 degrees becomes about 1.5708.
     BodyDef bodyDef = new BodyDef();
     bodyDef.type = BodyDef.BodyType.DynamicBody;
@@ -242,10 +246,10 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     attachChild(this.pipeGroup);
     attachChild(winged);
 
-    final s.a.d.a.a.a_2 touchJoint =
-        new s.a.d.a.a.a_2(winged, wingedRectbody, true, false);
+    final PhysicsConnector touchJoint =
+        new PhysicsConnector(winged, wingedRectbody, true, false);
 
-    this.physicsWorld.j.add(touchJoint);
+    this.physicsWorld.mPhysicsConnectorManager.add(touchJoint);
 
     final IUpdateHandler updateHandler = new IUpdateHandler() {
 
@@ -481,12 +485,12 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
       if (event.e == 0) {
         this.bird.setRotation(-15f);
         Body b = (Body) this.bird.mUserData;
-        Vector2 velocity = s.a.d.a.a.d.a_2.a.b();
+        Vector2 velocity = Vector2Pool.POOL.b();
         velocity.x = 0;
         velocity.y = -5;
         b.setLinearVelocity(velocity);
         // The vector came from a shared pool and goes back to it once it has been used.
-        s.a.d.a.a.d.a_2.a.g(velocity);
+        Vector2Pool.POOL.g(velocity);
         return true;
       }
     }

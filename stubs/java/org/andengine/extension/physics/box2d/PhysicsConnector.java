@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's Box2D extension PhysicsConnector (AndEngine is not served): moves a
  * shape to its body (32 pixels a metre). */
-package s.a.d.a.a;
+package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -8,12 +8,12 @@ import com.badlogic.gdx.physics.box2d.Body;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.shape.RectangularShape;
 
-public class a_2 implements IUpdateHandler {
+public class PhysicsConnector implements IUpdateHandler {
     public final RectangularShape shape;
     public final Body body;
     public final boolean updatePosition, updateRotation;
 
-    public a_2(RectangularShape shape, Body body, boolean updatePosition, boolean updateRotation) {
+    public PhysicsConnector(RectangularShape shape, Body body, boolean updatePosition, boolean updateRotation) {
         this.shape = shape;
         this.body = body;
         this.updatePosition = updatePosition;
