@@ -2,6 +2,8 @@ package physics.collections;
 
 import java.util.Random;
 
+import org.andengine.util.math.MathUtils;
+
 /**
  * Map from long keys using three candidate slots per key plus a stash after the primary table. Key
  * 0 marks an empty slot, so its entry lives in zeroValue.
@@ -44,7 +46,7 @@ public class LongMap<V> {
 			throw new IllegalArgumentException("initialCapacity is too large: " + initialCapacity);
 		}
 		// Makes sure the shared random generator is initialized.
-		Random random = s.a.h.j.a_2.a;
+		Random random = MathUtils.RANDOM;
 		// Round up to the next power of two.
 		int powerOfTwo;
 		// Smear the top set bit downward: 5 becomes 4, then 7, then 8; 8 stays 8; 0 gives 1.
@@ -229,7 +231,7 @@ public class LongMap<V> {
 
 		do {
 			V evictedValue;
-			switch (s.a.h.j.a_2.a.nextInt(3)) {
+			switch (MathUtils.RANDOM.nextInt(3)) {
 			case 0:
 				evictedValue = valueTable[index1];
 				keyTable[index1] = key;

@@ -12,10 +12,12 @@ import android.view.View;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.entity.scene.Scene;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Engine implements Runnable, View.OnTouchListener {
     public final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList(8);
-    public final s.a.f.e.e_2 mVertexBufferObjectManager = new s.a.f.e.e_2();
+    public final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     public final Camera mCamera;
     public Scene mScene;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -51,7 +53,7 @@ public class Engine implements Runnable, View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (mScene != null) {
-            mScene.onTouch(new s.a.e.a.a_2(event.getX() * mCamera.width / view.getWidth(),
+            mScene.onTouch(new TouchEvent(event.getX() * mCamera.width / view.getWidth(),
                     event.getY() * mCamera.height / view.getHeight(), event.getActionMasked()));
         }
         return true;

@@ -6,6 +6,7 @@ package org.andengine.entity;
 import java.util.ArrayList;
 
 import org.andengine.engine.handler.UpdateHandlerList;
+import org.andengine.util.color.Color;
 
 public class Entity {
     /** getSceneCenterCoordinates writes its result here */
@@ -22,7 +23,7 @@ public class Entity {
     public ArrayList<Entity> mChildren;
     public UpdateHandlerList mUpdateHandlers;
     public Object mUserData;
-    public s.a.h.g.a_2 color;
+    public Color color;
 
     public Entity(float x, float y) {
         this.mX = x;
@@ -52,7 +53,7 @@ public class Entity {
         this.scale = scale;
     }
 
-    public void setColor(s.a.h.g.a_2 color) {
+    public void setColor(Color color) {
         this.color = color;
     }
 

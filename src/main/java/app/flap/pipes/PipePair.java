@@ -6,6 +6,7 @@ import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.sprite.batch.SpriteBatch;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Pipes to display the top and bottom pipe sprites.
@@ -31,7 +32,7 @@ public class PipePair extends SpriteBatch {
    * @param height Max height
    * @param offset Vertical shift of the gap
    */
-  public PipePair(TiledRegion texture, s.a.f.e.e_2 vertexManager, float height, float offset) {
+  public PipePair(TiledRegion texture, VertexBufferObjectManager vertexManager, float height, float offset) {
     super(texture.a, 2, vertexManager);
 
     this.height = height;

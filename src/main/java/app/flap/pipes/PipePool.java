@@ -2,6 +2,9 @@ package app.flap.pipes;
 
 import engine.core.graphics.texture.region.TiledRegion;
 
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.math.MathUtils;
+
 /**
  * Pipe pool to recycle `PipePair` objects.
  * 
@@ -9,7 +12,7 @@ import engine.core.graphics.texture.region.TiledRegion;
 public class PipePool extends s.a.h.d.b.a_2 {
   
   public TiledRegion level;
-  public s.a.f.e.e_2 layer;
+  public VertexBufferObjectManager layer;
   public float gapCenter;
   public int spawnCount;
 
@@ -20,7 +23,7 @@ public class PipePool extends s.a.h.d.b.a_2 {
    * @param layer Vertex buffer manager
    * @param gapCenter Height passed to each pipe pair
    */
-  public PipePool(TiledRegion level, s.a.f.e.e_2 layer, float gapCenter) {
+  public PipePool(TiledRegion level, VertexBufferObjectManager layer, float gapCenter) {
     super();
     this.level = level;
     this.layer = layer;
@@ -31,7 +34,7 @@ public class PipePool extends s.a.h.d.b.a_2 {
   public Object c() {
     // Each pair gets one offset from -100, -50, 0, 50 or 100 at creation and keeps it while it is
     // pooled.
-    return new PipePair(level.m(), layer, gapCenter, (s.a.h.j.a_2.a.nextInt(5) - 2) * 50);
+    return new PipePair(level.m(), layer, gapCenter, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
   }
 
   @Override

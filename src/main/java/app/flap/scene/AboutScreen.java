@@ -6,24 +6,26 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
+import org.andengine.opengl.util.GLState;
+import org.andengine.util.HorizontalAlign;
 
 public class AboutScreen extends AbstractGameScene {
 
     @Override
     public void initScene() {
-        // After the normal super.preDraw, this also calls batch.c() each time preDraw runs.
+        // After the normal super.preDraw, this also calls batch.enableDither() each time preDraw runs.
         attachChild(new Sprite(0f, 0f, game.backgroundRegion, resources) {
             @Override
-            public void preDraw(s.a.f.d.b batch, Camera delta) {
+            public void preDraw(GLState batch, Camera delta) {
                 super.preDraw(batch, delta);
 
-                batch.c();
+                batch.enableDither();
             }
         });
 
         // The year is read from the device clock when the scene opens.
         Text copyright = new Text(0f, 0f, game.smallFont, String.format("(c) 2011-%d", Calendar.getInstance().get(Calendar.YEAR)),
-                new TextOptions(s.a.h.a_2.LEFT), resources);
+                new TextOptions(HorizontalAlign.LEFT), resources);
         copyright.setPosition(320f - copyright.mWidth - 5f, 480f - copyright.mHeight - 5f);
 
         attachChild(copyright);

@@ -8,6 +8,7 @@ import com.melridor.flapflap.GameActivity;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Base game scene.
@@ -19,7 +20,7 @@ public abstract class AbstractGameScene extends Scene {
   public GameActivity activity;
   public SceneSwitcher sceneManager;
   public Engine engine;
-  public s.a.f.e.e_2 resources;
+  public VertexBufferObjectManager resources;
   public Camera hudLayer;
 
   /**

@@ -5,22 +5,25 @@ import app.flap.actions.GameOverAction;
 import com.melridor.flapflap.GameActivity;
 
 import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.DrawType;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ExitButton extends TiledSprite {
 
   public final GameScene gameScene;
 
-  public ExitButton(GameScene menuScene, float pX, float pY, s.a.f.c.j.c pTextureRegion, s.a.f.e.e_2 pVertexBufferObjectManager) {
-    super(pX, pY, pTextureRegion, pVertexBufferObjectManager, s.a.f.e.a_2.STATIC);
+  public ExitButton(GameScene menuScene, float pX, float pY, s.a.f.c.j.c pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+    super(pX, pY, pTextureRegion, pVertexBufferObjectManager, DrawType.STATIC);
     this.gameScene = menuScene;
   }
 
   /**
-   * Only touches for which a() is true act, but every touch is reported as handled.
+   * Only touches for which isActionDown() is true act, but every touch is reported as handled.
    */
   @Override
-  public boolean onAreaTouched(s.a.e.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-    if (pSceneTouchEvent.a()) {
+  public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+    if (pSceneTouchEvent.isActionDown()) {
       gameScene.mChildScene = null;
       gameScene.sceneManager.switchScene(3);
       GameActivity activity = gameScene.activity;

@@ -44,6 +44,10 @@ import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.HorizontalAlign;
+import org.andengine.util.color.Color;
 
 /**
  * Main game scene.
@@ -97,7 +101,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // VARIABLES
     // ---------------------------------------------
 
-    s.a.f.e.e_2 textureManager = this.resources;
+    VertexBufferObjectManager textureManager = this.resources;
 
     final float camHeight = 480;
     final float camWidth = 320;
@@ -108,7 +112,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     final Rectangle floor =
         new Rectangle(0, camHeight - this.game.groundTexture.b(), camWidth, this.game.groundTexture
             .b(), textureManager);
-    floor.setColor(s.a.h.g.a_2.i);
+    floor.setColor(Color.TRANSPARENT);
 
     // ---------------------------------------------
     // E N T I T I E S
@@ -116,7 +120,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     // thin bound along the top edge
     final Rectangle hazard = new Rectangle(0, 0, camWidth, 1, textureManager);
-    hazard.setColor(s.a.h.g.a_2.i);
+    hazard.setColor(Color.TRANSPARENT);
 
     final FixtureDef floorFixtureDef = new FixtureDef();
     floorFixtureDef.density = 0f;
@@ -388,12 +392,12 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     menuScene.attachChild(playButton);
 
     menuScoreLabel = new Text(x4, scoreColumnY, this.game.scoreFont, "0123456789",
-        new TextOptions(s.a.h.a_2.LEFT), textureManager);
+        new TextOptions(HorizontalAlign.LEFT), textureManager);
     menuScoreLabel.setText("0");
     menuScene.attachChild(menuScoreLabel);
 
     menuBestLabel = new Text(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
-        new TextOptions(s.a.h.a_2.LEFT), textureManager);
+        new TextOptions(HorizontalAlign.LEFT), textureManager);
     menuBestLabel.setText(String.valueOf(highScore));
     menuScene.attachChild(menuBestLabel);
 
@@ -427,12 +431,12 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     pauseScene.attachChild(pauseGameText);
     pauseScene.attachChild(new Sprite(x7, y2, this.game.pauseTexture, textureManager));
     pauseScene.mBackgroundEnabled = false;
-    // Every touch is reported as handled; only touches for which a() is true clear mChildScene and show the
-    // score.
+    // Every touch is reported as handled; only touches for which isActionDown() is true clear
+    // mChildScene and show the score.
     pauseScene.mOnSceneTouchListener = new IOnSceneTouchListener() {
       @Override
-      public boolean onSceneTouchEvent(Scene target, s.a.e.a.a_2 touchEvent) {
-        if (touchEvent.a()) {
+      public boolean onSceneTouchEvent(Scene target, TouchEvent touchEvent) {
+        if (touchEvent.isActionDown()) {
           GameScene.this.mChildScene = null;
           scoreLabel.mVisible = true;
         }
@@ -449,7 +453,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     this.scoreLabel =
         new Text(160, 50, this.game.hudFont, "0123456789",
-            new TextOptions(s.a.h.a_2.LEFT), textureManager);
+            new TextOptions(HorizontalAlign.LEFT), textureManager);
     this.scoreLabel.setText("0");
     // Set after setText("0") so the centring uses that text.
     this.scoreLabel.mX = (camWidth - scoreLabel.mWidth) / 2;
@@ -480,9 +484,9 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
    * speed.
    */
   @Override
-  public boolean onSceneTouchEvent(Scene scene, s.a.e.a.a_2 event) {
+  public boolean onSceneTouchEvent(Scene scene, TouchEvent event) {
     if (this.physicsWorld != null && !this.gameOver) {
-      if (event.e == 0) {
+      if (event.mAction == 0) {
         this.bird.setRotation(-15f);
         Body b = (Body) this.bird.mUserData;
         Vector2 velocity = Vector2Pool.POOL.b();

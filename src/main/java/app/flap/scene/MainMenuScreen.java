@@ -15,6 +15,8 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
+import org.andengine.util.HorizontalAlign;
+import org.andengine.util.color.Color;
 
 /**
  * Registered below as f0 on both mainMenu and moreMenu.
@@ -40,7 +42,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mBackground = background;
 
         Text text;
-        text = new Text(0f, 0f, game.titleFont, "Jetpack Man", new TextOptions(s.a.h.a_2.LEFT), resources);
+        text = new Text(0f, 0f, game.titleFont, "Jetpack Man", new TextOptions(HorizontalAlign.LEFT), resources);
         // x is (320 - S) / 2. For example, an S of 120 gives 100.
         text.setPosition((320f - text.mWidth) / 2f, 75f);
         attachChild(text);
@@ -60,7 +62,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         // The first arguments 0, 1, 2 and 3 here and 5, 4 and 6 in moreMenu are all distinct. Keep a
         // new item's value apart from them, since both menus report to this one scene.
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(0, game.menuFont, "Play", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         // GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA blending
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
@@ -71,7 +73,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mainMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(1, game.menuFont, "Rate It", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         mainMenu.mMenuItems.add(item);
@@ -80,7 +82,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
 
         // Item 2 opens moreMenu, which onGameOver closes again.
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(2, game.menuFont, "More", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         mainMenu.mMenuItems.add(item);
@@ -88,7 +90,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mainMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(3, game.menuFont, "Quit", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         mainMenu.mMenuItems.add(item);
@@ -102,7 +104,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
 
         moreMenu = new MenuScene(hudLayer);
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(5, game.menuFont, "More Apps", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         moreMenu.mMenuItems.add(item);
@@ -110,7 +112,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         moreMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(4, game.menuFont, "Read Tutorial", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         moreMenu.mMenuItems.add(item);
@@ -118,7 +120,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         moreMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(6, game.menuFont, "Get Source", resources),
-                new s.a.h.g.a_2(1f, 1f, 1f), new s.a.h.g.a_2(0.988f, 0.47f, 0.345f));
+                new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = 770;
         textItem.mBlendFunctionDestination = 771;
         moreMenu.mMenuItems.add(item);

@@ -2,9 +2,10 @@
 package org.andengine.entity.primitive;
 
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Rectangle extends RectangularShape {
-    public Rectangle(float x, float y, float width, float height, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public Rectangle(float x, float y, float width, float height, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, width, height);
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.ParallaxBackground;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
     public Scene mChildScene;
@@ -52,7 +53,7 @@ public class Scene extends Entity {
 
     /** A touch goes to the child scene, then to the touch areas under it (last added first), then
      * to the scene touch listener, until one handles it; a modal child scene keeps it. */
-    public boolean onTouch(s.a.e.a.a_2 touchEvent) {
+    public boolean onTouch(TouchEvent touchEvent) {
         if (mChildScene != null) {
             if (mChildScene.onTouch(touchEvent)) {
                 return true;
@@ -70,7 +71,7 @@ public class Scene extends Entity {
         return mOnSceneTouchListener != null && mOnSceneTouchListener.onSceneTouchEvent(this, touchEvent);
     }
 
-    public boolean onAreaTouched(RectangularShape area, s.a.e.a.a_2 touchEvent) {
+    public boolean onAreaTouched(RectangularShape area, TouchEvent touchEvent) {
         float[] center = area.getSceneCenterCoordinates();
         return area.onAreaTouched(touchEvent, touchEvent.x - center[0] + area.mWidth / 2, touchEvent.y - center[1] + area.mHeight / 2);
     }

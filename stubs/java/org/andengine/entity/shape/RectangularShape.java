@@ -3,6 +3,7 @@
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
+import org.andengine.input.touch.TouchEvent;
 
 public class RectangularShape extends Entity implements IAreaShape {
     public float mWidth, mHeight;
@@ -41,7 +42,7 @@ public class RectangularShape extends Entity implements IAreaShape {
     }
 
     /** With the touch in the shape's own coordinates. */
-    public boolean onAreaTouched(s.a.e.a.a_2 touchEvent, float localX, float localY) {
+    public boolean onAreaTouched(TouchEvent touchEvent, float localX, float localY) {
         return false;
     }
 }

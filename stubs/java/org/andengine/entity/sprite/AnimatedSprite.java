@@ -2,6 +2,8 @@
  * current tile through the animation data's frames, looping. */
 package org.andengine.entity.sprite;
 
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
 public class AnimatedSprite extends TiledSprite {
     public final AnimationData mAnimationData = new AnimationData();
     public boolean mAnimationStartedFired;
@@ -11,7 +13,7 @@ public class AnimatedSprite extends TiledSprite {
     public long mAnimationProgress;
     public boolean mAnimationRunning;
 
-    public AnimatedSprite(float x, float y, s.a.f.c.j.c region, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public AnimatedSprite(float x, float y, s.a.f.c.j.c region, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, region, vertexBufferObjectManager);
     }
 

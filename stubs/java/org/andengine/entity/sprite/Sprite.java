@@ -6,16 +6,18 @@ import engine.core.graphics.texture.region.Region;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
     public final Region region;
 
-    public Sprite(float x, float y, Region region, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public Sprite(float x, float y, Region region, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, region.c(), region.b());
         this.region = region;
     }
 
     /** Never called, as nothing is drawn. */
-    public void preDraw(s.a.f.d.b glState, Camera camera) {
+    public void preDraw(GLState glState, Camera camera) {
     }
 }

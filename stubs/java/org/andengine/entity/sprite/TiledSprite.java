@@ -2,14 +2,17 @@
  * tiled region. */
 package org.andengine.entity.sprite;
 
+import org.andengine.opengl.vbo.DrawType;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
 public class TiledSprite extends Sprite {
     public int mCurrentTileIndex;
 
-    public TiledSprite(float x, float y, s.a.f.c.j.c region, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public TiledSprite(float x, float y, s.a.f.c.j.c region, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, region, vertexBufferObjectManager);
     }
 
-    public TiledSprite(float x, float y, s.a.f.c.j.c region, s.a.f.e.e_2 vertexBufferObjectManager, s.a.f.e.a_2 drawType) {
+    public TiledSprite(float x, float y, s.a.f.c.j.c region, VertexBufferObjectManager vertexBufferObjectManager, DrawType drawType) {
         this(x, y, region, vertexBufferObjectManager);
     }
 

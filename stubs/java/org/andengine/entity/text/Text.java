@@ -5,12 +5,13 @@ package org.andengine.entity.text;
 import engine.core.graphics.font.GameFont;
 
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends RectangularShape {
     public final GameFont font;
     public CharSequence mText;
 
-    public Text(float x, float y, GameFont font, CharSequence text, TextOptions options, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public Text(float x, float y, GameFont font, CharSequence text, TextOptions options, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, 0, 0);
         this.font = font;
         setText(text);

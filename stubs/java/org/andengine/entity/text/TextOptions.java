@@ -1,10 +1,12 @@
 /* Stand-in for AndEngine's text options (AndEngine is not served). */
 package org.andengine.entity.text;
 
-public class TextOptions {
-    public final s.a.h.a_2 align;
+import org.andengine.util.HorizontalAlign;
 
-    public TextOptions(s.a.h.a_2 align) {
+public class TextOptions {
+    public final HorizontalAlign align;
+
+    public TextOptions(HorizontalAlign align) {
         this.align = align;
     }
 }

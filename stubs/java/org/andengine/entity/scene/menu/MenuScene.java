@@ -9,6 +9,7 @@ import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.menu.animator.SlideMenuAnimator;
 import org.andengine.entity.scene.menu.item.decorator.ColorMenuItemDecorator;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.input.touch.TouchEvent;
 
 public class MenuScene extends CameraScene {
     public final ArrayList<ColorMenuItemDecorator> mMenuItems = new ArrayList<>();
@@ -34,11 +35,11 @@ public class MenuScene extends CameraScene {
 
     /** An item is clicked when the finger leaves it. */
     @Override
-    public boolean onAreaTouched(RectangularShape area, s.a.e.a.a_2 touchEvent) {
+    public boolean onAreaTouched(RectangularShape area, TouchEvent touchEvent) {
         if (!mMenuItems.contains(area) || mOnMenuItemClickListener == null) {
             return super.onAreaTouched(area, touchEvent);
         }
-        return touchEvent.e != 1 || mOnMenuItemClickListener.onMenuItemClicked(this, (ColorMenuItemDecorator) area, touchEvent.x, touchEvent.y);
+        return touchEvent.mAction != 1 || mOnMenuItemClickListener.onMenuItemClicked(this, (ColorMenuItemDecorator) area, touchEvent.x, touchEvent.y);
     }
 
     public interface IOnMenuItemClickListener {

@@ -2,9 +2,10 @@
 package org.andengine.entity.sprite.batch;
 
 import org.andengine.entity.Entity;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteBatch extends Entity {
-    public SpriteBatch(engine.core.graphics.texture.TextureHandle texture, int capacity, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public SpriteBatch(engine.core.graphics.texture.TextureHandle texture, int capacity, VertexBufferObjectManager vertexBufferObjectManager) {
         super(0, 0);
     }
 }

@@ -2,11 +2,12 @@
 package org.andengine.entity.scene.menu.item;
 
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class TextMenuItem extends Text {
     public final int id;
 
-    public TextMenuItem(int id, engine.core.graphics.font.GameFont font, CharSequence text, s.a.f.e.e_2 vertexBufferObjectManager) {
+    public TextMenuItem(int id, engine.core.graphics.font.GameFont font, CharSequence text, VertexBufferObjectManager vertexBufferObjectManager) {
         super(0, 0, font, text, null, vertexBufferObjectManager);
         this.id = id;
     }

@@ -4,11 +4,12 @@ package org.andengine.entity.scene.menu.item.decorator;
 
 import org.andengine.entity.scene.menu.item.TextMenuItem;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.util.color.Color;
 
 public class ColorMenuItemDecorator extends RectangularShape {
     public final int id;
 
-    public ColorMenuItemDecorator(TextMenuItem item, s.a.h.g.a_2 selectedColor, s.a.h.g.a_2 unselectedColor) {
+    public ColorMenuItemDecorator(TextMenuItem item, Color selectedColor, Color unselectedColor) {
         super(0, 0, item.mWidth, item.mHeight);
         this.id = item.id;
         item.setColor(unselectedColor);

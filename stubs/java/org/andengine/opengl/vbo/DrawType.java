@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's vertex buffer draw type (AndEngine is not served). */
-package s.a.f.e;
+package org.andengine.opengl.vbo;
 
-public enum a_2 {
+public enum DrawType {
     STATIC
 }

@@ -1,9 +1,9 @@
 /* Stand-in for the game engine's math utilities (AndEngine is not served): the shared random
  * generator the game and LongMap read. */
-package s.a.h.j;
+package org.andengine.util.math;
 
 import java.util.Random;
 
-public final class a_2 {
-    public static final Random a = new Random();
+public final class MathUtils {
+    public static final Random RANDOM = new Random();
 }

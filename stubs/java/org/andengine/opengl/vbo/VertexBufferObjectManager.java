@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's vertex buffer object manager (AndEngine is not served): nothing is
  * drawn, so it manages nothing. */
-package s.a.f.e;
+package org.andengine.opengl.vbo;
 
-public class e_2 {
+public class VertexBufferObjectManager {
 }

@@ -1,17 +1,16 @@
 /* Stand-in for AndEngine's Color (AndEngine is not served): red, green, blue and alpha from 0 to 1. */
-package s.a.h.g;
+package org.andengine.util.color;
 
-public class a_2 {
-    /** transparent */
-    public static final a_2 i = new a_2(0, 0, 0, 0);
+public class Color {
+    public static final Color TRANSPARENT = new Color(0, 0, 0, 0);
 
     public final float red, green, blue, alpha;
 
-    public a_2(float red, float green, float blue) {
+    public Color(float red, float green, float blue) {
         this(red, green, blue, 1);
     }
 
-    public a_2(float red, float green, float blue, float alpha) {
+    public Color(float red, float green, float blue, float alpha) {
         this.red = red;
         this.green = green;
         this.blue = blue;

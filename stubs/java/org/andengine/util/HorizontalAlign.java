@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's horizontal alignment (AndEngine is not served). */
-package s.a.h;
+package org.andengine.util;
 
-public enum a_2 {
+public enum HorizontalAlign {
     LEFT
 }

@@ -1,9 +1,8 @@
 /* Stand-in for AndEngine's GL state (AndEngine is not served): nothing is drawn, so it holds no
  * state. */
-package s.a.f.d;
+package org.andengine.opengl.util;
 
-public class b {
-    /** enableDither */
-    public void c() {
+public class GLState {
+    public void enableDither() {
     }
 }
