@@ -82,8 +82,8 @@ public class PipePair extends SpriteBatch {
   }
 
   /**
-   * PipePool.e calls this on a pair; the 352 here must stay equal to the constructor's setPosition(352, 0)
-   * argument.
+   * PipePool.onHandleObtainItem calls this on a pair; the 352 here must stay equal to the
+   * constructor's setPosition(352, 0) argument.
    */
   @Override
   public void reset() {

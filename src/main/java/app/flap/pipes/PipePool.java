@@ -3,13 +3,14 @@ package app.flap.pipes;
 import engine.core.graphics.texture.region.TiledRegion;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.util.math.MathUtils;
 
 /**
  * Pipe pool to recycle `PipePair` objects.
  * 
  */
-public class PipePool extends s.a.h.d.b.a_2 {
+public class PipePool extends GenericPool {
   
   public TiledRegion level;
   public VertexBufferObjectManager layer;
@@ -31,19 +32,19 @@ public class PipePool extends s.a.h.d.b.a_2 {
   }
 
   @Override
-  public Object c() {
+  public Object onAllocatePoolItem() {
     // Each pair gets one offset from -100, -50, 0, 50 or 100 at creation and keeps it while it is
     // pooled.
     return new PipePair(level.m(), layer, gapCenter, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
   }
 
   @Override
-  public void e(Object pipePair) {
+  public void onHandleObtainItem(Object pipePair) {
     ((PipePair) pipePair).reset();
   }
 
   @Override
-  public void f(Object pipePair) {
+  public void onHandleRecycleItem(Object pipePair) {
     // Empty
   }
 
@@ -51,9 +52,9 @@ public class PipePool extends s.a.h.d.b.a_2 {
    * Counts every request, including the first pair, so GameScene can use spawnCount as its score.
    */
   @Override
-  public synchronized PipePair b() {
+  public synchronized PipePair obtainPoolItem() {
     spawnCount++;
-    return (PipePair) super.b();
+    return (PipePair) super.obtainPoolItem();
   }
 
 }

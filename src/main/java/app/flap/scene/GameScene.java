@@ -238,10 +238,10 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // ---------------------------------------------
 
     pipePool = new PipePool(this.game.pipeTexture, textureManager, floor.mY);
-    pipePool.a(10);
+    pipePool.batchAllocatePoolItems(10);
 
     // This first request already counts, so spawnCount starts at 1 while the label shows 0.
-    this.pipeGroup = pipePool.b();
+    this.pipeGroup = pipePool.obtainPoolItem();
     // ---------------------------------------------
     // A D D I N G
     // ---------------------------------------------
@@ -309,13 +309,13 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
               pipe.mParent = null;
             }
           }
-          pipePool.g(pipeGroup);
+          pipePool.recyclePoolItem(pipeGroup);
           synchronized(pipePool) {
-            // Uses the same monitor that the synchronized b() holds while the pool's a list is
-            // shuffled.
-            Collections.shuffle(pipePool.a);
+            // Uses the same monitor that the synchronized obtainPoolItem() holds while the pool's
+            // mAvailableItems is shuffled.
+            Collections.shuffle(pipePool.mAvailableItems);
           }
-          pipeGroup = pipePool.b();
+          pipeGroup = pipePool.obtainPoolItem();
           attachChild(pipeGroup);
 
           if (GameScene.this.mChildren != null) {
@@ -489,12 +489,12 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
       if (event.mAction == 0) {
         this.bird.setRotation(-15f);
         Body b = (Body) this.bird.mUserData;
-        Vector2 velocity = Vector2Pool.POOL.b();
+        Vector2 velocity = Vector2Pool.POOL.obtainPoolItem();
         velocity.x = 0;
         velocity.y = -5;
         b.setLinearVelocity(velocity);
         // The vector came from a shared pool and goes back to it once it has been used.
-        Vector2Pool.POOL.g(velocity);
+        Vector2Pool.POOL.recyclePoolItem(velocity);
         return true;
       }
     }

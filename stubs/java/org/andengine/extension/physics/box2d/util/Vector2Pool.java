@@ -3,10 +3,12 @@ package org.andengine.extension.physics.box2d.util;
 
 import com.badlogic.gdx.math.Vector2;
 
+import org.andengine.util.adt.pool.GenericPool;
+
 public class Vector2Pool {
-    public static final s.a.h.d.b.a_2<Vector2> POOL = new s.a.h.d.b.a_2<Vector2>() {
+    public static final GenericPool<Vector2> POOL = new GenericPool<Vector2>() {
         @Override
-        public Vector2 c() {
+        public Vector2 onAllocatePoolItem() {
             return new Vector2();
         }
     };
