@@ -17,13 +17,14 @@ import engine.core.audio.sound.SoundRegistry;
 import engine.core.graphics.font.FontRegistry;
 import engine.core.graphics.font.GameFont;
 import engine.core.graphics.font.OutlinedFont;
-import engine.core.graphics.texture.TextureHandle;
-import engine.core.graphics.texture.atlas.bitmap.BitmapAtlas;
-import engine.core.graphics.texture.atlas.bitmap.file.FileBitmapSource;
-import engine.core.graphics.texture.atlas.source.AtlasSource;
-import engine.core.graphics.texture.region.BasicRegion;
-import engine.core.graphics.texture.region.Region;
-import engine.core.graphics.texture.region.TiledRegion;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.atlas.source.BaseTextureAtlasSource;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /*
  * Loads and holds references to bitmaps, fonts, sound, music
@@ -50,31 +51,31 @@ public class GameAssets {
 	public GameFont smallFont;
 	public GameFont menuFont;
 
-	public BitmapAtlas menuTexture;
-	public BitmapAtlas gameTexture;
+	public BitmapTextureAtlas menuTexture;
+	public BitmapTextureAtlas gameTexture;
 	
-	public Region menuSprite;
-	public Region gameSprite;
-	public Region skySprite;
-	public Region backgroundSprite;
-	public Region cloudSprite;
-	public Region scorePanelTexture;
-	public Region pauseTexture;
-	public Region backgroundRegion;
-	public Region backLayerRegion;
-	public Region frontLayerRegion;
+	public ITextureRegion menuSprite;
+	public ITextureRegion gameSprite;
+	public ITextureRegion skySprite;
+	public ITextureRegion backgroundSprite;
+	public ITextureRegion cloudSprite;
+	public ITextureRegion scorePanelTexture;
+	public ITextureRegion pauseTexture;
+	public ITextureRegion backgroundRegion;
+	public ITextureRegion backLayerRegion;
+	public ITextureRegion frontLayerRegion;
 	
-	public TiledRegion birdTexture;
-	public TiledRegion digitSprites;
-	public TiledRegion pipeTexture;
-	public TiledRegion tilesSprite;
-	public TiledRegion medalTexture;
-	public TiledRegion titleTexture;
-	public TiledRegion buttonTexture;
-	public TiledRegion splashRegion;
+	public TiledTextureRegion birdTexture;
+	public TiledTextureRegion digitSprites;
+	public TiledTextureRegion pipeTexture;
+	public TiledTextureRegion tilesSprite;
+	public TiledTextureRegion medalTexture;
+	public TiledTextureRegion titleTexture;
+	public TiledTextureRegion buttonTexture;
+	public TiledTextureRegion splashRegion;
 	
-	public Region backgroundTexture;
-	public Region groundTexture;
+	public ITextureRegion backgroundTexture;
+	public ITextureRegion groundTexture;
 	
 	/**
 	 * Every loader reads from the app's internal files directory, with key appended directly to
@@ -120,7 +121,7 @@ public class GameAssets {
 		return sound;
 	} 
 	
-	public static OutlinedFont loadFont(String filename, FontRegistry manager, Context context, TextureHandle options, 
+	public static OutlinedFont loadFont(String filename, FontRegistry manager, Context context, ITexture options, 
 			String key, float size, boolean override, int color, float shadowRadius, int scale) {
 		
 		Typeface typeface = Typeface.createFromFile(new File(context.getFilesDir(), StringHelper.concat(filename, key)));
@@ -131,32 +132,32 @@ public class GameAssets {
 	 * The region uses the image's natural size at (x, y). The caller must keep regions inside the
 	 * atlas and not overlapping.
 	 */
-	public static BasicRegion loadSprite(String filename, BitmapAtlas texture, Context context, String key, int x, int y) {
+	public static TextureRegion loadSprite(String filename, BitmapTextureAtlas texture, Context context, String key, int x, int y) {
 		
 		File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
-		AtlasSource textureInfo = FileBitmapSource.create(file);
+		BaseTextureAtlasSource textureInfo = FileBitmapTextureAtlasSource.create(file);
 		
-		int width = textureInfo.width;
-		int height = textureInfo.height;
+		int width = textureInfo.mTextureWidth;
+		int height = textureInfo.mTextureHeight;
 		
-		BasicRegion sprite = new BasicRegion(texture, x, y, width, height, 1.0f, false);
+		TextureRegion sprite = new TextureRegion(texture, x, y, width, height, 1.0f, false);
 		
 		// The source is added at the same (x, y) the region was given.
-		texture.addSource(textureInfo, x, y);
+		texture.addTextureAtlasSource(textureInfo, x, y);
 		
 		return sprite;
 	}
 
-    public static TiledRegion loadTiledSprite(String filename, BitmapAtlas texture, Context context, String key, int startX, int startY, int tilesX, int tilesY) {
+    public static TiledTextureRegion loadTiledSprite(String filename, BitmapTextureAtlas texture, Context context, String key, int startX, int startY, int tilesX, int tilesY) {
         
     	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
-    	AtlasSource textureInfo = FileBitmapSource.create(file);
+    	BaseTextureAtlasSource textureInfo = FileBitmapTextureAtlasSource.create(file);
     	
-        int spriteWidth = textureInfo.width;
-        int spriteHeight = textureInfo.height;
+        int spriteWidth = textureInfo.mTextureWidth;
+        int spriteHeight = textureInfo.mTextureHeight;
         
         // Tiles are stored row by row: index = ty * tilesX + tx.
-        Region[] tiles = new Region[tilesX * tilesY];
+        ITextureRegion[] tiles = new ITextureRegion[tilesX * tilesY];
         
         // Integer division: a 100 px wide image with 3 columns gives 33 px tiles, leaving 1 px
         // unused. Zero columns or rows throws ArithmeticException.
@@ -167,13 +168,13 @@ public class GameAssets {
             for(int ty = 0; ty < tilesY; ty++) {
                 // With tilesX = 3, tile (1, 1) is at index 4, at offset (startX + tileWidth,
                 // startY + tileHeight).
-                tiles[ty * tilesX + tx] = new BasicRegion(texture, startX + (tx * tileWidth), startY + (ty * tileHeight), tileWidth, tileHeight, 1.0f, false);
+                tiles[ty * tilesX + tx] = new TextureRegion(texture, startX + (tx * tileWidth), startY + (ty * tileHeight), tileWidth, tileHeight, 1.0f, false);
             }
         }
         
-        TiledRegion tiledSprite = new TiledRegion(texture, false, tiles);
+        TiledTextureRegion tiledSprite = new TiledTextureRegion(texture, false, tiles);
         
-        texture.addSource(textureInfo, startX, startY);
+        texture.addTextureAtlasSource(textureInfo, startX, startY);
         
         return tiledSprite;
     }

@@ -1,11 +1,10 @@
 package app.flap.pipes;
 
-import engine.core.graphics.texture.region.TiledRegion;
-
 import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.sprite.batch.SpriteBatch;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
@@ -32,11 +31,11 @@ public class PipePair extends SpriteBatch {
    * @param height Max height
    * @param offset Vertical shift of the gap
    */
-  public PipePair(TiledRegion texture, VertexBufferObjectManager vertexManager, float height, float offset) {
-    super(texture.a, 2, vertexManager);
+  public PipePair(TiledTextureRegion texture, VertexBufferObjectManager vertexManager, float height, float offset) {
+    super(texture.mTexture, 2, vertexManager);
 
     this.height = height;
-    this.birdY = texture.c();
+    this.birdY = texture.getWidth();
     // The pool passes offsets of -100 to 100 in steps of 50, so the gap top always lands between
     // 50 and 250.
     this.gapTop = offset + 150f;
@@ -57,8 +56,8 @@ public class PipePair extends SpriteBatch {
     // Top source height shrinks as the gap moves down: a gap top of 150 gives 318 - 150 + 175 =
     // 343.
     float srcHeight = 318f - dh + 175;
-    texture.c[0].e(srcHeight);
-    texture.c[0].d(dh);
+    texture.mTextureRegions[0].setTextureY(srcHeight);
+    texture.mTextureRegions[0].setTextureHeight(dh);
 
     topPipe = new TiledSprite(0, 0, texture, vertexManager);
     topPipe.mCurrentTileIndex = 0;
@@ -70,8 +69,8 @@ public class PipePair extends SpriteBatch {
     // The bottom pipe fills from the gap bottom to height; for example, height 400 and gap top 150
     // give 400 - 250 = 150.
     dh = this.height - bottomY;
-    texture.c[1].e(175f);
-    texture.c[1].d(dh);
+    texture.mTextureRegions[1].setTextureY(175f);
+    texture.mTextureRegions[1].setTextureHeight(dh);
 
     bottomPipe = new TiledSprite(0, bottomY, texture, vertexManager);
     bottomPipe.mCurrentTileIndex = 1;

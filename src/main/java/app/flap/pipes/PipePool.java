@@ -1,7 +1,6 @@
 package app.flap.pipes;
 
-import engine.core.graphics.texture.region.TiledRegion;
-
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.util.math.MathUtils;
@@ -12,7 +11,7 @@ import org.andengine.util.math.MathUtils;
  */
 public class PipePool extends GenericPool {
   
-  public TiledRegion level;
+  public TiledTextureRegion level;
   public VertexBufferObjectManager layer;
   public float gapCenter;
   public int spawnCount;
@@ -24,7 +23,7 @@ public class PipePool extends GenericPool {
    * @param layer Vertex buffer manager
    * @param gapCenter Height passed to each pipe pair
    */
-  public PipePool(TiledRegion level, VertexBufferObjectManager layer, float gapCenter) {
+  public PipePool(TiledTextureRegion level, VertexBufferObjectManager layer, float gapCenter) {
     super();
     this.level = level;
     this.layer = layer;
@@ -35,7 +34,7 @@ public class PipePool extends GenericPool {
   public Object onAllocatePoolItem() {
     // Each pair gets one offset from -100, -50, 0, 50 or 100 at creation and keeps it while it is
     // pooled.
-    return new PipePair(level.m(), layer, gapCenter, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
+    return new PipePair(level.deepCopy(), layer, gapCenter, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
   }
 
   @Override

@@ -6,6 +6,7 @@ import com.melridor.flapflap.GameActivity;
 
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.DrawType;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -13,7 +14,7 @@ public class ExitButton extends TiledSprite {
 
   public final GameScene gameScene;
 
-  public ExitButton(GameScene menuScene, float pX, float pY, s.a.f.c.j.c pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  public ExitButton(GameScene menuScene, float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager, DrawType.STATIC);
     this.gameScene = menuScene;
   }

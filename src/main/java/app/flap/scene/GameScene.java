@@ -86,7 +86,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     this.engine.mUpdateHandlers.add(new FPSLogger());
     mOnSceneTouchListener = this;
 
-    this.offscreenMargin = this.game.pipeTexture.c();
+    this.offscreenMargin = this.game.pipeTexture.getWidth();
 
     // Gravity points along +y because screen y grows downward, with the floor at 480 and the top
     // bound at 0.
@@ -110,8 +110,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // "floor"
     // ---------------------------------------------
     final Rectangle floor =
-        new Rectangle(0, camHeight - this.game.groundTexture.b(), camWidth, this.game.groundTexture
-            .b(), textureManager);
+        new Rectangle(0, camHeight - this.game.groundTexture.getHeight(), camWidth, this.game.groundTexture
+            .getHeight(), textureManager);
     floor.setColor(Color.TRANSPARENT);
 
     // ---------------------------------------------
@@ -141,14 +141,14 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // Add base ground
     ParallaxBackground.ParallaxEntity baseFloor =
         new ParallaxBackground.ParallaxEntity(-5, new Sprite(0,
-            camHeight - this.game.backgroundTexture.b(), this.game.backgroundTexture, textureManager));
+            camHeight - this.game.backgroundTexture.getHeight(), this.game.backgroundTexture, textureManager));
     this.groundBody.mParallaxEntities.add(baseFloor);
     // Each list add is paired with this increment; keep the two together.
     this.groundBody.mParallaxEntityCount++;
 
     ParallaxBackground.ParallaxEntity ceiling =
         new ParallaxBackground.ParallaxEntity(-10, new Sprite(0,
-            camHeight - this.game.groundTexture.b(), this.game.groundTexture, textureManager));
+            camHeight - this.game.groundTexture.getHeight(), this.game.groundTexture, textureManager));
     this.groundBody.mParallaxEntities.add(ceiling);
     this.groundBody.mParallaxEntityCount++;
 
@@ -161,8 +161,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     final AnimatedSprite winged =
         new AnimatedSprite(
-            (camWidth - this.game.birdTexture.c()) / 2 - 50,
-            (camHeight - this.game.birdTexture.b()) / 2 - 30,
+            (camWidth - this.game.birdTexture.getWidth()) / 2 - 50,
+            (camHeight - this.game.birdTexture.getHeight()) / 2 - 30,
             this.game.birdTexture, textureManager);
     winged.mZIndex = 10;
 
@@ -347,14 +347,14 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // M E N U
     // ---------------------------------------------
 
-    final float playButtonWidth = this.game.titleTexture.c();
-    final float scoreWidth = this.game.scorePanelTexture.c();
+    final float playButtonWidth = this.game.titleTexture.getWidth();
+    final float scoreWidth = this.game.scorePanelTexture.getWidth();
 
-    final float playButtonHeight = this.game.titleTexture.b();
-    final float scoreHeight = this.game.scorePanelTexture.b();
+    final float playButtonHeight = this.game.titleTexture.getHeight();
+    final float scoreHeight = this.game.scorePanelTexture.getHeight();
 
     final float buttonY = 100;
-    // Layout runs down from y = 100 as title, panel, then buttons; a title b() of 50 puts the
+    // Layout runs down from y = 100 as title, panel, then buttons; a title height of 50 puts the
     // panel at 150 and the scores at 190.
     final float scoreY = playButtonHeight + buttonY;
     final float scoreColumnY = scoreY + 40;
@@ -421,7 +421,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // P A U S E - S C E N E
     // ---------------------------------------------
 
-    final float x7 = (camWidth - this.game.pauseTexture.c()) / 2;
+    final float x7 = (camWidth - this.game.pauseTexture.getWidth()) / 2;
 
     this.pauseScene = new CameraScene(hud);
 

@@ -2,6 +2,7 @@ package app.flap.scene;
 
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.DrawType;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -13,7 +14,7 @@ public class LeaderboardButton extends TiledSprite {
 
     public final GameScene gameScene;
 
-    public LeaderboardButton(GameScene menuScene, float pX, float pY, s.a.f.c.j.c pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+    public LeaderboardButton(GameScene menuScene, float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager, DrawType.STATIC);
         this.gameScene = menuScene;
     }

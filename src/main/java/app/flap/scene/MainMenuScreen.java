@@ -31,12 +31,12 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         ParallaxBackground background = new AutoParallaxBackground(0f, 0f, 0f, 0f);
 
         ParallaxBackground.ParallaxEntity layer;
-        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.backLayerRegion.b(), game.backLayerRegion, resources));
+        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.backLayerRegion.getHeight(), game.backLayerRegion, resources));
         background.mParallaxEntities.add(layer);
         // mParallaxEntityCount is raised after every add to mParallaxEntities. Keep the two in step if
         // layers are added or removed.
         background.mParallaxEntityCount++;
-        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.frontLayerRegion.b(), game.frontLayerRegion, resources));
+        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.frontLayerRegion.getHeight(), game.frontLayerRegion, resources));
         background.mParallaxEntities.add(layer);
         background.mParallaxEntityCount++;
         mBackground = background;
@@ -48,7 +48,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         attachChild(text);
 
         float gap = 25f;
-        float x = (320f - game.splashRegion.c()) / 2f;
+        float x = (320f - game.splashRegion.getWidth()) / 2f;
         // y is the title's x plus T plus the 25 gap. For example, 75 + 40 + 25 = 140.
         float y = text.mY + text.mHeight + gap;
 

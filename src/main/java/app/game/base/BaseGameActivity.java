@@ -14,12 +14,12 @@ import com.melridor.flapflap.GameActivity;
 import engine.core.audio.music.MusicRegistry;
 import engine.core.audio.sound.SoundRegistry;
 import engine.core.graphics.font.FontRegistry;
-import engine.core.graphics.texture.atlas.bitmap.BitmapAtlas;
 
 import java.io.IOException;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
  * Runs the game: creates the engine with its 320x480 camera, loads the assets that the first-run
@@ -55,13 +55,13 @@ public abstract class BaseGameActivity extends Activity {
      * 493.
      */
     public void loadAssets(GameAssets game) throws IOException {
-        game.menuTexture = new BitmapAtlas();
+        game.menuTexture = new BitmapTextureAtlas();
         game.backgroundRegion = GameAssets.loadSprite("background.png", game.menuTexture, this, "", 0, 0);
         game.backLayerRegion = game.backgroundRegion;
         game.frontLayerRegion = GameAssets.loadSprite("ground.png", game.menuTexture, this, "", 0, 480);
         game.splashRegion = GameAssets.loadTiledSprite("bird.png", game.menuTexture, this, "", 320, 0, 2, 1);
 
-        game.gameTexture = new BitmapAtlas();
+        game.gameTexture = new BitmapTextureAtlas();
         game.backgroundTexture = GameAssets.loadSprite("background.png", game.gameTexture, this, "", 0, 0);
         game.groundTexture = GameAssets.loadSprite("ground.png", game.gameTexture, this, "", 0, 480);
         game.birdTexture = GameAssets.loadTiledSprite("bird.png", game.gameTexture, this, "", 320, 0, 2, 1);
@@ -73,11 +73,11 @@ public abstract class BaseGameActivity extends Activity {
         game.pauseTexture = GameAssets.loadSprite("pause.png", game.gameTexture, this, "", 432, 300);
 
         FontRegistry fonts = new FontRegistry();
-        game.titleFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
-        game.menuFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 32, true, Color.WHITE, 2, Color.BLACK);
-        game.hudFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
-        game.scoreFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 20, true, Color.WHITE, 2, Color.BLACK);
-        game.smallFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapAtlas(), "", 12, true, Color.WHITE, 1, Color.BLACK);
+        game.titleFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
+        game.menuFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 32, true, Color.WHITE, 2, Color.BLACK);
+        game.hudFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
+        game.scoreFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 20, true, Color.WHITE, 2, Color.BLACK);
+        game.smallFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 12, true, Color.WHITE, 1, Color.BLACK);
 
         game.music = GameAssets.loadMusic("music.wav", new MusicRegistry(), this, "");
         game.hitSound = GameAssets.loadSoundEffect("hit.wav", new SoundRegistry(), this, "");

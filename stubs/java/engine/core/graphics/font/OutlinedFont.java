@@ -4,10 +4,10 @@ package engine.core.graphics.font;
 
 import android.graphics.Typeface;
 
-import engine.core.graphics.texture.TextureHandle;
+import org.andengine.opengl.texture.ITexture;
 
 public class OutlinedFont extends GameFont {
-    public OutlinedFont(FontRegistry registry, TextureHandle texture, Typeface typeface, float size, boolean antiAlias,
+    public OutlinedFont(FontRegistry registry, ITexture texture, Typeface typeface, float size, boolean antiAlias,
             int color, float strokeWidth, int strokeColor) {
         super(typeface, size);
     }

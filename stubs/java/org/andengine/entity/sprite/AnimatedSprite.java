@@ -2,6 +2,7 @@
  * current tile through the animation data's frames, looping. */
 package org.andengine.entity.sprite;
 
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class AnimatedSprite extends TiledSprite {
@@ -13,12 +14,12 @@ public class AnimatedSprite extends TiledSprite {
     public long mAnimationProgress;
     public boolean mAnimationRunning;
 
-    public AnimatedSprite(float x, float y, s.a.f.c.j.c region, VertexBufferObjectManager vertexBufferObjectManager) {
+    public AnimatedSprite(float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, region, vertexBufferObjectManager);
     }
 
     public int getTileCount() {
-        return ((s.a.f.c.j.c) region).getTileCount();
+        return ((ITiledTextureRegion) region).getTileCount();
     }
 
     @Override

@@ -2,18 +2,17 @@
  * region; nothing is drawn. */
 package org.andengine.entity.sprite;
 
-import engine.core.graphics.texture.region.Region;
-
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
-    public final Region region;
+    public final ITextureRegion region;
 
-    public Sprite(float x, float y, Region region, VertexBufferObjectManager vertexBufferObjectManager) {
-        super(x, y, region.c(), region.b());
+    public Sprite(float x, float y, ITextureRegion region, VertexBufferObjectManager vertexBufferObjectManager) {
+        super(x, y, region.getWidth(), region.getHeight());
         this.region = region;
     }
 

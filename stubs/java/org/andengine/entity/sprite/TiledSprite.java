@@ -2,17 +2,18 @@
  * tiled region. */
 package org.andengine.entity.sprite;
 
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.DrawType;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class TiledSprite extends Sprite {
     public int mCurrentTileIndex;
 
-    public TiledSprite(float x, float y, s.a.f.c.j.c region, VertexBufferObjectManager vertexBufferObjectManager) {
+    public TiledSprite(float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, region, vertexBufferObjectManager);
     }
 
-    public TiledSprite(float x, float y, s.a.f.c.j.c region, VertexBufferObjectManager vertexBufferObjectManager, DrawType drawType) {
+    public TiledSprite(float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vertexBufferObjectManager, DrawType drawType) {
         this(x, y, region, vertexBufferObjectManager);
     }
 

@@ -2,10 +2,11 @@
 package org.andengine.entity.sprite.batch;
 
 import org.andengine.entity.Entity;
+import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteBatch extends Entity {
-    public SpriteBatch(engine.core.graphics.texture.TextureHandle texture, int capacity, VertexBufferObjectManager vertexBufferObjectManager) {
+    public SpriteBatch(ITexture texture, int capacity, VertexBufferObjectManager vertexBufferObjectManager) {
         super(0, 0);
     }
 }

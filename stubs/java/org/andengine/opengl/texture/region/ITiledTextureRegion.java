@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's tiled texture region interface (AndEngine is not served). */
-package s.a.f.c.j;
+package org.andengine.opengl.texture.region;
 
-public interface c extends engine.core.graphics.texture.region.Region {
+public interface ITiledTextureRegion extends ITextureRegion {
     int getTileCount();
 }

@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's texture interface (AndEngine is not served): what regions, fonts and
  * sprite batches are cut from. */
-package engine.core.graphics.texture;
+package org.andengine.opengl.texture;
 
-public interface TextureHandle {
+public interface ITexture {
 }
