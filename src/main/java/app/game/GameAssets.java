@@ -14,10 +14,10 @@ import engine.core.audio.music.MusicRegistry;
 import engine.core.audio.music.MusicTrack;
 import engine.core.audio.sound.SoundClip;
 import engine.core.audio.sound.SoundRegistry;
-import engine.core.graphics.font.FontRegistry;
-import engine.core.graphics.font.GameFont;
-import engine.core.graphics.font.OutlinedFont;
 
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.font.StrokeFont;
 import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
@@ -42,14 +42,14 @@ public class GameAssets {
 	public MusicTrack  music;
 	public SoundClip  hitSound;
 	
-	public GameFont titleFont;
-	public GameFont scoreFont;
-	public GameFont buttonFont;
-	public GameFont hintFont;
-	public GameFont labelFont;
-	public GameFont hudFont;
-	public GameFont smallFont;
-	public GameFont menuFont;
+	public Font titleFont;
+	public Font scoreFont;
+	public Font buttonFont;
+	public Font hintFont;
+	public Font labelFont;
+	public Font hudFont;
+	public Font smallFont;
+	public Font menuFont;
 
 	public BitmapTextureAtlas menuTexture;
 	public BitmapTextureAtlas gameTexture;
@@ -121,11 +121,11 @@ public class GameAssets {
 		return sound;
 	} 
 	
-	public static OutlinedFont loadFont(String filename, FontRegistry manager, Context context, ITexture options, 
+	public static StrokeFont loadFont(String filename, FontManager manager, Context context, ITexture options, 
 			String key, float size, boolean override, int color, float shadowRadius, int scale) {
 		
 		Typeface typeface = Typeface.createFromFile(new File(context.getFilesDir(), StringHelper.concat(filename, key)));
-		return new OutlinedFont(manager, options, typeface, size, override, color, shadowRadius, scale);
+		return new StrokeFont(manager, options, typeface, size, override, color, shadowRadius, scale);
 	}
 	
 	/**

@@ -56,6 +56,9 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.shape.IAreaShape;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.font.Letter;
 
 public final class CommonUtils {
   public static int[] sharedIntBuffer;
@@ -409,7 +412,7 @@ public final class CommonUtils {
     return list;
   }
 
-  public static float measureTextWidth(s.a.f.a.d_2 font, CharSequence text, int start, int end, float[] outPositions) {
+  public static float measureTextWidth(IFont font, CharSequence text, int start, int end, float[] outPositions) {
     float width = 0.0F;
     int index = 0;
 
@@ -420,27 +423,27 @@ public final class CommonUtils {
     int length = end - start;
     if (length == 1) {
       char ch = text.charAt(start);
-      s.a.f.a.e_2 charData = ((s.a.f.a.a_2) font).c(ch);
-      return charData.e;
+      Letter charData = ((Font) font).getLetter(ch);
+      return charData.mWidth;
     }
 
-    s.a.f.a.e_2 prevCharData = null;
+    Letter prevCharData = null;
 
     for (int i = start; i < end; ++i) {
       char ch = text.charAt(i);
-      s.a.f.a.e_2 charData = ((s.a.f.a.a_2) font).c(ch);
+      Letter charData = ((Font) font).getLetter(ch);
       if (prevCharData != null) {
         // kerning between characters is always zero here
         width += 0;
       }
 
-      // Only the last character adds g + e. Earlier characters add i, the step to the next
+      // The last character adds mOffsetX + mWidth; earlier ones add mAdvance, the step to the next
       // character. Each outPositions slot receives the running total after that character, so it
       // needs end - start slots.
       if (i == end - 1) {
-        width += charData.g + charData.e;
+        width += charData.mOffsetX + charData.mWidth;
       } else {
-        width += charData.i;
+        width += charData.mAdvance;
       }
 
       if (outPositions != null) {

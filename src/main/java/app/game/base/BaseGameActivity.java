@@ -13,12 +13,12 @@ import com.melridor.flapflap.GameActivity;
 
 import engine.core.audio.music.MusicRegistry;
 import engine.core.audio.sound.SoundRegistry;
-import engine.core.graphics.font.FontRegistry;
 
 import java.io.IOException;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
+import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 /**
@@ -72,7 +72,7 @@ public abstract class BaseGameActivity extends Activity {
         game.buttonTexture = GameAssets.loadTiledSprite("button.png", game.gameTexture, this, "", 432, 230, 2, 1);
         game.pauseTexture = GameAssets.loadSprite("pause.png", game.gameTexture, this, "", 432, 300);
 
-        FontRegistry fonts = new FontRegistry();
+        FontManager fonts = new FontManager();
         game.titleFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);
         game.menuFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 32, true, Color.WHITE, 2, Color.BLACK);
         game.hudFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 40, true, Color.WHITE, 2, Color.BLACK);

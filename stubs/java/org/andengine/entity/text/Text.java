@@ -2,16 +2,15 @@
  * drawn. */
 package org.andengine.entity.text;
 
-import engine.core.graphics.font.GameFont;
-
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends RectangularShape {
-    public final GameFont font;
+    public final Font font;
     public CharSequence mText;
 
-    public Text(float x, float y, GameFont font, CharSequence text, TextOptions options, VertexBufferObjectManager vertexBufferObjectManager) {
+    public Text(float x, float y, Font font, CharSequence text, TextOptions options, VertexBufferObjectManager vertexBufferObjectManager) {
         super(x, y, 0, 0);
         this.font = font;
         setText(text);

@@ -2,12 +2,13 @@
 package org.andengine.entity.scene.menu.item;
 
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class TextMenuItem extends Text {
     public final int id;
 
-    public TextMenuItem(int id, engine.core.graphics.font.GameFont font, CharSequence text, VertexBufferObjectManager vertexBufferObjectManager) {
+    public TextMenuItem(int id, Font font, CharSequence text, VertexBufferObjectManager vertexBufferObjectManager) {
         super(0, 0, font, text, null, vertexBufferObjectManager);
         this.id = id;
     }

@@ -1,14 +1,15 @@
 /* Stand-in for AndEngine's font (AndEngine is not served): a typeface at a size, which measures the
- * texts that show in it; nothing is drawn. */
-package engine.core.graphics.font;
+ * texts that show in it and gives each letter's metrics as the typeface measures them; nothing is
+ * drawn. */
+package org.andengine.opengl.font;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-public class GameFont {
+public class Font implements IFont {
     public final Paint paint = new Paint();
 
-    public GameFont(Typeface typeface, float size) {
+    public Font(Typeface typeface, float size) {
         paint.setTypeface(typeface);
         paint.setTextSize(size);
     }
@@ -19,5 +20,10 @@ public class GameFont {
 
     public float height() {
         return paint.getTextSize();
+    }
+
+    public Letter getLetter(char ch) {
+        float width = paint.measureText(String.valueOf(ch));
+        return new Letter(width, 0, width);
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for AndEngine's font manager (AndEngine is not served): fonts are created with it;
  * nothing is drawn, so it holds nothing. */
-package engine.core.graphics.font;
+package org.andengine.opengl.font;
 
-public class FontRegistry {
+public class FontManager {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for AndEngine's font interface (AndEngine is not served). */
-package s.a.f.a;
+package org.andengine.opengl.font;
 
-public interface d_2 {
+public interface IFont {
 }
