@@ -10,11 +10,10 @@ import com.melridor.flapflap.GameActivity;
 import java.io.File;
 import java.io.IOException;
 
-import engine.core.audio.music.MusicRegistry;
-import engine.core.audio.music.MusicTrack;
-import engine.core.audio.sound.SoundClip;
-import engine.core.audio.sound.SoundRegistry;
-
+import org.andengine.audio.music.Music;
+import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.Sound;
+import org.andengine.audio.sound.SoundManager;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.font.StrokeFont;
@@ -39,8 +38,8 @@ public class GameAssets {
 	
 	public GameActivity activity;
 	
-	public MusicTrack  music;
-	public SoundClip  hitSound;
+	public Music  music;
+	public Sound  hitSound;
 	
 	public Font titleFont;
 	public Font scoreFont;
@@ -81,7 +80,7 @@ public class GameAssets {
 	 * Every loader reads from the app's internal files directory, with key appended directly to
 	 * filename: "a.ogg" + "1" gives "a.ogg1".
 	 */
-	public static MusicTrack loadMusic(String filename, MusicRegistry musicGroup, Context context, String key) throws IOException {
+	public static Music loadMusic(String filename, MusicManager musicGroup, Context context, String key) throws IOException {
 		
     	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
     	
@@ -96,27 +95,27 @@ public class GameAssets {
 			throw e;
 		}
 		
-    	MusicTrack music = new MusicTrack(musicGroup, mediaPlayer);
+    	Music music = new Music(musicGroup, mediaPlayer);
     	// Registering the track with the group lets group-wide operations reach it.
-    	musicGroup.tracks.add(music);
+    	musicGroup.mAudioEntities.add(music);
 		
 		return music;
 	}
 	
-	public static SoundClip loadSoundEffect(String filename, SoundRegistry soundGroup, Context context, String key){
+	public static Sound loadSoundEffect(String filename, SoundManager soundGroup, Context context, String key){
 		File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
 		final String filePath = file.getAbsolutePath() ;
 
-		SoundClip sound;
-		// Locking on the group keeps the load and both collection updates together, so clips and
-		// clipsById stay consistent under concurrent loads.
+		Sound sound;
+		// Locking on the group keeps the load and both collection updates together, so mAudioEntities and
+		// mSoundMap stay consistent under concurrent loads.
 		synchronized(soundGroup){
 			// SoundPool.load returns an id at once while loading continues asynchronously, so the
 			// clip may not be playable yet.
-			int id = soundGroup.soundPool.load(filePath, 1);
-			sound = new SoundClip(soundGroup, id);
-			soundGroup.clips.add(sound);
-			soundGroup.clipsById.put(sound.soundId, sound);
+			int id = soundGroup.mSoundPool.load(filePath, 1);
+			sound = new Sound(soundGroup, id);
+			soundGroup.mAudioEntities.add(sound);
+			soundGroup.mSoundMap.put(sound.mSoundID, sound);
 		}
 		return sound;
 	} 

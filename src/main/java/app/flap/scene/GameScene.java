@@ -13,13 +13,13 @@ import com.badlogic.gdx.physics.box2d.World;
 import app.game.ScoreStore;
 import app.flap.pipes.PipePair;
 import app.flap.pipes.PipePool;
-import engine.core.audio.sound.SoundClip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
+import org.andengine.audio.sound.Sound;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -276,11 +276,11 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
           // the physics step for that frame.
           if (c) {
             gameOver = true;
-            SoundClip hitSound = game.hitSound;
-            hitSound.b();
-            hitSound.b();
-            float volume = hitSound.a.b * 1.0F;
-            hitSound.d = hitSound.d().play(hitSound.soundId, volume, volume, 1, 0, 1.0F);
+            Sound hitSound = game.hitSound;
+            hitSound.assertNotReleased();
+            hitSound.assertNotReleased();
+            float volume = hitSound.mAudioManager.mMasterVolume * 1.0F;
+            hitSound.mStreamID = hitSound.getSoundPool().play(hitSound.mSoundID, volume, volume, 1, 0, 1.0F);
             winged.mAnimationRunning = false;
             winged.mCurrentTileIndex = 0;
             PhysicsHandler normPipe = pipeGroup.pipeBody;

@@ -4,6 +4,7 @@ import app.prefs.PublisherSearchClickListener;
 import app.prefs.RateAppClickListener;
 import app.prefs.TutorialLinkClickListener;
 
+import org.andengine.audio.music.Music;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.AutoParallaxBackground;
 import org.andengine.entity.scene.background.ParallaxBackground;
@@ -138,11 +139,11 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         setChildScene(mainMenu, false, true, true);
 
         // start the music if it is not already playing
-        if (!game.music.d()) {
-            engine.core.audio.music.MusicTrack music = game.music;
-            // b() runs before c.start() each time the music is started from here.
-            music.b();
-            music.c.start();
+        if (!game.music.isPlaying()) {
+            Music music = game.music;
+            // assertNotReleased() runs before start() each time the music is started from here.
+            music.assertNotReleased();
+            music.mMediaPlayer.start();
         }
     }
 

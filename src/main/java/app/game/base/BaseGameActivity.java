@@ -11,11 +11,10 @@ import app.game.SceneSwitcher;
 
 import com.melridor.flapflap.GameActivity;
 
-import engine.core.audio.music.MusicRegistry;
-import engine.core.audio.sound.SoundRegistry;
-
 import java.io.IOException;
 
+import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.opengl.font.FontManager;
@@ -79,8 +78,8 @@ public abstract class BaseGameActivity extends Activity {
         game.scoreFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 20, true, Color.WHITE, 2, Color.BLACK);
         game.smallFont = GameAssets.loadFont("font.ttf", fonts, this, new BitmapTextureAtlas(), "", 12, true, Color.WHITE, 1, Color.BLACK);
 
-        game.music = GameAssets.loadMusic("music.wav", new MusicRegistry(), this, "");
-        game.hitSound = GameAssets.loadSoundEffect("hit.wav", new SoundRegistry(), this, "");
+        game.music = GameAssets.loadMusic("music.wav", new MusicManager(), this, "");
+        game.hitSound = GameAssets.loadSoundEffect("hit.wav", new SoundManager(), this, "");
     }
 
     @Override

@@ -6,8 +6,7 @@ import app.game.base.BaseGameActivity;
 import app.flap.actions.GameHost;
 import app.flap.scene.AbstractGameScene;
 
-import engine.core.audio.music.MusicTrack;
-
+import org.andengine.audio.music.Music;
 import org.andengine.engine.camera.Camera;
 
 public class GameActivity extends BaseGameActivity implements GameHost {
@@ -36,10 +35,10 @@ public class GameActivity extends BaseGameActivity implements GameHost {
 
     @Override
     public void onPause() {
-        MusicTrack music = assets.music;
-        if (music != null && music.d()) {
-            music.b();
-            music.c.pause();
+        Music music = assets.music;
+        if (music != null && music.isPlaying()) {
+            music.assertNotReleased();
+            music.mMediaPlayer.pause();
         }
         super.onPause();
     }

@@ -68,7 +68,7 @@ public class GameActivityTest {
         assertEquals("AboutScreen", SceneSwitcher.instance.currentScene.getClass().getSimpleName());
         frames(130);
         assertTrue(SceneSwitcher.instance.currentScene instanceof MainMenuScreen);
-        assertTrue(GameAssets.instance.music.d());
+        assertTrue(GameAssets.instance.music.isPlaying());
     }
 
     /** The app goes to the background, so that the next test's app comes to the foreground again. */
@@ -125,7 +125,7 @@ public class GameActivityTest {
             frames(1);
         }
         assertTrue(scene.gameOver);
-        assertTrue(shadowOf(GameAssets.instance.hitSound.d()).wasPathPlayed(new File(app.getFilesDir(), "hit.wav").getPath()));
+        assertTrue(shadowOf(GameAssets.instance.hitSound.getSoundPool()).wasPathPlayed(new File(app.getFilesDir(), "hit.wav").getPath()));
         assertSame(scene.menuScene, scene.mChildScene);
         assertEquals("2", scene.menuScoreLabel.mText.toString());
         assertEquals(2, app.getSharedPreferences("com.melridor.flapflap.UserPrefs", Context.MODE_PRIVATE).getInt("maxScore", 0));
