@@ -9,7 +9,7 @@ import org.andengine.util.math.MathUtils;
  * Pipe pool to recycle `PipePair` objects.
  * 
  */
-public class PipePool extends GenericPool {
+public class PipePool extends GenericPool<PipePair> {
   
   public TiledTextureRegion level;
   public VertexBufferObjectManager layer;
@@ -31,19 +31,19 @@ public class PipePool extends GenericPool {
   }
 
   @Override
-  public Object onAllocatePoolItem() {
+  public PipePair onAllocatePoolItem() {
     // Each pair gets one offset from -100, -50, 0, 50 or 100 at creation and keeps it while it is
     // pooled.
     return new PipePair(level.deepCopy(), layer, gapCenter, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
   }
 
   @Override
-  public void onHandleObtainItem(Object pipePair) {
-    ((PipePair) pipePair).reset();
+  public void onHandleObtainItem(PipePair pipePair) {
+    pipePair.reset();
   }
 
   @Override
-  public void onHandleRecycleItem(Object pipePair) {
+  public void onHandleRecycleItem(PipePair pipePair) {
     // Empty
   }
 
@@ -53,7 +53,7 @@ public class PipePool extends GenericPool {
   @Override
   public synchronized PipePair obtainPoolItem() {
     spawnCount++;
-    return (PipePair) super.obtainPoolItem();
+    return super.obtainPoolItem();
   }
 
 }

@@ -14,7 +14,6 @@ import app.game.ScoreStore;
 import app.flap.pipes.PipePair;
 import app.flap.pipes.PipePool;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -24,7 +23,6 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.UpdateHandlerList;
-import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.ZIndexSorter;
 import org.andengine.entity.primitive.Rectangle;
@@ -266,11 +264,10 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
         if (!gameOver) {
 
-          PipePair pipeRef = pipeGroup;
           boolean c = false;
-          if (winged.mWidth + winged.mX > pipeRef.mX) {
-            c = (winged.mY < pipeRef.topPipe.mHeight || winged.mY + winged.mHeight > pipeRef.bottomPipe.mY)
-                && winged.mX < pipeRef.mX + pipeRef.birdY;
+          if (winged.mWidth + winged.mX > pipeGroup.mX) {
+            c = (winged.mY < pipeGroup.topPipe.mHeight || winged.mY + winged.mHeight > pipeGroup.bottomPipe.mY)
+                && winged.mX < pipeGroup.mX + pipeGroup.birdY;
           }
           // A hit ends the round only once, then returns early, which skips recycling, scoring and
           // the physics step for that frame.
@@ -283,10 +280,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
             hitSound.mStreamID = hitSound.getSoundPool().play(hitSound.mSoundID, volume, volume, 1, 0, 1.0F);
             winged.mAnimationRunning = false;
             winged.mCurrentTileIndex = 0;
-            PhysicsHandler normPipe = pipeGroup.pipeBody;
-            ArrayList list = pipeGroup.mUpdateHandlers;
             // Undoes the add made in the PipePair constructor.
-            if (list != null) list.remove(normPipe);
+            if (pipeGroup.mUpdateHandlers != null) pipeGroup.mUpdateHandlers.remove(pipeGroup.pipeBody);
             groundBody.mParallaxChangePerSecond = 0;
             // The game-over panel shows this round's score and the best; the best and the day's
             // score are saved, the day's reaching the server.
@@ -301,12 +296,10 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
         // A pair past -offscreenMargin is detached, returned to the pool and replaced; this also
         // runs after game over.
         if (pipeGroup.mX < (-offscreenMargin)) {
-          PipePair pipe = pipeGroup;
-          ArrayList list = GameScene.this.mChildren;
-          if (list != null) {
-            if (list.remove(pipe)) {
+          if (GameScene.this.mChildren != null) {
+            if (GameScene.this.mChildren.remove(pipeGroup)) {
               // The back reference is cleared only when the pair was really attached.
-              pipe.mParent = null;
+              pipeGroup.mParent = null;
             }
           }
           pipePool.recyclePoolItem(pipeGroup);

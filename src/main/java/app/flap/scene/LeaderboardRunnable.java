@@ -24,9 +24,8 @@ public class LeaderboardRunnable implements Runnable {
         GameActivity activity = this.button.gameScene.activity;
         // Receivers must listen for this exact action string.
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("show_leaderboard"));
-        GameActivity uiActivity = this.button.gameScene.activity;
         // This already runs on the UI thread, so runOnUiThread runs MenuAction at once.
-        uiActivity.runOnUiThread(new MenuAction(uiActivity));
+        activity.runOnUiThread(new MenuAction(activity));
     }
 
 }
