@@ -1,6 +1,7 @@
 package app.flap.scene;
 
 import android.hardware.SensorManager;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -479,7 +480,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
   @Override
   public boolean onSceneTouchEvent(Scene scene, TouchEvent event) {
     if (this.physicsWorld != null && !this.gameOver) {
-      if (event.mAction == 0) {
+      if (event.mAction == MotionEvent.ACTION_DOWN) {
         this.bird.setRotation(-15f);
         Body b = (Body) this.bird.mUserData;
         Vector2 velocity = Vector2Pool.POOL.obtainPoolItem();

@@ -1,5 +1,7 @@
 package app.flap.scene;
 
+import android.opengl.GLES20;
+
 import app.prefs.PublisherSearchClickListener;
 import app.prefs.RateAppClickListener;
 import app.prefs.TutorialLinkClickListener;
@@ -64,9 +66,8 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         // new item's value apart from them, since both menus report to this one scene.
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(0, game.menuFont, "Play", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        // GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA blending
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         // Each item goes into mMenuItems, through attachChild, and into mTouchAreas, in that order.
         // Every later item repeats all three steps.
         mainMenu.mMenuItems.add(item);
@@ -75,8 +76,8 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(1, game.menuFont, "Rate It", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
         mainMenu.mTouchAreas.add(item);
@@ -84,16 +85,16 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         // Item 2 opens moreMenu, which onGameOver closes again.
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(2, game.menuFont, "More", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
         mainMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(3, game.menuFont, "Quit", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         mainMenu.mMenuItems.add(item);
         mainMenu.attachChild(item);
         mainMenu.mTouchAreas.add(item);
@@ -106,24 +107,24 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         moreMenu = new MenuScene(hudLayer);
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(5, game.menuFont, "More Apps", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         moreMenu.mMenuItems.add(item);
         moreMenu.attachChild(item);
         moreMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(4, game.menuFont, "Read Tutorial", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         moreMenu.mMenuItems.add(item);
         moreMenu.attachChild(item);
         moreMenu.mTouchAreas.add(item);
 
         item = new ColorMenuItemDecorator(textItem = new TextMenuItem(6, game.menuFont, "Get Source", resources),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
-        textItem.mBlendFunctionSource = 770;
-        textItem.mBlendFunctionDestination = 771;
+        textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
+        textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         moreMenu.mMenuItems.add(item);
         moreMenu.attachChild(item);
         moreMenu.mTouchAreas.add(item);

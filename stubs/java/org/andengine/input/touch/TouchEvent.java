@@ -1,6 +1,8 @@
 /* Stand-in for AndEngine's TouchEvent (AndEngine is not served): a touch in camera coordinates. */
 package org.andengine.input.touch;
 
+import android.view.MotionEvent;
+
 public class TouchEvent {
     public final float x, y;
     /** as MotionEvent's: 0 down, 1 up, 2 move */
@@ -13,6 +15,6 @@ public class TouchEvent {
     }
 
     public boolean isActionDown() {
-        return mAction == 0;
+        return mAction == MotionEvent.ACTION_DOWN;
     }
 }

@@ -2,6 +2,8 @@
  * the camera; a tap on an item calls back the listener. */
 package org.andengine.entity.scene.menu;
 
+import android.view.MotionEvent;
+
 import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
@@ -39,7 +41,8 @@ public class MenuScene extends CameraScene {
         if (!mMenuItems.contains(area) || mOnMenuItemClickListener == null) {
             return super.onAreaTouched(area, touchEvent);
         }
-        return touchEvent.mAction != 1 || mOnMenuItemClickListener.onMenuItemClicked(this, (ColorMenuItemDecorator) area, touchEvent.x, touchEvent.y);
+        return touchEvent.mAction != MotionEvent.ACTION_UP
+                || mOnMenuItemClickListener.onMenuItemClicked(this, (ColorMenuItemDecorator) area, touchEvent.x, touchEvent.y);
     }
 
     public interface IOnMenuItemClickListener {
