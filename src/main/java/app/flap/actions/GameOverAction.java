@@ -1,7 +1,7 @@
 package app.flap.actions;
 
 /**
- * Runnable posted to the UI thread by ExitButton; the host is not kept and run has no effect.
+ * Runnable posted to the UI thread by ReplayButton; the host is not kept and run has no effect.
  */
 public class GameOverAction implements Runnable {
 

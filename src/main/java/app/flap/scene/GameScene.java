@@ -395,15 +395,15 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     menuBestLabel.setText(String.valueOf(highScore));
     menuScene.attachChild(menuBestLabel);
 
-    ExitButton exitButton = new ExitButton(this, x2, buttonRowY,
+    ReplayButton replayButton = new ReplayButton(this, x2, buttonRowY,
         this.game.buttonTexture, textureManager);
-    exitButton.mCurrentTileIndex = 0;
-    exitButton.setScale(0.75f);
+    replayButton.mCurrentTileIndex = 0;
+    replayButton.setScale(0.75f);
     // Each button is added both to mTouchAreas and as a child; keep both calls.
-    menuScene.mTouchAreas.add(exitButton);
-    menuScene.attachChild(exitButton);
+    menuScene.mTouchAreas.add(replayButton);
+    menuScene.attachChild(replayButton);
 
-    // 160 is the horizontal centre of the 320-wide camera, unlike exitButton's computed x2.
+    // 160 is the horizontal centre of the 320-wide camera, unlike replayButton's computed x2.
     LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, textureManager);
     rankButton.mCurrentTileIndex = 1;
     rankButton.setScale(0.75f);

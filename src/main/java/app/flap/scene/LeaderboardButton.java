@@ -14,9 +14,9 @@ public class LeaderboardButton extends TiledSprite {
 
     public final GameScene gameScene;
 
-    public LeaderboardButton(GameScene menuScene, float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+    public LeaderboardButton(GameScene gameScene, float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager, DrawType.STATIC);
-        this.gameScene = menuScene;
+        this.gameScene = gameScene;
     }
 
     @Override

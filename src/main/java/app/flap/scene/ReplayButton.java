@@ -10,13 +10,13 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.DrawType;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public class ExitButton extends TiledSprite {
+public class ReplayButton extends TiledSprite {
 
   public final GameScene gameScene;
 
-  public ExitButton(GameScene menuScene, float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+  public ReplayButton(GameScene gameScene, float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
     super(pX, pY, pTextureRegion, pVertexBufferObjectManager, DrawType.STATIC);
-    this.gameScene = menuScene;
+    this.gameScene = gameScene;
   }
 
   /**
