@@ -25,7 +25,7 @@ public class SceneSwitcher {
 	 * currentScene is updated.
 	 */
 	public final void setScene(AbstractGameScene scene) {
-	    GameAssets.instance.activity.k.mScene = scene;
+	    GameAssets.instance.activity.mEngine.mScene = scene;
 	    currentScene = scene;
 	    scene.getLives();
 	}

@@ -14,7 +14,7 @@ public class AboutScreen extends AbstractGameScene {
     @Override
     public void initScene() {
         // After the normal super.preDraw, this also calls batch.enableDither() each time preDraw runs.
-        attachChild(new Sprite(0f, 0f, game.backgroundRegion, resources) {
+        attachChild(new Sprite(0f, 0f, game.backgroundRegion, vertexBufferObjectManager) {
             @Override
             public void preDraw(GLState batch, Camera delta) {
                 super.preDraw(batch, delta);
@@ -25,7 +25,7 @@ public class AboutScreen extends AbstractGameScene {
 
         // The year is read from the device clock when the scene opens.
         Text copyright = new Text(0f, 0f, game.smallFont, String.format("(c) 2011-%d", Calendar.getInstance().get(Calendar.YEAR)),
-                new TextOptions(HorizontalAlign.LEFT), resources);
+                new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
         copyright.setPosition(320f - copyright.mWidth - 5f, 480f - copyright.mHeight - 5f);
 
         attachChild(copyright);

@@ -20,8 +20,8 @@ public abstract class AbstractGameScene extends Scene {
   public GameActivity activity;
   public SceneSwitcher sceneManager;
   public Engine engine;
-  public VertexBufferObjectManager resources;
-  public Camera hudLayer;
+  public VertexBufferObjectManager vertexBufferObjectManager;
+  public Camera camera;
 
   /**
    * GameAssets.instance and SceneSwitcher.instance must already be set. initScene runs from here,
@@ -30,9 +30,9 @@ public abstract class AbstractGameScene extends Scene {
   public AbstractGameScene() {
     this.game = GameAssets.instance;
     this.activity = this.game.activity;
-    this.engine = this.activity.k;
-    this.resources = this.engine.mVertexBufferObjectManager;
-    this.hudLayer = this.engine.mCamera;
+    this.engine = this.activity.mEngine;
+    this.vertexBufferObjectManager = this.engine.mVertexBufferObjectManager;
+    this.camera = this.engine.mCamera;
     this.sceneManager = SceneSwitcher.instance;
     this.initScene();
   }

@@ -100,7 +100,6 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // VARIABLES
     // ---------------------------------------------
 
-    VertexBufferObjectManager textureManager = this.resources;
 
     final float camHeight = 480;
     final float camWidth = 320;
@@ -110,7 +109,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // ---------------------------------------------
     final Rectangle floor =
         new Rectangle(0, camHeight - this.game.groundTexture.getHeight(), camWidth, this.game.groundTexture
-            .getHeight(), textureManager);
+            .getHeight(), vertexBufferObjectManager);
     floor.setColor(Color.TRANSPARENT);
 
     // ---------------------------------------------
@@ -118,7 +117,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // ---------------------------------------------
 
     // thin bound along the top edge
-    final Rectangle hazard = new Rectangle(0, 0, camWidth, 1, textureManager);
+    final Rectangle hazard = new Rectangle(0, 0, camWidth, 1, vertexBufferObjectManager);
     hazard.setColor(Color.TRANSPARENT);
 
     final FixtureDef floorFixtureDef = new FixtureDef();
@@ -140,14 +139,14 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // Add base ground
     ParallaxBackground.ParallaxEntity baseFloor =
         new ParallaxBackground.ParallaxEntity(-5, new Sprite(0,
-            camHeight - this.game.backgroundTexture.getHeight(), this.game.backgroundTexture, textureManager));
+            camHeight - this.game.backgroundTexture.getHeight(), this.game.backgroundTexture, vertexBufferObjectManager));
     this.groundBody.mParallaxEntities.add(baseFloor);
     // Each list add is paired with this increment; keep the two together.
     this.groundBody.mParallaxEntityCount++;
 
     ParallaxBackground.ParallaxEntity ceiling =
         new ParallaxBackground.ParallaxEntity(-10, new Sprite(0,
-            camHeight - this.game.groundTexture.getHeight(), this.game.groundTexture, textureManager));
+            camHeight - this.game.groundTexture.getHeight(), this.game.groundTexture, vertexBufferObjectManager));
     this.groundBody.mParallaxEntities.add(ceiling);
     this.groundBody.mParallaxEntityCount++;
 
@@ -162,7 +161,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
         new AnimatedSprite(
             (camWidth - this.game.birdTexture.getWidth()) / 2 - 50,
             (camHeight - this.game.birdTexture.getHeight()) / 2 - 30,
-            this.game.birdTexture, textureManager);
+            this.game.birdTexture, vertexBufferObjectManager);
     winged.mZIndex = 10;
 
     // loop over all frames, 200 ms each
@@ -236,7 +235,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // P I P E S
     // ---------------------------------------------
 
-    pipePool = new PipePool(this.game.pipeTexture, textureManager, floor.mY);
+    pipePool = new PipePool(this.game.pipeTexture, vertexBufferObjectManager, floor.mY);
     pipePool.batchAllocatePoolItems(10);
 
     // This first request already counts, so spawnCount starts at 1 while the label shows 0.
@@ -361,42 +360,41 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     final float y2 = scoreY;
 
-    Camera hud = this.hudLayer;
 
     // ---------------------------------------------
     // M E N U - S C E N E
     // ---------------------------------------------
 
-    this.menuScene = new CameraScene(hud);
+    this.menuScene = new CameraScene(camera);
 
     final TiledSprite mainMenuTitle =
-        new TiledSprite(x1, buttonY, this.game.titleTexture, textureManager);
+        new TiledSprite(x1, buttonY, this.game.titleTexture, vertexBufferObjectManager);
     mainMenuTitle.mCurrentTileIndex = 1;
     menuScene.attachChild(mainMenuTitle);
 
     final Entity scoreSprite =
-        new Sprite(x2, y2, this.game.scorePanelTexture, textureManager);
+        new Sprite(x2, y2, this.game.scorePanelTexture, vertexBufferObjectManager);
     scoreSprite.setScale(0.75f);
     menuScene.attachChild(scoreSprite);
 
     playButton =
-        new TiledSprite(x3, scoreY + 46, this.game.medalTexture, textureManager);
+        new TiledSprite(x3, scoreY + 46, this.game.medalTexture, vertexBufferObjectManager);
     playButton.mCurrentTileIndex = 0;
     playButton.setScale(0.75f);
     menuScene.attachChild(playButton);
 
     menuScoreLabel = new Text(x4, scoreColumnY, this.game.scoreFont, "0123456789",
-        new TextOptions(HorizontalAlign.LEFT), textureManager);
+        new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
     menuScoreLabel.setText("0");
     menuScene.attachChild(menuScoreLabel);
 
     menuBestLabel = new Text(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
-        new TextOptions(HorizontalAlign.LEFT), textureManager);
+        new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
     menuBestLabel.setText(String.valueOf(highScore));
     menuScene.attachChild(menuBestLabel);
 
     ReplayButton replayButton = new ReplayButton(this, x2, buttonRowY,
-        this.game.buttonTexture, textureManager);
+        this.game.buttonTexture, vertexBufferObjectManager);
     replayButton.mCurrentTileIndex = 0;
     replayButton.setScale(0.75f);
     // Each button is added both to mTouchAreas and as a child; keep both calls.
@@ -404,7 +402,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     menuScene.attachChild(replayButton);
 
     // 160 is the horizontal centre of the 320-wide camera, unlike replayButton's computed x2.
-    LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, textureManager);
+    LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, vertexBufferObjectManager);
     rankButton.mCurrentTileIndex = 1;
     rankButton.setScale(0.75f);
     menuScene.mTouchAreas.add(rankButton);
@@ -417,13 +415,13 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     final float x7 = (camWidth - this.game.pauseTexture.getWidth()) / 2;
 
-    this.pauseScene = new CameraScene(hud);
+    this.pauseScene = new CameraScene(camera);
 
     final TiledSprite pauseGameText =
-        new TiledSprite(x1, buttonY, this.game.titleTexture, textureManager);
+        new TiledSprite(x1, buttonY, this.game.titleTexture, vertexBufferObjectManager);
     pauseGameText.mCurrentTileIndex = 0;
     pauseScene.attachChild(pauseGameText);
-    pauseScene.attachChild(new Sprite(x7, y2, this.game.pauseTexture, textureManager));
+    pauseScene.attachChild(new Sprite(x7, y2, this.game.pauseTexture, vertexBufferObjectManager));
     pauseScene.mBackgroundEnabled = false;
     // Every touch is reported as handled; only touches for which isActionDown() is true clear
     // mChildScene and show the score.
@@ -447,7 +445,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     this.scoreLabel =
         new Text(160, 50, this.game.hudFont, "0123456789",
-            new TextOptions(HorizontalAlign.LEFT), textureManager);
+            new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
     this.scoreLabel.setText("0");
     // Set after setText("0") so the centring uses that text.
     this.scoreLabel.mX = (camWidth - scoreLabel.mWidth) / 2;
@@ -457,8 +455,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     this.scoreLabel.mVisible = false;
     scoreHUD.attachChild(scoreLabel);
 
-    hud.mHUD = scoreHUD;
-    scoreHUD.mCamera = hud;
+    camera.mHUD = scoreHUD;
+    scoreHUD.mCamera = camera;
 
   }
 

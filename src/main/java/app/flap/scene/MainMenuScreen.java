@@ -34,18 +34,18 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         ParallaxBackground background = new AutoParallaxBackground(0f, 0f, 0f, 0f);
 
         ParallaxBackground.ParallaxEntity layer;
-        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.backLayerRegion.getHeight(), game.backLayerRegion, resources));
+        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.backLayerRegion.getHeight(), game.backLayerRegion, vertexBufferObjectManager));
         background.mParallaxEntities.add(layer);
         // mParallaxEntityCount is raised after every add to mParallaxEntities. Keep the two in step if
         // layers are added or removed.
         background.mParallaxEntityCount++;
-        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.frontLayerRegion.getHeight(), game.frontLayerRegion, resources));
+        layer = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0f, 480f - game.frontLayerRegion.getHeight(), game.frontLayerRegion, vertexBufferObjectManager));
         background.mParallaxEntities.add(layer);
         background.mParallaxEntityCount++;
         mBackground = background;
 
         Text text;
-        text = new Text(0f, 0f, game.titleFont, "Jetpack Man", new TextOptions(HorizontalAlign.LEFT), resources);
+        text = new Text(0f, 0f, game.titleFont, "Jetpack Man", new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
         // x is (320 - S) / 2. For example, an S of 120 gives 100.
         text.setPosition((320f - text.mWidth) / 2f, 75f);
         attachChild(text);
@@ -55,16 +55,16 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         // y is the title's x plus T plus the 25 gap. For example, 75 + 40 + 25 = 140.
         float y = text.mY + text.mHeight + gap;
 
-        Entity splash = new TiledSprite(x, y, game.splashRegion, resources);
+        Entity splash = new TiledSprite(x, y, game.splashRegion, vertexBufferObjectManager);
         splash.setRotation(-15f);
         attachChild(splash);
 
-        mainMenu = new MenuScene(hudLayer);
+        mainMenu = new MenuScene(camera);
         TextMenuItem textItem;
         ColorMenuItemDecorator item;
         // The first arguments 0, 1, 2 and 3 here and 5, 4 and 6 in moreMenu are all distinct. Keep a
         // new item's value apart from them, since both menus report to this one scene.
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(0, game.menuFont, "Play", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(0, game.menuFont, "Play", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
@@ -74,7 +74,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mainMenu.attachChild(item);
         mainMenu.mTouchAreas.add(item);
 
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(1, game.menuFont, "Rate It", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(1, game.menuFont, "Rate It", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
@@ -83,7 +83,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mainMenu.mTouchAreas.add(item);
 
         // Item 2 opens moreMenu, which onGameOver closes again.
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(2, game.menuFont, "More", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(2, game.menuFont, "More", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
@@ -91,7 +91,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mainMenu.attachChild(item);
         mainMenu.mTouchAreas.add(item);
 
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(3, game.menuFont, "Quit", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(3, game.menuFont, "Quit", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
@@ -104,8 +104,8 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         mainMenu.mBackgroundEnabled = false;
         mainMenu.mOnMenuItemClickListener = this;
 
-        moreMenu = new MenuScene(hudLayer);
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(5, game.menuFont, "More Apps", resources),
+        moreMenu = new MenuScene(camera);
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(5, game.menuFont, "More Apps", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
@@ -113,7 +113,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         moreMenu.attachChild(item);
         moreMenu.mTouchAreas.add(item);
 
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(4, game.menuFont, "Read Tutorial", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(4, game.menuFont, "Read Tutorial", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
@@ -121,7 +121,7 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
         moreMenu.attachChild(item);
         moreMenu.mTouchAreas.add(item);
 
-        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(6, game.menuFont, "Get Source", resources),
+        item = new ColorMenuItemDecorator(textItem = new TextMenuItem(6, game.menuFont, "Get Source", vertexBufferObjectManager),
                 new Color(1f, 1f, 1f), new Color(0.988f, 0.47f, 0.345f));
         textItem.mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
         textItem.mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;

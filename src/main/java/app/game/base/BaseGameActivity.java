@@ -27,14 +27,14 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
  */
 public abstract class BaseGameActivity extends Activity {
 
-    public Engine k;
+    public Engine mEngine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k = new Engine(new Camera(320, 480));
+        mEngine = new Engine(new Camera(320, 480));
         View view = new View(this);
-        view.setOnTouchListener(k);
+        view.setOnTouchListener(mEngine);
         setContentView(view);
 
         GameAssets.instance.activity = (GameActivity) this;
@@ -85,12 +85,12 @@ public abstract class BaseGameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        k.start();
+        mEngine.start();
     }
 
     @Override
     protected void onPause() {
-        k.stop();
+        mEngine.stop();
         super.onPause();
     }
 }
