@@ -60,19 +60,19 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
   public Text scoreLabel;
   public Text menuScoreLabel;
   public Text menuBestLabel;
-  public TiledSprite playButton;
+  public TiledSprite medal;
 
   // pipes
   public PipePair pipeGroup;
 
   public PhysicsWorld physicsWorld;
   public AnimatedSprite bird;
-  public AutoParallaxBackground groundBody;
+  public AutoParallaxBackground background;
 
   public boolean gameOver;
   public PipePool pipePool;
 
-  public float offscreenMargin;
+  public float pipeWidth;
   public int displayedScore;
   public int highScore;
 
@@ -85,7 +85,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     this.engine.mUpdateHandlers.add(new FPSLogger());
     mOnSceneTouchListener = this;
 
-    this.offscreenMargin = this.game.pipeTexture.getWidth();
+    this.pipeWidth = this.game.pipeTexture.getWidth();
 
     // Gravity points along +y because screen y grows downward, with the floor at 480 and the top
     // bound at 0.
@@ -117,8 +117,8 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // ---------------------------------------------
 
     // thin bound along the top edge
-    final Rectangle hazard = new Rectangle(0, 0, camWidth, 1, vertexBufferObjectManager);
-    hazard.setColor(Color.TRANSPARENT);
+    final Rectangle topBound = new Rectangle(0, 0, camWidth, 1, vertexBufferObjectManager);
+    topBound.setColor(Color.TRANSPARENT);
 
     final FixtureDef floorFixtureDef = new FixtureDef();
     floorFixtureDef.density = 0f;
@@ -126,47 +126,47 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     floorFixtureDef.friction = 0;
     floorFixtureDef.isSensor = false;
 
-    Body floorRectbody =
+    Body floorBody =
         PhysicsFactory.createBoxBody(this.physicsWorld, floor, BodyDef.BodyType.StaticBody,
             floorFixtureDef);
     // Tag that tells the floor apart from the bird, which is tagged "bird".
-    floorRectbody.setUserData("ground");
+    floorBody.setUserData("ground");
 
-    Body hazardRectbody = PhysicsFactory.createBoxBody(this.physicsWorld, hazard, BodyDef.BodyType.StaticBody, floorFixtureDef);
+    PhysicsFactory.createBoxBody(this.physicsWorld, topBound, BodyDef.BodyType.StaticBody, floorFixtureDef);
 
-    this.groundBody = new AutoParallaxBackground(0, 0, 0, 10);
+    this.background = new AutoParallaxBackground(0, 0, 0, 10);
 
     // Add base ground
-    ParallaxBackground.ParallaxEntity baseFloor =
+    ParallaxBackground.ParallaxEntity backgroundLayer =
         new ParallaxBackground.ParallaxEntity(-5, new Sprite(0,
             camHeight - this.game.backgroundTexture.getHeight(), this.game.backgroundTexture, vertexBufferObjectManager));
-    this.groundBody.mParallaxEntities.add(baseFloor);
+    this.background.mParallaxEntities.add(backgroundLayer);
     // Each list add is paired with this increment; keep the two together.
-    this.groundBody.mParallaxEntityCount++;
+    this.background.mParallaxEntityCount++;
 
-    ParallaxBackground.ParallaxEntity ceiling =
+    ParallaxBackground.ParallaxEntity groundLayer =
         new ParallaxBackground.ParallaxEntity(-10, new Sprite(0,
             camHeight - this.game.groundTexture.getHeight(), this.game.groundTexture, vertexBufferObjectManager));
-    this.groundBody.mParallaxEntities.add(ceiling);
-    this.groundBody.mParallaxEntityCount++;
+    this.background.mParallaxEntities.add(groundLayer);
+    this.background.mParallaxEntityCount++;
 
     // reference
-    mBackground = this.groundBody;
+    mBackground = this.background;
 
     // ---------------------------------------------
     // B I R D
     // ---------------------------------------------
 
-    final AnimatedSprite winged =
+    final AnimatedSprite birdSprite =
         new AnimatedSprite(
             (camWidth - this.game.birdTexture.getWidth()) / 2 - 50,
             (camHeight - this.game.birdTexture.getHeight()) / 2 - 30,
             this.game.birdTexture, vertexBufferObjectManager);
-    winged.mZIndex = 10;
+    birdSprite.mZIndex = 10;
 
     // loop over all frames, 200 ms each
-    AnimationData animation = winged.mAnimationData;
-    int frameCount = winged.getTileCount();
+    AnimationData animation = birdSprite.mAnimationData;
+    int frameCount = birdSprite.getTileCount();
     long[] frameDurations = new long[frameCount];
     Arrays.fill(frameDurations, 200L);
     int lastFrame = frameCount - 1;
@@ -195,41 +195,41 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     if (1 > lastFrame) {
       throw new IllegalArgumentException("An animation needs at least two tiles to animate between.");
     }
-    winged.mAnimationStartedFired = false;
-    winged.mAnimationListener = null;
-    winged.mRemainingLoopCount = winged.mAnimationData.mLoopCount;
-    winged.mAnimationProgress = 0L;
-    winged.mAnimationRunning = true;
+    birdSprite.mAnimationStartedFired = false;
+    birdSprite.mAnimationListener = null;
+    birdSprite.mRemainingLoopCount = birdSprite.mAnimationData.mLoopCount;
+    birdSprite.mAnimationProgress = 0L;
+    birdSprite.mAnimationRunning = true;
 
     // dynamic circle body; positions and radius in meters of 32 pixels
-    winged.getSceneCenterCoordinates();
+    birdSprite.getSceneCenterCoordinates();
     final float[] sceneCenter = Entity.VERTICES_LOCAL_TO_SCENE_TMP;
     final float centerX = sceneCenter[0];
     final float centerY = sceneCenter[1];
-    final float radius = winged.getWidthScaled() * 0.5f;
-    final float rotation = winged.mRotation;
+    final float radius = birdSprite.getWidthScaled() * 0.5f;
+    final float rotation = birdSprite.mRotation;
     World world = this.physicsWorld.mWorld;
     // 0.017453292 is pi/180, converting degrees to radians, so 90 degrees becomes about 1.5708.
     BodyDef bodyDef = new BodyDef();
     bodyDef.type = BodyDef.BodyType.DynamicBody;
     bodyDef.position.set(centerX / 32.0F, centerY / 32.0F);
     bodyDef.angle = rotation * 0.017453292F;
-    Body wingedRectbody = world.createBody(bodyDef);
+    Body birdBody = world.createBody(bodyDef);
     Shape circle = new CircleShape();
     circle.setRadius(radius / 32.0F);
     // Friction 0, restitution 0, density 1, not a sensor, category 1, mask -1 so it collides with
     // every category, group 0.
-    FixtureDef wingedFixtureDef = new FixtureDef();
-    wingedFixtureDef.shape = circle;
-    wingedFixtureDef.friction = 0.0F;
-    wingedFixtureDef.density = 1.0F;
-    wingedRectbody.createFixture(wingedFixtureDef);
+    FixtureDef birdFixtureDef = new FixtureDef();
+    birdFixtureDef.shape = circle;
+    birdFixtureDef.friction = 0.0F;
+    birdFixtureDef.density = 1.0F;
+    birdBody.createFixture(birdFixtureDef);
     // Box2D copies the shape into the fixture, so the native circle can be freed right after.
     circle.dispose();
-    wingedRectbody.setUserData("bird");
-    winged.mUserData = wingedRectbody;
+    birdBody.setUserData("bird");
+    birdSprite.mUserData = birdBody;
 
-    this.bird = winged;
+    this.bird = birdSprite;
 
     // ---------------------------------------------
     // P I P E S
@@ -244,14 +244,14 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // A D D I N G
     // ---------------------------------------------
     attachChild(floor);
-    attachChild(hazard);
+    attachChild(topBound);
     attachChild(this.pipeGroup);
-    attachChild(winged);
+    attachChild(birdSprite);
 
-    final PhysicsConnector touchJoint =
-        new PhysicsConnector(winged, wingedRectbody, true, false);
+    final PhysicsConnector physicsConnector =
+        new PhysicsConnector(birdSprite, birdBody, true, false);
 
-    this.physicsWorld.mPhysicsConnectorManager.add(touchJoint);
+    this.physicsWorld.mPhysicsConnectorManager.add(physicsConnector);
 
     final IUpdateHandler updateHandler = new IUpdateHandler() {
 
@@ -259,30 +259,30 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
       public void onUpdate(float pSecondsElapsed) {
 
         // tilt the bird down a little on every update, up to 5 degrees
-        if (winged.mRotation < 5f)
-          winged.setRotation(winged.mRotation + .5f);
+        if (birdSprite.mRotation < 5f)
+          birdSprite.setRotation(birdSprite.mRotation + .5f);
 
         if (!gameOver) {
 
-          boolean c = false;
-          if (winged.mWidth + winged.mX > pipeGroup.mX) {
-            c = (winged.mY < pipeGroup.topPipe.mHeight || winged.mY + winged.mHeight > pipeGroup.bottomPipe.mY)
-                && winged.mX < pipeGroup.mX + pipeGroup.birdY;
+          boolean hit = false;
+          if (birdSprite.mWidth + birdSprite.mX > pipeGroup.mX) {
+            hit = (birdSprite.mY < pipeGroup.topPipe.mHeight || birdSprite.mY + birdSprite.mHeight > pipeGroup.bottomPipe.mY)
+                && birdSprite.mX < pipeGroup.mX + pipeGroup.birdY;
           }
           // A hit ends the round only once, then returns early, which skips recycling, scoring and
           // the physics step for that frame.
-          if (c) {
+          if (hit) {
             gameOver = true;
             Sound hitSound = game.hitSound;
             hitSound.assertNotReleased();
             hitSound.assertNotReleased();
             float volume = hitSound.mAudioManager.mMasterVolume * 1.0F;
             hitSound.mStreamID = hitSound.getSoundPool().play(hitSound.mSoundID, volume, volume, 1, 0, 1.0F);
-            winged.mAnimationRunning = false;
-            winged.mCurrentTileIndex = 0;
+            birdSprite.mAnimationRunning = false;
+            birdSprite.mCurrentTileIndex = 0;
             // Undoes the add made in the PipePair constructor.
             if (pipeGroup.mUpdateHandlers != null) pipeGroup.mUpdateHandlers.remove(pipeGroup.pipeBody);
-            groundBody.mParallaxChangePerSecond = 0;
+            background.mParallaxChangePerSecond = 0;
             // The game-over panel shows this round's score and the best; the best and the day's
             // score are saved, the day's reaching the server.
             ScoreStore.saveScore(displayedScore, null, activity);
@@ -293,9 +293,9 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
             return;
           }
         }
-        // A pair past -offscreenMargin is detached, returned to the pool and replaced; this also
+        // A pair past -pipeWidth is detached, returned to the pool and replaced; this also
         // runs after game over.
-        if (pipeGroup.mX < (-offscreenMargin)) {
+        if (pipeGroup.mX < (-pipeWidth)) {
           if (GameScene.this.mChildren != null) {
             if (GameScene.this.mChildren.remove(pipeGroup)) {
               // The back reference is cleared only when the pair was really attached.
@@ -320,7 +320,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
         }
         // The label text changes only when the score changes, not on every frame.
         if (displayedScore != pipePool.spawnCount) {
-          if (winged.mX > pipeGroup.mX + offscreenMargin) {
+          if (birdSprite.mX > pipeGroup.mX + pipeWidth) {
             displayedScore = pipePool.spawnCount;
             scoreLabel.setText(String.valueOf(displayedScore));
           }
@@ -340,25 +340,23 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // M E N U
     // ---------------------------------------------
 
-    final float playButtonWidth = this.game.titleTexture.getWidth();
-    final float scoreWidth = this.game.scorePanelTexture.getWidth();
+    final float titleWidth = this.game.titleTexture.getWidth();
+    final float panelWidth = this.game.scorePanelTexture.getWidth();
 
-    final float playButtonHeight = this.game.titleTexture.getHeight();
-    final float scoreHeight = this.game.scorePanelTexture.getHeight();
+    final float titleHeight = this.game.titleTexture.getHeight();
+    final float panelHeight = this.game.scorePanelTexture.getHeight();
 
-    final float buttonY = 100;
+    final float titleY = 100;
     // Layout runs down from y = 100 as title, panel, then buttons; a title height of 50 puts the
     // panel at 150 and the scores at 190.
-    final float scoreY = playButtonHeight + buttonY;
-    final float scoreColumnY = scoreY + 40;
-    final float buttonRowY = scoreHeight + scoreY;
+    final float panelY = titleHeight + titleY;
+    final float scoreTextY = panelY + 40;
+    final float buttonY = panelHeight + panelY;
 
-    final float x1 = (camWidth - playButtonWidth) / 2;
-    final float x2 = (camWidth - scoreWidth) / 2;
-    final float x3 = x2 + 46;
-    final float x4 = x2 + 165;
-
-    final float y2 = scoreY;
+    final float titleX = (camWidth - titleWidth) / 2;
+    final float panelX = (camWidth - panelWidth) / 2;
+    final float medalX = panelX + 46;
+    final float scoreTextX = panelX + 165;
 
 
     // ---------------------------------------------
@@ -367,33 +365,33 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
 
     this.menuScene = new CameraScene(camera);
 
-    final TiledSprite mainMenuTitle =
-        new TiledSprite(x1, buttonY, this.game.titleTexture, vertexBufferObjectManager);
-    mainMenuTitle.mCurrentTileIndex = 1;
-    menuScene.attachChild(mainMenuTitle);
+    final TiledSprite gameOverTitle =
+        new TiledSprite(titleX, titleY, this.game.titleTexture, vertexBufferObjectManager);
+    gameOverTitle.mCurrentTileIndex = 1;
+    menuScene.attachChild(gameOverTitle);
 
-    final Entity scoreSprite =
-        new Sprite(x2, y2, this.game.scorePanelTexture, vertexBufferObjectManager);
-    scoreSprite.setScale(0.75f);
-    menuScene.attachChild(scoreSprite);
+    final Entity scorePanel =
+        new Sprite(panelX, panelY, this.game.scorePanelTexture, vertexBufferObjectManager);
+    scorePanel.setScale(0.75f);
+    menuScene.attachChild(scorePanel);
 
-    playButton =
-        new TiledSprite(x3, scoreY + 46, this.game.medalTexture, vertexBufferObjectManager);
-    playButton.mCurrentTileIndex = 0;
-    playButton.setScale(0.75f);
-    menuScene.attachChild(playButton);
+    medal =
+        new TiledSprite(medalX, panelY + 46, this.game.medalTexture, vertexBufferObjectManager);
+    medal.mCurrentTileIndex = 0;
+    medal.setScale(0.75f);
+    menuScene.attachChild(medal);
 
-    menuScoreLabel = new Text(x4, scoreColumnY, this.game.scoreFont, "0123456789",
+    menuScoreLabel = new Text(scoreTextX, scoreTextY, this.game.scoreFont, "0123456789",
         new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
     menuScoreLabel.setText("0");
     menuScene.attachChild(menuScoreLabel);
 
-    menuBestLabel = new Text(x4, scoreColumnY + 30, this.game.scoreFont, "0123456789",
+    menuBestLabel = new Text(scoreTextX, scoreTextY + 30, this.game.scoreFont, "0123456789",
         new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
     menuBestLabel.setText(String.valueOf(highScore));
     menuScene.attachChild(menuBestLabel);
 
-    ReplayButton replayButton = new ReplayButton(this, x2, buttonRowY,
+    ReplayButton replayButton = new ReplayButton(this, panelX, buttonY,
         this.game.buttonTexture, vertexBufferObjectManager);
     replayButton.mCurrentTileIndex = 0;
     replayButton.setScale(0.75f);
@@ -401,27 +399,27 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     menuScene.mTouchAreas.add(replayButton);
     menuScene.attachChild(replayButton);
 
-    // 160 is the horizontal centre of the 320-wide camera, unlike replayButton's computed x2.
-    LeaderboardButton rankButton = new LeaderboardButton(this, 160, buttonRowY, this.game.buttonTexture, vertexBufferObjectManager);
-    rankButton.mCurrentTileIndex = 1;
-    rankButton.setScale(0.75f);
-    menuScene.mTouchAreas.add(rankButton);
-    menuScene.attachChild(rankButton);
+    // 160 is the horizontal centre of the 320-wide camera, unlike replayButton's computed panelX.
+    LeaderboardButton leaderboardButton = new LeaderboardButton(this, 160, buttonY, this.game.buttonTexture, vertexBufferObjectManager);
+    leaderboardButton.mCurrentTileIndex = 1;
+    leaderboardButton.setScale(0.75f);
+    menuScene.mTouchAreas.add(leaderboardButton);
+    menuScene.attachChild(leaderboardButton);
     menuScene.mBackgroundEnabled = false;
 
     // ---------------------------------------------
     // P A U S E - S C E N E
     // ---------------------------------------------
 
-    final float x7 = (camWidth - this.game.pauseTexture.getWidth()) / 2;
+    final float pauseX = (camWidth - this.game.pauseTexture.getWidth()) / 2;
 
     this.pauseScene = new CameraScene(camera);
 
-    final TiledSprite pauseGameText =
-        new TiledSprite(x1, buttonY, this.game.titleTexture, vertexBufferObjectManager);
-    pauseGameText.mCurrentTileIndex = 0;
-    pauseScene.attachChild(pauseGameText);
-    pauseScene.attachChild(new Sprite(x7, y2, this.game.pauseTexture, vertexBufferObjectManager));
+    final TiledSprite pauseTitle =
+        new TiledSprite(titleX, titleY, this.game.titleTexture, vertexBufferObjectManager);
+    pauseTitle.mCurrentTileIndex = 0;
+    pauseScene.attachChild(pauseTitle);
+    pauseScene.attachChild(new Sprite(pauseX, panelY, this.game.pauseTexture, vertexBufferObjectManager));
     pauseScene.mBackgroundEnabled = false;
     // Every touch is reported as handled; only touches for which isActionDown() is true clear
     // mChildScene and show the score.
@@ -480,11 +478,11 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     if (this.physicsWorld != null && !this.gameOver) {
       if (event.mAction == MotionEvent.ACTION_DOWN) {
         this.bird.setRotation(-15f);
-        Body b = (Body) this.bird.mUserData;
+        Body body = (Body) this.bird.mUserData;
         Vector2 velocity = Vector2Pool.POOL.obtainPoolItem();
         velocity.x = 0;
         velocity.y = -5;
-        b.setLinearVelocity(velocity);
+        body.setLinearVelocity(velocity);
         // The vector came from a shared pool and goes back to it once it has been used.
         Vector2Pool.POOL.recyclePoolItem(velocity);
         return true;
