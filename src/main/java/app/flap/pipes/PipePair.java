@@ -13,10 +13,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class PipePair extends SpriteBatch {
 
-  public float height;
+  public float floorY;
 
-  public float birdY;
-  public final PhysicsHandler pipeBody;
+  public float pipeWidth;
+  public final PhysicsHandler physicsHandler;
   public float gapTop;
 
   // pipe sprites
@@ -28,53 +28,53 @@ public class PipePair extends SpriteBatch {
    * 
    * @param texture Texture
    * @param vertexManager VertexManager
-   * @param height Max height
+   * @param floorY Y of the floor, where the bottom pipe ends
    * @param offset Vertical shift of the gap
    */
-  public PipePair(TiledTextureRegion texture, VertexBufferObjectManager vertexManager, float height, float offset) {
+  public PipePair(TiledTextureRegion texture, VertexBufferObjectManager vertexManager, float floorY, float offset) {
     super(texture.mTexture, 2, vertexManager);
 
-    this.height = height;
-    this.birdY = texture.getWidth();
+    this.floorY = floorY;
+    this.pipeWidth = texture.getWidth();
     // The pool passes offsets of -100 to 100 in steps of 50, so the gap top always lands between
     // 50 and 250.
     this.gapTop = offset + 150f;
 
-    pipeBody = new PhysicsHandler(this);
+    physicsHandler = new PhysicsHandler(this);
     // The list is created only if absent, so one that already exists is kept.
     if (mUpdateHandlers == null) {
       mUpdateHandlers = new UpdateHandlerList(4);
     }
-    mUpdateHandlers.add(this.pipeBody);
+    mUpdateHandlers.add(this.physicsHandler);
 
-    // configure virtual body
-    pipeBody.mVelocityX = -150;
-    pipeBody.mVelocityY = 0;
+    // configure the physics handler
+    physicsHandler.mVelocityX = -150;
+    physicsHandler.mVelocityY = 0;
 
     // Initialize top pipe
-    float dh = this.gapTop;
-    // Top source height shrinks as the gap moves down: a gap top of 150 gives 318 - 150 + 175 =
+    float pipeHeight = this.gapTop;
+    // The top texture y shrinks as the gap moves down: a gap top of 150 gives 318 - 150 + 175 =
     // 343.
-    float srcHeight = 318f - dh + 175;
-    texture.mTextureRegions[0].setTextureY(srcHeight);
-    texture.mTextureRegions[0].setTextureHeight(dh);
+    float textureY = 318f - pipeHeight + 175;
+    texture.mTextureRegions[0].setTextureY(textureY);
+    texture.mTextureRegions[0].setTextureHeight(pipeHeight);
 
     topPipe = new TiledSprite(0, 0, texture, vertexManager);
     topPipe.mCurrentTileIndex = 0;
-    topPipe.mHeight = dh;
+    topPipe.mHeight = pipeHeight;
     topPipe.onUpdateVertices();
 
     // Initialize bottom pipe
     float bottomY = this.gapTop + 100; // 100 is the bird gap
-    // The bottom pipe fills from the gap bottom to height; for example, height 400 and gap top 150
+    // The bottom pipe fills from the gap bottom to floorY; for example, floorY 400 and gap top 150
     // give 400 - 250 = 150.
-    dh = this.height - bottomY;
+    pipeHeight = this.floorY - bottomY;
     texture.mTextureRegions[1].setTextureY(175f);
-    texture.mTextureRegions[1].setTextureHeight(dh);
+    texture.mTextureRegions[1].setTextureHeight(pipeHeight);
 
     bottomPipe = new TiledSprite(0, bottomY, texture, vertexManager);
     bottomPipe.mCurrentTileIndex = 1;
-    bottomPipe.mHeight = dh;
+    bottomPipe.mHeight = pipeHeight;
     bottomPipe.onUpdateVertices();
 
     setPosition(352, 0);

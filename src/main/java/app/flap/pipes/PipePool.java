@@ -11,30 +11,30 @@ import org.andengine.util.math.MathUtils;
  */
 public class PipePool extends GenericPool<PipePair> {
   
-  public TiledTextureRegion level;
-  public VertexBufferObjectManager layer;
-  public float gapCenter;
+  public TiledTextureRegion pipeTexture;
+  public VertexBufferObjectManager vertexBufferObjectManager;
+  public float floorY;
   public int spawnCount;
 
   /**
    * Construct a PipePool object.
    * 
-   * @param level Pipe texture
-   * @param layer Vertex buffer manager
-   * @param gapCenter Height passed to each pipe pair
+   * @param pipeTexture Pipe texture
+   * @param vertexBufferObjectManager Vertex buffer manager
+   * @param floorY Y of the floor, passed to each pipe pair
    */
-  public PipePool(TiledTextureRegion level, VertexBufferObjectManager layer, float gapCenter) {
+  public PipePool(TiledTextureRegion pipeTexture, VertexBufferObjectManager vertexBufferObjectManager, float floorY) {
     super();
-    this.level = level;
-    this.layer = layer;
-    this.gapCenter = gapCenter;
+    this.pipeTexture = pipeTexture;
+    this.vertexBufferObjectManager = vertexBufferObjectManager;
+    this.floorY = floorY;
   }
 
   @Override
   public PipePair onAllocatePoolItem() {
     // Each pair gets one offset from -100, -50, 0, 50 or 100 at creation and keeps it while it is
     // pooled.
-    return new PipePair(level.deepCopy(), layer, gapCenter, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
+    return new PipePair(pipeTexture.deepCopy(), vertexBufferObjectManager, floorY, (MathUtils.RANDOM.nextInt(5) - 2) * 50);
   }
 
   @Override

@@ -267,7 +267,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
           boolean hit = false;
           if (birdSprite.mWidth + birdSprite.mX > pipeGroup.mX) {
             hit = (birdSprite.mY < pipeGroup.topPipe.mHeight || birdSprite.mY + birdSprite.mHeight > pipeGroup.bottomPipe.mY)
-                && birdSprite.mX < pipeGroup.mX + pipeGroup.birdY;
+                && birdSprite.mX < pipeGroup.mX + pipeGroup.pipeWidth;
           }
           // A hit ends the round only once, then returns early, which skips recycling, scoring and
           // the physics step for that frame.
@@ -281,7 +281,7 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
             birdSprite.mAnimationRunning = false;
             birdSprite.mCurrentTileIndex = 0;
             // Undoes the add made in the PipePair constructor.
-            if (pipeGroup.mUpdateHandlers != null) pipeGroup.mUpdateHandlers.remove(pipeGroup.pipeBody);
+            if (pipeGroup.mUpdateHandlers != null) pipeGroup.mUpdateHandlers.remove(pipeGroup.physicsHandler);
             background.mParallaxChangePerSecond = 0;
             // The game-over panel shows this round's score and the best; the best and the day's
             // score are saved, the day's reaching the server.
