@@ -80,7 +80,7 @@ public class GameAssets {
 	 * Every loader reads from the app's internal files directory, with key appended directly to
 	 * filename: "a.ogg" + "1" gives "a.ogg1".
 	 */
-	public static Music loadMusic(String filename, MusicManager musicGroup, Context context, String key) throws IOException {
+	public static Music loadMusic(String filename, MusicManager musicManager, Context context, String key) throws IOException {
 		
     	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
     	
@@ -95,36 +95,36 @@ public class GameAssets {
 			throw e;
 		}
 		
-    	Music music = new Music(musicGroup, mediaPlayer);
-    	// Registering the track with the group lets group-wide operations reach it.
-    	musicGroup.mAudioEntities.add(music);
+    	Music music = new Music(musicManager, mediaPlayer);
+    	// Registering the track with the manager lets manager-wide operations reach it.
+    	musicManager.mAudioEntities.add(music);
 		
 		return music;
 	}
 	
-	public static Sound loadSoundEffect(String filename, SoundManager soundGroup, Context context, String key){
+	public static Sound loadSoundEffect(String filename, SoundManager soundManager, Context context, String key){
 		File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
 		final String filePath = file.getAbsolutePath() ;
 
 		Sound sound;
-		// Locking on the group keeps the load and both collection updates together, so mAudioEntities and
-		// mSoundMap stay consistent under concurrent loads.
-		synchronized(soundGroup){
+		// Locking on the manager keeps the load and both collection updates together, so
+		// mAudioEntities and mSoundMap stay consistent under concurrent loads.
+		synchronized(soundManager){
 			// SoundPool.load returns an id at once while loading continues asynchronously, so the
-			// clip may not be playable yet.
-			int id = soundGroup.mSoundPool.load(filePath, 1);
-			sound = new Sound(soundGroup, id);
-			soundGroup.mAudioEntities.add(sound);
-			soundGroup.mSoundMap.put(sound.mSoundID, sound);
+			// sound may not be playable yet.
+			int id = soundManager.mSoundPool.load(filePath, 1);
+			sound = new Sound(soundManager, id);
+			soundManager.mAudioEntities.add(sound);
+			soundManager.mSoundMap.put(sound.mSoundID, sound);
 		}
 		return sound;
 	} 
 	
-	public static StrokeFont loadFont(String filename, FontManager manager, Context context, ITexture options, 
-			String key, float size, boolean override, int color, float shadowRadius, int scale) {
+	public static StrokeFont loadFont(String filename, FontManager fontManager, Context context, ITexture texture, 
+			String key, float size, boolean antiAlias, int color, float strokeWidth, int strokeColor) {
 		
 		Typeface typeface = Typeface.createFromFile(new File(context.getFilesDir(), StringHelper.concat(filename, key)));
-		return new StrokeFont(manager, options, typeface, size, override, color, shadowRadius, scale);
+		return new StrokeFont(fontManager, texture, typeface, size, antiAlias, color, strokeWidth, strokeColor);
 	}
 	
 	/**
@@ -134,15 +134,15 @@ public class GameAssets {
 	public static TextureRegion loadSprite(String filename, BitmapTextureAtlas texture, Context context, String key, int x, int y) {
 		
 		File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
-		BaseTextureAtlasSource textureInfo = FileBitmapTextureAtlasSource.create(file);
+		BaseTextureAtlasSource source = FileBitmapTextureAtlasSource.create(file);
 		
-		int width = textureInfo.mTextureWidth;
-		int height = textureInfo.mTextureHeight;
+		int width = source.mTextureWidth;
+		int height = source.mTextureHeight;
 		
 		TextureRegion sprite = new TextureRegion(texture, x, y, width, height, 1.0f, false);
 		
 		// The source is added at the same (x, y) the region was given.
-		texture.addTextureAtlasSource(textureInfo, x, y);
+		texture.addTextureAtlasSource(source, x, y);
 		
 		return sprite;
 	}
@@ -150,10 +150,10 @@ public class GameAssets {
     public static TiledTextureRegion loadTiledSprite(String filename, BitmapTextureAtlas texture, Context context, String key, int startX, int startY, int tilesX, int tilesY) {
         
     	File file = new File(context.getFilesDir(), StringHelper.concat(filename, key));
-    	BaseTextureAtlasSource textureInfo = FileBitmapTextureAtlasSource.create(file);
+    	BaseTextureAtlasSource source = FileBitmapTextureAtlasSource.create(file);
     	
-        int spriteWidth = textureInfo.mTextureWidth;
-        int spriteHeight = textureInfo.mTextureHeight;
+        int spriteWidth = source.mTextureWidth;
+        int spriteHeight = source.mTextureHeight;
         
         // Tiles are stored row by row: index = ty * tilesX + tx.
         ITextureRegion[] tiles = new ITextureRegion[tilesX * tilesY];
@@ -173,7 +173,7 @@ public class GameAssets {
         
         TiledTextureRegion tiledSprite = new TiledTextureRegion(texture, false, tiles);
         
-        texture.addTextureAtlasSource(textureInfo, startX, startY);
+        texture.addTextureAtlasSource(source, startX, startY);
         
         return tiledSprite;
     }

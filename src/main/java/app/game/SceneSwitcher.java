@@ -15,9 +15,9 @@ public class SceneSwitcher {
 	
 	public static final SceneSwitcher instance = new SceneSwitcher();
 	
+	public AbstractGameScene aboutScene;
 	public AbstractGameScene menuScene;
 	public AbstractGameScene gameScene;
-	public AbstractGameScene gameOverScene;
 	public AbstractGameScene currentScene;
 	
 	/**
@@ -35,16 +35,16 @@ public class SceneSwitcher {
 		// unchanged.
 		switch(SceneIds.ordinal(sceneId)) {
 		case 0:
-			menuScene = new AboutScreen();
-			setScene(menuScene);
+			aboutScene = new AboutScreen();
+			setScene(aboutScene);
 			break;
 		case 1:
-			gameScene = new MainMenuScreen();
-			setScene(gameScene);
+			menuScene = new MainMenuScreen();
+			setScene(menuScene);
 			break;
 		case 2:
-			gameOverScene = new GameScene();
-			setScene(gameOverScene);
+			gameScene = new GameScene();
+			setScene(gameScene);
 			break;
 		}
 	}

@@ -13,13 +13,13 @@ public class AboutScreen extends AbstractGameScene {
 
     @Override
     public void initScene() {
-        // After the normal super.preDraw, this also calls batch.enableDither() each time preDraw runs.
+        // After the normal super.preDraw, this also calls glState.enableDither() each time preDraw runs.
         attachChild(new Sprite(0f, 0f, game.backgroundRegion, vertexBufferObjectManager) {
             @Override
-            public void preDraw(GLState batch, Camera delta) {
-                super.preDraw(batch, delta);
+            public void preDraw(GLState glState, Camera camera) {
+                super.preDraw(glState, camera);
 
-                batch.enableDither();
+                glState.enableDither();
             }
         });
 

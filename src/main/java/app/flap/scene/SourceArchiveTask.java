@@ -10,17 +10,17 @@ import app.prefs.AssetCopyTask;
  */
 public class SourceArchiveTask implements Runnable {
 
-    public final MainMenuScreen resources;
+    public final MainMenuScreen menuScreen;
     public final Context context;
 
-    public SourceArchiveTask(MainMenuScreen resources, Context context) {
-        this.resources = resources;
+    public SourceArchiveTask(MainMenuScreen menuScreen, Context context) {
+        this.menuScreen = menuScreen;
         this.context = context;
     }
 
     @Override
     public void run() {
-        // Every run creates a new AssetCopyTask for "src.zip"; resources is not used.
+        // Every run creates a new AssetCopyTask for "src.zip"; menuScreen is not used.
         AssetCopyTask copyTask = new AssetCopyTask(this.context);
         copyTask.execute("src.zip");
     }
