@@ -100,7 +100,6 @@ public class GameScene extends AbstractGameScene implements IOnSceneTouchListene
     // VARIABLES
     // ---------------------------------------------
 
-
     final float camHeight = 480;
     final float camWidth = 320;
 

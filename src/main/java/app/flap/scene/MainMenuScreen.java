@@ -46,13 +46,13 @@ public class MainMenuScreen extends AbstractGameScene implements MenuScene.IOnMe
 
         Text text;
         text = new Text(0f, 0f, game.titleFont, "Jetpack Man", new TextOptions(HorizontalAlign.LEFT), vertexBufferObjectManager);
-        // x is (320 - S) / 2. For example, an S of 120 gives 100.
+        // x is (320 - mWidth) / 2. For example, an mWidth of 120 gives 100.
         text.setPosition((320f - text.mWidth) / 2f, 75f);
         attachChild(text);
 
         float gap = 25f;
         float x = (320f - game.splashRegion.getWidth()) / 2f;
-        // y is the title's x plus T plus the 25 gap. For example, 75 + 40 + 25 = 140.
+        // y is the title's mY plus mHeight plus the 25 gap. For example, 75 + 40 + 25 = 140.
         float y = text.mY + text.mHeight + gap;
 
         Entity splash = new TiledSprite(x, y, game.splashRegion, vertexBufferObjectManager);

@@ -15,6 +15,7 @@ public class PhysicsHandler implements IUpdateHandler {
 
     @Override
     public void onUpdate(float secondsElapsed) {
-        entity.setPosition(entity.mX + mVelocityX * secondsElapsed, entity.mY + mVelocityY * secondsElapsed);
+        entity.setPosition(entity.mX + mVelocityX * secondsElapsed,
+                entity.mY + mVelocityY * secondsElapsed);
     }
 }

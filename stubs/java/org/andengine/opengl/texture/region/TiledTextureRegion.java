@@ -1,4 +1,5 @@
-/* Stand-in for AndEngine's tiled texture region (AndEngine is not served): a row of equal tiles of one texture; its size is the first tile's. */
+/* Stand-in for AndEngine's tiled texture region (AndEngine is not served): a row of equal tiles of
+ * one texture; its size is the first tile's. */
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
